@@ -1,0 +1,211 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.v_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.callback.ClickHandler;
+import app.res.ViewIds;
+import app.rescue2.OrderSubmitViewModel;
+
+/**
+ * Binds the remark input and the submit button to an OrderSubmitViewModel. The views listed in
+ * sViewsWithIds have ids but no bound expressions.
+ */
+public class FormPageBinding extends EditTextBinding implements ClickHandler.ClickCallback {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final View.OnClickListener clickListener;
+    public androidx.databinding.g_2 textCallback = new androidx.databinding.g_2() {
+        @Override
+        public void a() {
+            // On a text change this copies the input into vm.remark. It does nothing while the
+            // view model or its remark is null.
+            String textValue = n0.b_2.a(inputText);
+            OrderSubmitViewModel vm = handler;
+            if (vm != null) {
+                v_2<String> tc_newText = vm.remark;
+                if (tc_newText != null) tc_newText.setValue(textValue);
+            }
+        }
+    };
+    // views
+    
+    public final ConstraintLayout mboundView0;
+    
+    public final MaterialButton mboundView2;
+
+    static {
+        // Each value is a slot in the bindings array, and the constructor reads these views back
+        // at the same indices 3 to 6.
+        sViewsWithIds.put(ViewIds.divider, 3);
+        sViewsWithIds.put(ViewIds.labelText, 4);
+        sViewsWithIds.put(ViewIds.inputBackground, 5);
+        sViewsWithIds.put(ViewIds.bottomBar, 6);
+    }
+
+    public FormPageBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 7 is the size of the bindings array, slots 0 through 6.
+        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+    public FormPageBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed local fields. Slot 0 is handler.remark, which w routes to
+        // onChangeText.
+        super(bindingComponent, root, 1
+            , (EditText) bindings[1]
+            , (View) bindings[5]
+            , (TextView) bindings[4]
+            , (View) bindings[3]
+            , (View) bindings[6]
+            );
+        this.inputText.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (MaterialButton) bindings[2];
+        this.mboundView2.setTag(null);
+        F(root);
+        // listeners
+        clickListener = new ClickHandler(this, 1);
+        // This replaces the all-ones start value with 0x4 alone. Since 0x7 includes 0x4, the first
+        // n() still reads remark and attaches the callbacks.
+        markAllDirty();
+    }
+    @Override
+    public boolean G(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Only variable id 3 is accepted. Any other id returns false.
+        if (3 == variableId) {
+            setViewModel((OrderSubmitViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        A();
+    }
+    
+    @Override
+    public boolean s() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public boolean w(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default: return false;
+            case 0 :
+                return onChangeText((v_2<String>) object, fieldId);
+        }
+    }
+    /**
+     * Only field id 0 marks remark dirty (0x1). Other ids are ignored and return false.
+     */
+    public final boolean onChangeText(v_2<String> Text, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(OrderSubmitViewModel ViewModel) {
+        this.handler = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        f(3);
+        super.A();
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        // A click that arrives before a view model is set is dropped.
+        OrderSubmitViewModel viewModel = handler;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+
+
+            viewModel.submit();
+        }
+    }
+    @Override
+    public void n() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared under the lock, so a change during this pass sets fresh
+        // bits for the next one.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String handlerRemarkGetValue = null;
+        OrderSubmitViewModel viewModel = handler;
+        androidx.lifecycle.v_2<java.lang.String> handlerRemark = null;
+
+        // 0x7 means remark, handler or all. Any of these requires reading the remark value again.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+
+                    if (viewModel != null) {
+                        // read handler.remark
+                        handlerRemark = viewModel.remark;
+                    }
+
+
+
+                    // This runs with a null remark as well, when the view model or its remark is
+                    // absent.
+                    J(0, handlerRemark);
+
+
+                    if (handlerRemark != null) {
+                        // read handler.remark.getValue()
+                        handlerRemarkGetValue = handlerRemark.getValue();
+                    }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            n0.b_2.c(this.inputText, handlerRemarkGetValue);
+        }
+        // The text callback and the click listener are set only on the all pass, not on each
+        // remark change.
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            n0.b_2.d(this.inputText, null, null, null, textCallback);
+            this.mboundView2.setOnClickListener(clickListener);
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): handler.remark
+        flag 1 (0x2L): handler
+        flag 2 (0x4L): all
+    flag mapping end*/
+}

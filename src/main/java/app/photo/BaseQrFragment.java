@@ -1,0 +1,71 @@
+package app.photo;
+
+import app.rescue.DisposableHolder;
+
+import app.rescue.service.TaskRepository;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.model.LinkInfo;
+import com.midedex.yuantong.model.RescueOrder;
+import com.midedex.yuantong.utils.PopupQrCode;
+
+import app.base.BaseFragment;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Carries the QR request flow of RescueFragment for fragments based on BaseFragment; disposables
+ * are cleared in onDestroyView.
+ */
+public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseFragment<T, E> {
+    public final DisposableHolder disposables = new DisposableHolder();
+
+    /**
+     * onFinish, which may be null, runs once: when the QR popup is dismissed, at once if the
+     * response carries no link, or after X0.d_2 receives the error.
+     */
+    public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
+        TaskRepository.getInstance()
+                .queryTaskRecord(ro, serialNumber)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindToLifecycle())
+                .M(response -> handleQrResponse(onFinish, response)
+                        , throwable -> reportErrorAndRun(onFinish, throwable));
+    }
+
+    private void handleQrResponse(Runnable onFinish, ApiResponse<LinkInfo> response) throws Throwable {
+        // The popup needs success, code 1 and non-null data; any other response finishes at once.
+        if (response.isSuccess() && response.getCode() == 1 && response.getData() != null) {
+            showQrPopup(response.getData(), onFinish);
+        } else if (onFinish != null) {
+            onFinish.run();
+        }
+    }
+
+    private void showQrPopup(LinkInfo linkInfo, Runnable onFinish) {
+        new PopupQrCode(requireContext(), linkInfo.url, linkInfo.link)
+                .setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (onFinish != null)
+                            onFinish.run();
+                    }
+                })
+                .showPopupWindow();
+    }
+
+    private static void reportErrorAndRun(Runnable onFinish, Throwable throwable) throws Throwable {
+        X0.d_2.c(throwable);
+        if (onFinish != null)
+            onFinish.run();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+}

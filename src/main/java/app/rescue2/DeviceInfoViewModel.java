@@ -1,0 +1,44 @@
+package app.rescue2;
+
+import app.rescue.AppUtils;
+import app.rescue.RxSchedulers;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.model.TrackingPayload;
+
+import s3.e_2;
+
+import app.report.ErrorReporter;
+
+import app.viewmodel.BaseViewModel;
+
+import app.rescue.service.TaskRepository;
+
+public class DeviceInfoViewModel extends BaseViewModel {
+
+    public final MutableLiveData<Integer> deviceType = new MutableLiveData<>();
+
+    /**
+     * deviceType is set only for a successful response with a body, passing 1 to parseDeviceType.
+     * Failures are reported and leave deviceType unchanged.
+     */
+    public void loadDeviceInfo(String sourceNo) {
+        addDisposable(TaskRepository.getInstance().queryVehicleInfo(sourceNo)
+                .d(RxSchedulers.create())
+                .M(new e_2<ApiResponse<TrackingPayload>>() {
+                    @Override
+                    public void c(ApiResponse<TrackingPayload> response) throws Throwable {
+                        if (response.isSuccess() && response.getData() != null) {
+                            deviceType.setValue(AppUtils.parseDeviceType(response.getData().deviceInfo, 1));
+                        }
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void c(Throwable e) throws Throwable {
+                        ErrorReporter.report(e);
+                    }
+                }));
+    }
+}

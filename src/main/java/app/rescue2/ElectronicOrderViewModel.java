@@ -1,0 +1,186 @@
+package app.rescue2;
+
+import app.res.StringIds;
+
+import app.entity.OrderState;
+import app.entity.PhotoItem;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.pgyer.pgyersdk.PgyerSDKManager;
+import com.midedex.yuantong.database.RescueDB;
+import com.midedex.yuantong.model.RescueOrder;
+
+import app.rx.schedulers.AppSchedulers;
+import app.rx.android.MainScheduler;
+
+import app.livedata.SingleLiveEvent;
+
+import app.exception.AppException;
+import app.log.ErrorReporter;
+import app.rescue.service.TaskRepository;
+import app.viewmodel.BaseViewModel;
+
+/**
+ * Loads an order's stored state, uploads its electronic order image, and sends status 5 to record
+ * the sync locally.
+ */
+public class ElectronicOrderViewModel extends BaseViewModel {
+    public final MutableLiveData<RescueOrder> order = new MutableLiveData<>();
+    public final MutableLiveData<OrderState> detail = new MutableLiveData<>();
+
+    public final SingleLiveEvent<OrderState> detailLoaded = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> uploadDone = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> confirmDone = new SingleLiveEvent<>();
+
+    public boolean pending;
+
+    public void loadDetail() {
+        RescueOrder orderValue = order.getValue();
+        if (orderValue == null) {
+            return;
+        }
+
+        // The mapping runs on the io scheduler, so both the refreshed order and the database reads
+        // happen off the main thread. This is why order is set with postValue.
+        addDisposable(TaskRepository.getInstance().queryTaskStatus(orderValue.getTaskNumber())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.io())
+                .map(response -> {
+                    if (!response.isSuccess() || response.getData() == null) {
+                        throw new AppException(StringIds.text_load_data_error);
+                    }
+                    RescueOrder data = response.getData();
+                    order.postValue(data);
+                    OrderState state = RescueDB.getInstance().orderStateDao().findByOrderId(data.getId());
+                    // No state is created here; a missing stored state ends the load with an
+                    // error, and detail stays unset.
+                    if (state == null) {
+                        throw new AppException(StringIds.text_ele_error);
+                    }
+                    RescueDB.getInstance().orderStateDao().save(state);
+                    return state;
+                })
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(state -> {
+                    detail.setValue(state);
+                    detailLoaded.setValue(state);
+                }, this::handleDetailError));
+    }
+
+    public void uploadElectronicOrder() {
+        RescueOrder orderValue = order.getValue();
+        if (orderValue == null) {
+            return;
+        }
+
+        OrderState state = detail.getValue();
+        if (state == null) {
+            return;
+        }
+
+        // A new item is built on each call; the id check below decides between insert and update.
+        PhotoItem item = new PhotoItem();
+        item.setSerialNumber(orderValue.getSerial_number());
+        item.setName("电子工单");
+        item.setTitle("电子工单");
+        item.setCategory("card");
+        item.setTypeCode("1001");
+        item.setRequired(true);
+        item.setCreateTime(System.currentTimeMillis());
+        item.setPath(state.electronicOrderImage);
+
+        addDisposable(TaskRepository.getInstance().uploadPhoto(orderValue, item)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.io())
+                .doOnNext(uploaded -> {
+                    if (uploaded) {
+                        item.setUploaded(true);
+                        if (item.getId() == 0) {
+                            item.setId(RescueDB.getInstance().photoDao().insert(item));
+                        } else {
+                            RescueDB.getInstance().photoDao().update(item);
+                        }
+                        state.electronicOrderUploaded = true;
+                        RescueDB.getInstance().orderStateDao().save(state);
+                    }
+                })
+                .observeOn(MainScheduler.mainThread())
+                .doOnSubscribe(subscription -> showLoading(StringIds.txt_upload_photo_tip))
+                .doFinally(() -> hideLoading())
+                .subscribe(uploaded -> {
+                    if (uploaded) {
+                        uploadDone.setValue(true);
+                    } else {
+                        showError(StringIds.text_upload_status_error);
+                    }
+                }, throwable -> {
+                    // Errors go to both PgyerSDKManager and ErrorReporter, then the throwable's
+                    // localized message is shown.
+                    Exception exception = new Exception("上传电子工单图片时出错了", throwable);
+                    PgyerSDKManager.reportException(exception);
+                    ErrorReporter.report(throwable);
+                    showErrorMessage(throwable.getLocalizedMessage());
+                }));
+    }
+
+    public void syncRecords() {
+        RescueOrder orderValue = order.getValue();
+        if (orderValue == null) {
+            return;
+        }
+
+        addDisposable(TaskRepository.getInstance().uploadStatus(orderValue.getId(), 5, null, null)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.io())
+                .doOnNext(response -> {
+                    // Only a successful response stamps the local upload time; an existing status
+                    // row is updated, otherwise one is inserted.
+                    if (!response.isSuccess()) {
+                        return;
+                    }
+                    app.entity.OrderStatus orderStatus = RescueDB.getInstance().orderStateDao().findStatus(orderValue.getId());
+                    if (orderStatus != null) {
+                        orderStatus.setUploadTime(System.currentTimeMillis());
+                        RescueDB.getInstance().orderStateDao().updateStatus(orderStatus);
+                    } else {
+                        orderStatus = new app.entity.OrderStatus();
+                        orderStatus.setOrderId(orderValue.getId());
+                        orderStatus.setUploadTime(System.currentTimeMillis());
+                        RescueDB.getInstance().orderStateDao().insertStatus(orderStatus);
+                    }
+                })
+                .observeOn(MainScheduler.mainThread())
+                .doOnSubscribe(subscription -> showLoading(StringIds.txt_sync_data))
+                .doFinally(() -> hideLoading())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        confirmDone.setValue(true);
+                    } else if (response.getCode() == -98) {
+                        showErrorMessage(response.getMsg());
+                    } else {
+                        showError(StringIds.txt_sync_data_error);
+                    }
+                }, this::handleSyncError));
+    }
+
+    public SingleLiveEvent<Boolean> getConfirmDone() {
+        return confirmDone;
+    }
+
+    public SingleLiveEvent<Boolean> getUploadDone() {
+        return uploadDone;
+    }
+
+    public SingleLiveEvent<OrderState> getDetailLoaded() {
+        return detailLoaded;
+    }
+
+    private void handleDetailError(Throwable throwable) throws Throwable {
+        postError(throwable);
+    }
+
+    private void handleSyncError(Throwable throwable) throws Throwable {
+        postError(throwable);
+    }
+}

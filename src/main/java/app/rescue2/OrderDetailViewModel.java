@@ -1,0 +1,217 @@
+package app.rescue2;
+
+import app.res.StringIds;
+
+import app.entity.OrderState;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.midedex.yuantong.database.RescueDB;
+import com.midedex.yuantong.model.RescueOrder;
+
+import java.util.Calendar;
+
+import app.rx.core.SignScheduler;
+import app.rx.schedulers.AppSchedulers;
+import app.rx.android.MainScheduler;
+
+import app.livedata.SingleLiveEvent;
+
+import app.rescue.service.TaskRepository;
+import app.rescue.AppUtils;
+import app.viewmodel.BaseViewModel;
+
+/**
+ * Edits a locally stored order state: loads or seeds it, binds it to form fields, derives editing
+ * flags from the order, and writes the toggles back.
+ */
+public class OrderDetailViewModel extends BaseViewModel {
+    public final MutableLiveData<RescueOrder> order = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> daytime = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> optionOne = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> optionTwo = new MutableLiveData<>();
+    public final MutableLiveData<String> reason = new MutableLiveData<>();
+    public final MutableLiveData<String> solution = new MutableLiveData<>();
+    public final MutableLiveData<String> remark = new MutableLiveData<>();
+    public final MutableLiveData<String> extra = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> editable = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> readonly = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showButton = new MutableLiveData<>();
+    public final MutableLiveData<Integer> statusCode = new MutableLiveData<>();
+
+    public final MutableLiveData<OrderState> detail = new MutableLiveData<>();
+
+    public final SingleLiveEvent<Boolean> saved = new SingleLiveEvent<>();
+
+    public boolean pending;
+
+    public String remarkInput;
+    public String contactName;
+    public String contactPhone;
+    public String address;
+
+    public OrderDetailViewModel() {
+        initDefaults();
+    }
+
+    private void initDefaults() {
+        // Day runs from 06:00 up to but not including 18:00 on the device clock, so 17:59 counts
+        // as day and 18:00 as night.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        daytime.setValue(hour >= 6 && hour < 18);
+        optionOne.setValue(false);
+        optionTwo.setValue(false);
+        reason.setValue(null);
+        solution.setValue(null);
+        remark.setValue(null);
+        statusCode.setValue(StringIds.text_order_detail_submit);
+    }
+
+    public void clearSolution() {
+        solution.setValue(null);
+    }
+
+    public void clearRemark() {
+        remark.setValue(null);
+    }
+
+    public void refreshDetail() {
+        RescueOrder value = order.getValue();
+        if (value == null) {
+            return;
+        }
+
+        // Loading, seeding and saving all run off the main thread; the stored row is written back
+        // before it is shown.
+        addDisposable(SignScheduler.<OrderState>create(e -> {
+            OrderState state = RescueDB.getInstance().orderStateDao().findByOrderId(value.getId());
+            // On a first visit the state is seeded from the current toggles, and a null toggle
+            // counts as false.
+            if (state == null) {
+                state = new OrderState();
+                state.orderId = value.getId();
+                state.daytime = daytime.getValue() != null && daytime.getValue();
+                state.optionOne = optionOne.getValue() != null && optionOne.getValue();
+                state.optionTwo = optionTwo.getValue() != null && optionTwo.getValue();
+            }
+
+            // Empty inputs never overwrite stored values, so clearing one of these fields here
+            // leaves the saved value in place.
+            if (!TextUtils.isEmpty(remarkInput)) {
+                state.remarkInput = remarkInput;
+            }
+            if (!TextUtils.isEmpty(contactName)) {
+                state.contactName = contactName;
+            }
+            if (!TextUtils.isEmpty(contactPhone)) {
+                state.contactPhone = contactPhone;
+            }
+            if (!TextUtils.isEmpty(address)) {
+                state.address = address;
+            }
+            RescueDB.getInstance().orderStateDao().save(state);
+            e.onSuccess(state);
+        }).subscribeOn(AppSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(state -> {
+                    // A remark already in memory replaces the stored one on screen only; the row
+                    // was saved before this copy.
+                    if (!TextUtils.isEmpty(remark.getValue())) {
+                        state.remark = remark.getValue();
+                    }
+                    detail.setValue(state);
+
+                    bindDetail(state);
+                }, this::handleLoadError));
+
+        // This runs alongside the load above. If it finishes first, detail is still null and only
+        // the remark field is set, which the load then copies in. A failure clears the remark.
+        addDisposable(TaskRepository.getInstance().queryRemark()
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(remarkValue -> {
+                    OrderState state = detail.getValue();
+                    if (state != null) {
+                        state.remark = remarkValue;
+                    }
+                    remark.setValue(remarkValue);
+                }, e -> remark.setValue(null)));
+    }
+
+    /**
+     * Copies the state into the form fields, then sets editing flags from the order's current
+     * state. Without an order, only the fields are set.
+     */
+    public final void bindDetail(OrderState state) {
+        daytime.setValue(state.daytime);
+        optionOne.setValue(state.optionOne);
+        optionTwo.setValue(state.optionTwo);
+        reason.setValue(state.reason);
+        solution.setValue(state.solution);
+        remark.setValue(state.remark);
+        extra.setValue(state.extra);
+
+        RescueOrder rescueOrder = order.getValue();
+        if (rescueOrder == null) {
+            return;
+        }
+        // For states "3" and "2" the button is hidden, and whether a reason is recorded decides
+        // editability and the status text. Other states always show the button and are read-only
+        // when AppUtils.isEditable says no.
+        if ("3".equals(rescueOrder.getCurrent_state()) || "2".equals(rescueOrder.getCurrent_state())) {
+            if (TextUtils.isEmpty(state.reason)) {
+                editable.setValue(false);
+                statusCode.setValue(StringIds.text_order_detail_submit);
+            } else {
+                editable.setValue(true);
+                statusCode.setValue(StringIds.text_order_detail_saved);
+            }
+            readonly.setValue(false);
+            showButton.setValue(false);
+        } else {
+            editable.setValue(true);
+            if (AppUtils.isEditable(rescueOrder)) {
+                readonly.setValue(false);
+            } else {
+                readonly.setValue(true);
+            }
+            showButton.setValue(true);
+            statusCode.setValue(StringIds.text_order_detail_order_situation);
+        }
+    }
+
+    public void submitDetail() {
+        // Nothing is saved until refreshDetail has produced a detail.
+        OrderState state = detail.getValue();
+        if (state == null) {
+            return;
+        }
+
+        // Only extra and the three toggles are copied from the form; other fields are saved as
+        // they are in the state object.
+        addDisposable(SignScheduler.<Boolean>create(e -> {
+            state.extra = extra.getValue();
+            state.daytime = daytime.getValue() != null && daytime.getValue();
+            state.optionOne = optionOne.getValue() != null && optionOne.getValue();
+            state.optionTwo = optionTwo.getValue() != null && optionTwo.getValue();
+            RescueDB.getInstance().orderStateDao().save(state);
+            e.onSuccess(true);
+        }).subscribeOn(AppSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(ok -> saved.setValue(true), this::handleSaveError));
+    }
+
+    public SingleLiveEvent<Boolean> getSaved() {
+        return saved;
+    }
+
+    private void handleLoadError(Throwable throwable) throws Throwable {
+        postError(throwable);
+    }
+
+    private void handleSaveError(Throwable throwable) throws Throwable {
+        postError(throwable);
+    }
+}

@@ -1,0 +1,9 @@
+package app.rescue2;
+
+import app.viewmodel.BaseViewModel;
+
+/**
+ * Declares no state of its own; everything comes from BaseViewModel.
+ */
+public class PlaceholderViewModel2 extends BaseViewModel {
+}

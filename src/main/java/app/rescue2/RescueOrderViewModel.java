@@ -1,0 +1,473 @@
+package app.rescue2;
+
+import app.res.StringIds;
+
+import app.photo.PhotoUploadViewModel;
+
+import app.report.ErrorReporter;
+
+import app.rescue.AppUtils;
+import app.rescue.RxSchedulers;
+import app.rescue.WatermarkUtils;
+import app.rescue.service.PreviewRepository;
+import app.rescue.service.TaskRepository;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.midedex.yuantong.RescueApplication;
+import com.midedex.yuantong.database.RescueDB;
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.model.RescueOrder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.entity.OrderState;
+import app.entity.OrderStatus;
+import app.entity.PhotoItem;
+
+import app.error.AppException;
+
+import p3.i_2;
+import p3.j_2;
+
+import q3.c_2;
+
+import app.event.SingleLiveEvent;
+
+/**
+ * Drives submitting and finishing a rescue order, its preview links and its photo list.
+ * submitOrder and finishOrder share one subscription field, so only one of them can run at a time.
+ */
+public class RescueOrderViewModel extends PhotoUploadViewModel {
+
+    public final MutableLiveData<String> inputCode = new MutableLiveData<>();
+    public final MutableLiveData<String> note = new MutableLiveData<>();
+
+    /**
+     * Written by checkRecordStatus. It is true only when the stored order status is 0 or 1, and
+     * false when no status row exists.
+     */
+    public boolean pending = false;
+
+    public final SingleLiveEvent<Boolean> startEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> successEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> failEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> doneEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<String> urlEvent = new SingleLiveEvent<>();
+
+    /**
+     * Shared by submitOrder and finishOrder. A non-null value whose g() returns false blocks
+     * either of them from starting.
+     */
+    public c_2 subscription;
+
+    /**
+     * Builds the order image and uploads it as a photo unless it was already saved. Then it
+     * reports the entered value and records a sync time. The report is chained after the upload
+     * step, so it never goes out before it.
+     */
+    public void submitOrder() {
+        // A second tap while a chain is still live only shows the in-progress message.
+        if (subscription != null && !subscription.g()) {
+            showInfoRes(StringIds.app_in_progress);
+            return;
+        }
+        RescueOrder order = currentOrder.getValue();
+        if (order == null) {
+            return;
+        }
+        // With no entered text nothing is submitted. Text that does not parse falls back to 0.0
+        // before formatting.
+        String inputStr = inputCode.getValue();
+        if (inputStr == null) {
+            return;
+        }
+
+        final String formattedValue = AppUtils.formatDouble(
+                AppUtils.parseOrDefault(inputStr, 0.0)
+        );
+
+        subscription = TaskRepository.getInstance().getSignImagePath()
+                .Q(K3.a_2.b())
+                .C(K3.a_2.b())
+                .t(signPath -> generateOrderImageAsync(order, signPath))
+                .C(K3.a_2.b())
+                .t(state -> {
+                    // When the image was already uploaded, the persisted saved flag skips the
+                    // upload. A retry after a failed report therefore does not upload the image
+                    // twice.
+                    if (state.saved) {
+                        return i_2.A(Boolean.TRUE);
+                    }
+                    final PhotoItem item = new PhotoItem();
+                    item.setSerialNumber(order.getSerial_number());
+                    item.setName("电子工单");
+                    item.setTitle("电子工单");
+                    item.setSourceType("card");
+                    item.setCode("1001");
+                    item.setEnabled(true);
+                    item.setCreateTime(System.currentTimeMillis());
+                    item.setImagePath(state.imagePath);
+
+                    return TaskRepository.getInstance()
+                            .uploadPhoto(order, item)
+                            .Q(K3.a_2.b())
+                            .C(K3.a_2.b())
+                            .n(uploaded -> {
+                                // Only a successful upload marks the photo and the state.
+                                // Otherwise state.saved stays false, and the next attempt redraws
+                                // and re-uploads the image.
+                                if (uploaded) {
+                                    item.setUploaded(true);
+                                    // Id 0 means the photo was never stored, so it is inserted and
+                                    // keeps the generated id. Any other id updates the existing
+                                    // row.
+                                    if (item.getId() == 0) {
+                                        long newId = RescueDB.getDatabase().photoDao().insert(item);
+                                        item.setId(newId);
+                                    } else {
+                                        RescueDB.getDatabase().photoDao().update(item);
+                                    }
+                                    // The state is saved after the photo row, so saved becomes
+                                    // true only once the photo is recorded.
+                                    state.saved = true;
+                                    RescueDB.getDatabase().orderDao().saveState(state);
+                                }
+                            });
+                })
+                .e(success -> TaskRepository.getInstance().uploadReport(order.getId(), 8, null, null, formattedValue))
+                .C(K3.a_2.b())
+                .n(response -> {
+                    // A sync time is stored only for a successful report. If the order has no
+                    // status row yet, one is created.
+                    if (response.isSuccess()) {
+                        OrderStatus os = RescueDB.getDatabase().orderDao().findStatus(order.getId());
+                        if (os != null) {
+                            RescueDB.getDatabase().orderDao().updateSyncTime(order.getId(), System.currentTimeMillis());
+                        } else {
+                            os = new OrderStatus();
+                            os.setOrderId(order.getId());
+                            os.setSyncTime(System.currentTimeMillis());
+                            RescueDB.getDatabase().orderDao().insertStatus(os);
+                        }
+                    }
+                })
+                .d(RxSchedulers.create())
+                .o(disposable -> {
+                    showLoadingResWithAction(StringIds.app_in_progress, this::cancelSubmit);
+                })
+                .k(this::showLoading)
+                .M(this::onSubmitResult, Error -> {
+                    postError(Error);
+                });
+
+        addDisposable(subscription);
+    }
+
+    /**
+     * Reports the finished status and stamps the completion time locally. Because the subscription
+     * field is shared, this is blocked while either chain is running.
+     */
+    public void finishOrder() {
+        if (subscription != null && !subscription.g()) {
+            showInfoRes(StringIds.app_in_progress);
+            return;
+        }
+        RescueOrder order = currentOrder.getValue();
+        if (order == null) {
+            return;
+        }
+        subscription = TaskRepository.getInstance().uploadStatus(order.getId(), 4, null, null)
+                .Q(K3.a_2.b())
+                .C(K3.a_2.b())
+                .n(response -> {
+                    // The completion time is stored only when the server accepts. An existing
+                    // status row is updated rather than replaced.
+                    if (response.isSuccess()) {
+                        OrderStatus os = RescueDB.getDatabase().orderDao().findStatus(order.getId());
+                        if (os != null) {
+                            RescueDB.getDatabase().orderDao().updateCompleteTime(order.getId(), System.currentTimeMillis());
+                        } else {
+                            os = new OrderStatus();
+                            os.setOrderId(order.getId());
+                            os.setCompleteTime(System.currentTimeMillis());
+                            RescueDB.getDatabase().orderDao().insertStatus(os);
+                        }
+                    }
+                })
+                .C(o3.c_2.e())
+                .o(disposable -> {
+                    showLoadingResWithAction(StringIds.app_in_progress, this::cancelFinish);
+                })
+                .k(this::showLoading)
+                .M(this::onFinishResult, Error -> {
+                    postError(Error);
+                });
+        addDisposable(subscription);
+    }
+
+    public SingleLiveEvent<Boolean> getDoneEvent() {
+        return doneEvent;
+    }
+
+    public SingleLiveEvent<String> getUrlEvent() {
+        return urlEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getStartEvent() {
+        return startEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getFailEvent() {
+        return failEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getSuccessEvent() {
+        return successEvent;
+    }
+
+    /**
+     * Loads or creates the order state, then refreshes the signature path and remark. The receipt
+     * image is drawn and stored only while the state is not yet saved. Exactly one state is
+     * emitted before completion, and an AppException ends the chain instead.
+     */
+    private void generateOrderImage(RescueOrder order, String signPath, j_2<OrderState> emitter) throws Throwable {
+        final Context context = RescueApplication.getInstance().getAppContext();
+        OrderState state = RescueDB.getDatabase().orderDao().findState(order.getId());
+        if (state == null) {
+            state = new OrderState();
+            state.orderId = order.getId();
+            // daytime is between 6:00 and 18:00
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            // inRange is fixed when the state is first created and kept after that. For example,
+            // hour 6 gives true and hour 18 gives false.
+            state.inRange = hour >= 6 && hour < 18;
+        }
+        state.signImagePath = signPath;
+        // The remark is rebuilt on every call from the current note behind a fixed prefix. A null
+        // note adds nothing after the prefix.
+        state.remark = "【空驶】" + (note.getValue() == null ? "" : note.getValue());
+
+        // After a successful upload the stored image path is reused and nothing is redrawn.
+        if (!state.saved) {
+            final Bitmap bitmap = WatermarkUtils.drawReceiptSheet(context, order, state,
+                    RescueDB.getDatabase().orderDao().findStatus(order.getId()));
+            if (bitmap == null) {
+                throw new AppException(StringIds.image_fail);
+            }
+            // There is one file per order id, so drawing again overwrites the previous image.
+            File cacheDir = new File(context.getFilesDir(), "order_" + order.getId() + ".jpg");
+            try (OutputStream os = new FileOutputStream(cacheDir)) {
+                // JPEG quality 20 out of 100 gives up detail for a smaller file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
+            } catch (IOException e) {
+                throw new AppException(StringIds.watermark_progress);
+            }
+            state.imagePath = cacheDir.getAbsolutePath();
+            // The path is persisted before any upload, so a later attempt finds the same state.
+            RescueDB.getDatabase().orderDao().saveState(state);
+        }
+        emitter.d(state);
+        emitter.onComplete();
+    }
+
+    private U4.a_2<OrderState> generateOrderImageAsync(RescueOrder order, String signPath) throws Throwable {
+        return i_2.<OrderState>g(emitter -> generateOrderImage(order, signPath, emitter), p3.a_2.BUFFER)
+                .Q(K3.a_2.b());
+    }
+
+    /**
+     * Asks for confirmation against the shared subscription, whichever chain it currently holds.
+     */
+    private void cancelSubmit() {
+        showConfirmDialog(subscription);
+    }
+
+    private void onSubmitResult(ApiResponse response) throws Throwable {
+        if (response.isSuccess()) {
+            doneEvent.setValue(true);
+        } else {
+            showErrorRes(StringIds.sync_fail);
+        }
+    }
+
+    private void cancelFinish() {
+        showConfirmDialog(subscription);
+    }
+
+    /**
+     * Code -98 shows the server's own message. Any other failure shows a generic text.
+     */
+    private void onFinishResult(ApiResponse response) throws Throwable {
+        if (response.isSuccess()) {
+            successEvent.setValue(true);
+        } else if (response.getCode() == -98) {
+            showError(response.getMsg());
+        } else {
+            showErrorRes(StringIds.order_fail);
+        }
+    }
+
+    /**
+     * On success an empty URL is ignored. Errors are only reported, and no message is shown.
+     */
+    public void loadSourceUrl() {
+        RescueOrder order = currentOrder.getValue();
+        if (order == null) {
+            return;
+        }
+        String fullNo = String.valueOf(order.getSourceCustomeId());
+        addDisposable(PreviewRepository.getInstance().getPreviewUrl(fullNo)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .M(this::onPreviewUrlLoaded, ErrorReporter::report));
+    }
+
+    private void onPreviewUrlLoaded(ApiResponse response) throws Throwable {
+        if (response.isSuccess()) {
+            if (!TextUtils.isEmpty(response.getUrl())) {
+                urlEvent.setValue(response.getUrl());
+            }
+        }
+    }
+
+    /**
+     * Reads the stored photos for this order and code. If there are none, one record is inserted
+     * first, so the list handed to appendEmptyPhoto is never empty.
+     */
+    public void refreshTaskPhotos(Context context, int sourceType, String code, String title) {
+        RescueOrder order = currentOrder.getValue();
+        if (order == null) {
+            return;
+        }
+        addDisposable(i_2.<List<PhotoItem>>g(emitter -> queryTaskPhotos(order, code, emitter), p3.a_2.BUFFER)
+                .Q(K3.a_2.b())
+                .C(K3.a_2.b())
+                .t(items -> loadOrCreatePhotos(order, title, context, code, items))
+                .C(o3.c_2.e())
+                .o(this::showLoadCompleteMessage)
+                .k(this::showLoading)
+                .M(items -> onPhotosLoaded(context, code, title, items), this::onPhotosError));
+    }
+
+    private void queryTaskPhotos(RescueOrder order, String code, j_2<List<PhotoItem>> emitter) throws Throwable {
+        List<PhotoItem> photos = RescueDB.getDatabase().photoDao().queryBySerial(order.getSerial_number(), code);
+        emitter.d(photos);
+        emitter.onComplete();
+    }
+
+    /**
+     * A record is created only for an empty result. An existing list passes through unchanged.
+     */
+    private U4.a_2<List<PhotoItem>> loadOrCreatePhotos(RescueOrder order, String title, Context context, String code, List<PhotoItem> items) throws Throwable {
+        if (items.isEmpty()) {
+            return i_2.g(emitter -> createPhotoRecord(order, title, context, code, emitter), p3.a_2.BUFFER);
+        } else {
+            return i_2.A(items);
+        }
+    }
+
+    /**
+     * The record is inserted before it is emitted, so it already carries its database id. Its code
+     * is "0".
+     */
+    private void createPhotoRecord(RescueOrder order, String title, Context context, String code, j_2<List<PhotoItem>> emitter) throws Throwable {
+        List<PhotoItem> items = new ArrayList<>();
+        long timestamp = System.currentTimeMillis();
+        PhotoItem item = new PhotoItem();
+        item.setSerialNumber(order.getSerial_number());
+        item.setName(title);
+        item.setTitle(context.getString(StringIds.desc_1));
+        item.setSourceType(code);
+        item.setCode(String.valueOf(0));
+        item.setEnabled(true);
+        item.setCreateTime(timestamp);
+        items.add(item);
+        long id = RescueDB.getDatabase().photoDao().insert(item);
+        item.setId(id);
+        emitter.d(items);
+        emitter.onComplete();
+    }
+
+    /**
+     * appendEmptyPhoto runs before publishing, so observers receive the completed list.
+     */
+    private void onPhotosLoaded(Context context, String code, String title, List<PhotoItem> items) throws Throwable {
+        appendEmptyPhoto(context, items, code, title);
+        photos.setValue(items);
+    }
+
+    private void onPhotosError(Throwable e) throws Throwable {
+        ErrorReporter.report(e);
+        showErrorRes(StringIds.refresh_fail);
+    }
+
+    private void showLoadCompleteMessage(U4.c_2 subscription) throws Throwable {
+        showLoadingRes(StringIds.loadcomplte);
+    }
+
+    /**
+     * Same handling as loadSourceUrl but for the task preview. Only a non-empty URL reaches
+     * urlEvent.
+     */
+    public void loadSourceTaskUrl() {
+        RescueOrder order = currentOrder.getValue();
+        if (order == null) {
+            return;
+        }
+        addDisposable(PreviewRepository.getInstance().getPreviewTaskUrl(String.valueOf(order.getSourceCustomeId()))
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .M(this::onPreviewUrlReceived, ErrorReporter::report));
+    }
+
+    private void onPreviewUrlReceived(ApiResponse response) throws Throwable {
+        if (response.isSuccess()) {
+            if (!TextUtils.isEmpty(response.getUrl())) {
+                urlEvent.setValue(response.getUrl());
+            }
+        }
+    }
+
+    /**
+     * If no check is required, runnable runs at once on the calling thread. Otherwise it runs
+     * after the status lookup, and not at all if the lookup fails.
+     */
+    public void checkTaskThen(Runnable runnable) {
+        final RescueOrder order = currentOrder.getValue();
+        if (AppUtils.isCheckRequired(order)) {
+            addDisposable(p3.b_2.k(() -> checkRecordStatus(order))
+                    .o(K3.a_2.b())
+                    .l(o3.c_2.e())
+                    .m(runnable::run, this::handleCheckError));
+        } else {
+            runnable.run();
+        }
+    }
+
+    /**
+     * Only status 0 or 1 counts as pending. Any other status, or no row, clears the flag.
+     */
+    private void checkRecordStatus(RescueOrder order) throws Throwable {
+        OrderStatus status = RescueDB.getDatabase().orderDao().findStatus(order.getId());
+        if (status == null) {
+            pending = false;
+        } else {
+            pending = status.getStatus() == 0 || status.getStatus() == 1;
+        }
+    }
+
+    private void handleCheckError(Throwable e) throws Throwable {
+        postError(e);
+    }
+}

@@ -1,0 +1,50 @@
+package app.rescue2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.midedex.yuantong.model.RescueOrder;
+
+import app.entity.PhotoItem;
+
+import app.event.SingleLiveEvent;
+
+import app.viewmodel.BaseViewModel;
+
+/**
+ * Holds the current task and photo record. The three trigger methods only ever post true to their
+ * events.
+ */
+public class TaskStatusViewModel extends BaseViewModel {
+
+    public final MutableLiveData<RescueOrder> task = new MutableLiveData<>();
+    public final MutableLiveData<PhotoItem> photoRecord = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> processing = new MutableLiveData<>();
+
+    public final SingleLiveEvent<Boolean> navigateEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> toastEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
+
+    public void triggerNavigate() {
+        navigateEvent.setValue(true);
+    }
+
+    public void triggerToast() {
+        toastEvent.setValue(true);
+    }
+
+    public void triggerFinish() {
+        finishEvent.setValue(true);
+    }
+
+    public SingleLiveEvent<Boolean> getNavigateEvent() {
+        return navigateEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getToastEvent() {
+        return toastEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getFinishEvent() {
+        return finishEvent;
+    }
+}

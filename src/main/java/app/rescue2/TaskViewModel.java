@@ -1,0 +1,487 @@
+package app.rescue2;
+
+import app.resources.StringIds;
+
+import app.logging.ErrorReporter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.pgyer.pgyersdk.PgyerSDKManager;
+import com.midedex.yuantong.RescueApplication;
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.model.CarInfo;
+import com.midedex.yuantong.model.Message;
+import com.midedex.yuantong.model.PageData;
+import com.midedex.yuantong.model.RescueOrder;
+import com.midedex.yuantong.model.TaskListResult;
+import com.midedex.yuantong.model.UserInfo;
+import com.midedex.yuantong.service.BackgroundService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.rescue.service.TaskRepository;
+
+import p3.i_2;
+
+import s3.a_2;
+
+import s3.e_2;
+
+import app.event.SingleLiveEvent;
+
+import app.paging.PageResult;
+
+import U4.c_2;
+
+import app.viewmodel.PagedListViewModel;
+
+/**
+ * Task list screen state. Orders in state "0" form the paged list, all other orders are published
+ * on taskList, and claim, release, status and permission results are reported through the event
+ * fields.
+ */
+public class TaskViewModel extends PagedListViewModel<RescueOrder> {
+
+    public final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    public final MutableLiveData<CarInfo> config = new MutableLiveData<>();
+    public final MutableLiveData<Message> primaryRecord = new MutableLiveData<>();
+    public final MutableLiveData<List<Message>> records = new MutableLiveData<>();
+    public final MutableLiveData<Integer> status = new MutableLiveData<>();
+    public final MutableLiveData<List<RescueOrder>> taskList = new MutableLiveData<>();
+
+    public final SingleLiveEvent<RescueOrder> taskSelectEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> detailEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> acceptEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> transferEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> refreshEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> loadingEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> dialogEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> successEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> errorEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> retryEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> cancelEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> toastEvent2 = new SingleLiveEvent<>();
+
+    public void setDetailEvent(RescueOrder taskEntity) {
+        detailEvent.setValue(taskEntity);
+    }
+
+    public void setToastEvent() {
+        toastEvent2.setValue(true);
+    }
+
+    public void setTaskSelectEvent(RescueOrder entity) {
+        taskSelectEvent.setValue(entity);
+    }
+
+    public void setSuccessEvent() {
+        successEvent.setValue(true);
+    }
+
+    /**
+     * The status, the background service and the application count change only when the server
+     * reports success; on failure none of them are touched.
+     */
+    public final void handleStatusResult(int statusCode, ApiResponse result) throws Throwable {
+        if (result.isSuccess()) {
+            status.setValue(statusCode);
+            // Only code 1 starts the background service; every other code, 0 included, stops it.
+            if (statusCode == 1) {
+                BackgroundService.start();
+            } else {
+                BackgroundService.stop();
+            }
+            // The application count receives the status code itself, for example 1 after going
+            // online.
+            RescueApplication.getInstance().setCount(statusCode);
+        } else {
+            showErrorRes(StringIds.statusChangeFailed);
+        }
+    }
+
+    /**
+     * Sends the new status through queryTaskCount. The loading text shows while the call is
+     * pending, the result goes to handleStatusResult and errors go to postError.
+     */
+    public void updateStatus(int statusCode) {
+        addDisposable(TaskRepository.getInstance()
+                .queryTaskCount(statusCode)
+                .d(app.rescue.RxSchedulers.io())
+                .o(this::onPendingStatus)
+                .k(() -> refreshList(this))
+                .M(r -> handleStatusResult(statusCode, r), this::postError));
+    }
+
+    public final void onPendingStatus(c_2 subscription) throws Throwable {
+        showLoadingRes(StringIds.loading);
+    }
+
+    public static void refreshList(TaskViewModel viewModel) throws Throwable {
+        viewModel.showLoading();
+    }
+
+    public void claimTask(RescueOrder taskEntity) {
+        // A claim sends state 1 for the order; releaseTask sends state 6 through the same call.
+        addDisposable(TaskRepository.getInstance()
+                .uploadStatus(taskEntity.getId(), 1, null, null)
+                .d(app.rescue.RxSchedulers.io())
+                .o(new e_2<c_2>() {
+                    @Override
+                    public void c(c_2 result) throws Throwable {
+                        notifyAccepted(TaskViewModel.this, StringIds.loading);
+                    }
+                })
+                .k(new a_2() {
+                    @Override
+                    public void run() throws Throwable {
+                        reloadAfterCancel(TaskViewModel.this);
+                    }
+                })
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                        // Only a successful claim fires acceptEvent with the claimed order.
+                        if (response.isSuccess()) {
+                            acceptEventOf(TaskViewModel.this).setValue(taskEntity);
+                        } else if (response.getCode() == -98) {
+                            showErrorMessage(TaskViewModel.this, response.getMsg());
+                        } else {
+                            showFailureCode(TaskViewModel.this, StringIds.claimFailed);
+                        }
+                        // The list reloads after every result, success or failure, so it matches
+                        // the server either way.
+                        refresh();
+                    }
+                }, this::postError));
+    }
+
+    public static SingleLiveEvent acceptEventOf(TaskViewModel viewModel) {
+        return viewModel.acceptEvent;
+    }
+
+    public static void reloadAfterCancel(TaskViewModel viewModel) {
+        viewModel.showLoading();
+    }
+
+    public static void notifyAccepted(TaskViewModel viewModel, int messageRes) {
+        viewModel.showLoadingRes(messageRes);
+    }
+
+    public static void showFailureCode(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static void showErrorMessage(TaskViewModel viewModel, String message) {
+        viewModel.showError(message);
+    }
+
+    public void releaseTask(RescueOrder taskEntity) {
+        addDisposable(TaskRepository.getInstance()
+                .uploadStatus(taskEntity.getId(), 6, null, null)
+                .d(app.rescue.RxSchedulers.io())
+                .o(new e_2<c_2>() {
+                    @Override
+                    public void c(c_2 result) throws Throwable {
+                        notifyCompleted(TaskViewModel.this, StringIds.loading);
+                    }
+                })
+                .k(new a_2() {
+                    @Override
+                    public void run() throws Throwable {
+                        reloadAfterClaim(TaskViewModel.this);
+                    }
+                })
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                        // Success shows a tip, not an error; the -98 and other branches mirror
+                        // claimTask.
+                        if (response.isSuccess()) {
+                            showMessageCode(TaskViewModel.this, StringIds.releaseSucceeded);
+                        } else if (response.getCode() == -98) {
+                            showMessage(TaskViewModel.this, response.getMsg());
+                        } else {
+                            showRequestFailed(TaskViewModel.this, StringIds.releaseFailed);
+                        }
+                        // Reloads after every release result, as claimTask does.
+                        refresh();
+                    }
+                }, this::postError));
+    }
+
+    public static void reloadAfterClaim(TaskViewModel viewModel) {
+        viewModel.showLoading();
+    }
+
+    public static void notifyCompleted(TaskViewModel viewModel, int messageRes) {
+        viewModel.showLoadingRes(messageRes);
+    }
+
+    public static void showRequestFailed(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static void showUnknownError(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static void showAuthFailed(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static void showTimeout(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static void showSaveFailed(TaskViewModel viewModel, int messageRes) {
+        viewModel.showErrorRes(messageRes);
+    }
+
+    public static SingleLiveEvent errorEventOf(TaskViewModel viewModel) {
+        return viewModel.errorEvent;
+    }
+
+    public static void showMessage(TaskViewModel viewModel, String message) {
+        viewModel.showError(message);
+    }
+
+    public static void showMessageCode(TaskViewModel viewModel, int messageRes) {
+        viewModel.showTipRes(messageRes);
+    }
+
+    public void checkPermission() {
+        addDisposable(TaskRepository.getInstance()
+                .queryCarState()
+                .d(app.rescue.RxSchedulers.io())
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                        // A successful check is signalled on errorEvent with true; observers must
+                        // treat true there as the check passing.
+                        if (response.isSuccess()) {
+                            errorEventOf(TaskViewModel.this).setValue(true);
+                        } else {
+                            // This branch reads getResultCode, not getCode. Codes -3, -2 and -1
+                            // each map to their own message, and any other code gets the generic
+                            // check failure.
+                            int code = response.getResultCode();
+                            if (code == -3) {
+                                showAuthFailed(TaskViewModel.this, StringIds.authFailed);
+                            } else if (code == -2) {
+                                showTimeout(TaskViewModel.this, StringIds.timeout);
+                            } else if (code == -1) {
+                                showSaveFailed(TaskViewModel.this, StringIds.saveFailed);
+                            } else {
+                                showUnknownError(TaskViewModel.this, StringIds.checkFailed);
+                            }
+                        }
+                    }
+                }, this::postError));
+    }
+
+    @Override
+    public void postError(Throwable throwable) {
+        // Logs locally, shows one generic message whatever the cause, then reports a new Exception
+        // wrapping the throwable as its cause.
+        ErrorReporter.log(throwable);
+        showErrorRes(StringIds.requestError);
+        PgyerSDKManager.reportException(new Exception(throwable));
+    }
+
+    @Override
+    public i_2<? extends PageResult<List<RescueOrder>>> createPageSource(int page, int size) {
+        // The whole list comes from one request with argument 0; page and size are not used, so
+        // every call returns the same full set.
+        return TaskRepository.getInstance()
+                .loadTaskList(0)
+                .d(app.rescue.RxSchedulers.io())
+                .<PageResult<List<RescueOrder>>>B(response -> {
+                    TaskListResult data = response.getData();
+                    List<RescueOrder> sources = new ArrayList<>();
+                    List<RescueOrder> targets = new ArrayList<>();
+                    int newTaskCount = 0;
+                    // A null data object or null list yields an empty page, an empty taskList and
+                    // a count of 0.
+                    if (data != null && data.getList() != null) {
+                        // The count is the server's new-task figure, not the number of orders in
+                        // the page.
+                        newTaskCount = data.getNewTask_count();
+                        // Orders in state "0" make up the page; all others go to taskList.
+                        for (RescueOrder taskEntity : data.getList()) {
+                            if ("0".equals(taskEntity.getCurrent_state())) {
+                                targets.add(taskEntity);
+                            } else {
+                                sources.add(taskEntity);
+                            }
+                        }
+                    }
+                    // taskList is replaced on every load, including with an empty list, before the
+                    // page is returned.
+                    taskList.setValue(sources);
+                    final int count = newTaskCount;
+                    return new PageResult<List<RescueOrder>>() {
+                        @Override
+                        public List<RescueOrder> getData() {
+                            return targets;
+                        }
+
+                        @Override
+                        public int getCode() {
+                            // Code and success come straight from the response; getMsg is always
+                            // null.
+                            return response.getCode();
+                        }
+
+                        @Override
+                        public String getMsg() {
+                            return null;
+                        }
+
+                        @Override
+                        public boolean isSuccess() {
+                            return response.isSuccess();
+                        }
+
+                        @Override
+                        public int getCount() {
+                            return count;
+                        }
+                    };
+                })
+                .L(new PageResult<List<RescueOrder>>() {
+                    // Fallback page: empty list, code 0, success true and count 0.
+                    @Override
+                    public List<RescueOrder> getData() {
+                        return Collections.emptyList();
+                    }
+
+                    @Override
+                    public int getCode() {
+                        return 0;
+                    }
+
+                    @Override
+                    public String getMsg() {
+                        return null;
+                    }
+
+                    @Override
+                    public boolean isSuccess() {
+                        return true;
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return 0;
+                    }
+                });
+    }
+
+    public void loadRecords() {
+        addDisposable(TaskRepository.getInstance()
+                .loadLatestMessages()
+                .d(app.rescue.RxSchedulers.io())
+                .M(new e_2<ApiResponse<PageData<Message>>>() {
+                    @Override
+                    public void c(ApiResponse<PageData<Message>> response) throws Throwable {
+                        if (response.isSuccess()) {
+                            // records is set even when the list is empty, but primaryRecord then
+                            // keeps its previous value.
+                            List<Message> dataList = response.getData().getData();
+                            records.setValue(dataList);
+                            if (!dataList.isEmpty()) {
+                                // The first message in server order becomes the primary record.
+                                primaryRecord.setValue(dataList.get(0));
+                            }
+                        }
+                    }
+                }, this::postError));
+    }
+
+    public SingleLiveEvent<RescueOrder> getDetailEvent() {
+        return detailEvent;
+    }
+
+    public SingleLiveEvent<RescueOrder> getAcceptEvent() {
+        return acceptEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getDialogEvent() {
+        return dialogEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getToastEvent() {
+        return toastEvent2;
+    }
+
+    public SingleLiveEvent<RescueOrder> getTaskSelectEvent() {
+        return taskSelectEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getSuccessEvent() {
+        return successEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getErrorEvent() {
+        return errorEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getRetryEvent() {
+        return retryEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getLoadingEvent() {
+        return loadingEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getFinishEvent() {
+        return finishEvent;
+    }
+
+    public SingleLiveEvent<Boolean> getRefreshEvent() {
+        return refreshEvent;
+    }
+
+    public void setRetryEvent() {
+        retryEvent.setValue(true);
+    }
+
+    public SingleLiveEvent<RescueOrder> getTransferEvent() {
+        return transferEvent;
+    }
+
+    public void setTransferEvent(RescueOrder taskEntity) {
+        transferEvent.setValue(taskEntity);
+    }
+
+    public void setLoadingEvent() {
+        loadingEvent.setValue(true);
+    }
+
+    public void setFinishEvent() {
+        finishEvent.setValue(true);
+    }
+
+    public void setRefreshEvent() {
+        refreshEvent.setValue(true);
+    }
+
+    public SingleLiveEvent<Boolean> getCancelEvent() {
+        return cancelEvent;
+    }
+
+    public void setCancelEvent() {
+        cancelEvent.setValue(true);
+    }
+
+    /**
+     * Always true for this list.
+     */
+    @Override
+    public boolean isLoadDisabled() {
+        return true;
+    }
+}

@@ -1,0 +1,350 @@
+package app.ui.rescue;
+
+import app.binding.ProfileBaseBinding;
+import app.photo.RescueFragment;
+import app.rescue.DeviceVendor;
+import app.rescue.PermissionChecker;
+import app.rescue.service.TaskRepository;
+import app.rescue2.SharedViewModel;
+
+import q3.c_2;
+
+import s3.a_2;
+import s3.e_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.hjq.permissions.XXPermissions;
+import com.king.zxing.CameraScan;
+import com.king.zxing.CaptureActivity;
+import com.midedex.yuantong.RescueApplication;
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.service.BackgroundService;
+import com.midedex.yuantong.utils.PopupGuide;
+import com.midedex.yuantong.utils.PopupTip;
+
+/**
+ * Home screen driven by SharedViewModel events. It also hosts the shortcuts for signing, the order
+ * status page and the permission check.
+ */
+public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBinding> {
+    /**
+     * Set only by requestSignPath. While it is held and g() is false, further sign taps are
+     * ignored, and onDestroyView calls c() on it.
+     */
+    public c_2 requestDisposable;
+    @Override
+    public int getLayoutId() {
+        return res.LayoutIds.homeFragment;
+    }
+
+    @Override
+    public Class<? extends SharedViewModel> getViewModelClass() {
+        return SharedViewModel.class;
+    }
+
+    @Override
+    public void observeViewModel() {
+        super.observeViewModel();
+        // Event names do not match their actions. Error logs out, refresh opens car change,
+        // loading opens notification settings, dialog opens history, success opens order status,
+        // finish opens permission settings and cancel starts the scanner.
+        viewModel.getErrorEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                logout();
+            }
+        });
+
+        viewModel.getRefreshEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                openChangeCar();
+            }
+        });
+
+        viewModel.getLoadingEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                openNotificationSettings();
+            }
+        });
+
+        viewModel.getDialogEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                openHistory();
+            }
+        });
+
+        viewModel.getSuccessEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                openOrderStatus();
+            }
+        });
+
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                XXPermissions.startPermissionActivity(requireActivity());
+            }
+        });
+
+        viewModel.getCancelEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                openScanner();
+            }
+        });
+
+        NavBackStackEntry homeEntry = NavHostFragment.findNavController(this)
+            .g();
+        if (homeEntry != null) {
+            // When "change_success" is set on this entry, config is reloaded from the application.
+            homeEntry.d().e("change_success").observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean aBoolean) {
+                    refreshUserInfo();
+                }
+            });
+        }
+
+        // The pairing does not follow view names. nameView requests the sign path, statusView
+        // opens the status page and trueNameView runs the permission check.
+        setDebouncedClickListener(binding.nameView, this::onSignClick);
+        setDebouncedClickListener(binding.statusView, this::onOrderClick);
+        setDebouncedClickListener(binding.trueNameView, this::onPermissionClick);
+    }
+
+    @Override
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+
+    private void onOrderClick(View view) {
+        navigateTo(res.ViewIds.statusPage);
+    }
+
+    public final void onSignClick(View view) {
+        requestSignPath();
+    }
+
+    private void onPermissionClick(View view) {
+        checkPermissions();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 1 is the one openScanner uses, and -1 is Activity.RESULT_OK. A cancelled
+        // scan or a missing intent is passed to super.
+        if (requestCode == 1 && resultCode == -1 && data != null) {
+            final String resultString = CameraScan.parseScanResult(data);
+            TaskRepository.getInstance().queryTaskDetail(resultString)
+                    .Q(K3.a_2.b())
+                    .C(o3.c_2.e())
+                    .d(bindLifecycle())
+                    .M(new e_2<ApiResponse<String>>() {
+                        @Override
+                        public void c(ApiResponse<String> stringApiResponse) throws Throwable {
+                            // An empty message counts as success. Failures show a fixed
+                            // scan-failed error instead of the throwable text.
+                            if (TextUtils.isEmpty(stringApiResponse.getMessage())) {
+                                messageDisplayer.showToastRes(res.StringIds.scanSucceeded);
+                            } else {
+                                messageDisplayer.showToast(stringApiResponse.getMsg());
+                            }
+                        }
+                    }, new e_2<Throwable>() {
+                        @Override
+                        public void c(Throwable throwable) throws Throwable {
+                            messageDisplayer.showErrorRes(res.StringIds.scanFailed);
+                        }
+                    });
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (null != requestDisposable && !requestDisposable.g()) {
+            requestDisposable.c();
+        }
+    }
+
+    /**
+     * Clears the stored login flag, moves to the login page, stops the background service and
+     * drops count, user and config. Because count becomes null, the next initFromAppState resets
+     * the status to 1.
+     */
+    public final void logout() {
+        SharedPreferences preferences = prefs.SharedPrefs.getPreferences(requireContext());
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("login", false);
+        editor.apply();
+        NavHostFragment.findNavController(this)
+                .o(res.ViewIds.loginPage);
+        BackgroundService.stop();
+        RescueApplication.getInstance().setCount(null);
+        RescueApplication.getInstance().setUser(null);
+        RescueApplication.getInstance().setConfig(null);
+    }
+
+    public final void openChangeCar() {
+        Bundle data = new Bundle();
+        data.putBoolean("changeCar", true);
+        NavHostFragment.findNavController(this)
+                .p(res.ViewIds.carSelect, data);
+    }
+
+    public final void openHistory() {
+        NavHostFragment.findNavController(this)
+                .o(res.ViewIds.history);
+    }
+
+    public final void openOrderStatus() {
+        NavHostFragment.findNavController(this)
+                .o(res.ViewIds.orderStatus);
+    }
+
+    /**
+     * Xiaomi devices skip the autostart check and go straight to the battery whitelist. On other
+     * devices nothing is shown once either PermissionChecker check passes. Otherwise Huawei,
+     * OnePlus, Oppo and Vivo get a tip with a guide, and all other vendors get an unsupported
+     * toast.
+     */
+    public final void checkPermissions() {
+        if (DeviceVendor.isXiaomi()) {
+            ensureBatteryWhitelist(null);
+            return;
+        }
+        boolean isGranted = PermissionChecker.isGranted(this);
+        if (!isGranted && !PermissionChecker.isAllowed(this)) {
+            if (DeviceVendor.isHuawei() || DeviceVendor.isOnePlus() || DeviceVendor.isOppo() || DeviceVendor.isVivo()) {
+                new PopupTip(requireContext(),
+                        res.StringIds.autoStartTip,
+                        res.StringIds.autoStartGuide,
+                        () -> showGuide())
+                        .showPopupWindow();
+            } else {
+                messageDisplayer.showToastRes(res.StringIds.autoStartUnsupported);
+            }
+        }
+    }
+
+    public final void showGuide() {
+        new PopupGuide(requireContext()).showPopupWindow();
+    }
+
+    /**
+     * A null action is allowed, as passed by checkPermissions; then only the toast or the tip
+     * appears. If the permission is already granted, the action runs right after the toast;
+     * otherwise it runs only after a successful request.
+     */
+    private void ensureBatteryWhitelist(Runnable action) {
+        boolean isGranted = XXPermissions.isGrantedPermissions(requireContext(),
+                "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+        if (isGranted) {
+            messageDisplayer.showToastRes(res.StringIds.batteryAlreadyIgnored);
+            if (null != action) {
+                action.run();
+            }
+        } else {
+            final int message = DeviceVendor.isXiaomi() ? res.StringIds.batteryTipXiaomi : res.StringIds.batteryTip;
+            new PopupTip(requireContext(), message, () -> requestBatteryPermission(action)).showPopupWindow();
+        }
+    }
+
+    /**
+     * The action is handed to BatteryPermissionCallback, which runs it only when every requested
+     * permission is granted.
+     */
+    public final void requestBatteryPermission(Runnable action) {
+        XXPermissions.with(this)
+                .permission("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+                .request(new BatteryPermissionCallback(this, action));
+    }
+
+    public final void openNotificationSettings() {
+        // Notification channels exist only from Android 8.0 (API 26), so older versions open the
+        // in-app notification settings page. On newer versions the system page for the
+        // "YuanTong-msg" channel is opened.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, "YuanTong-msg");
+            startActivity(intent);
+        } else {
+            NavHostFragment.findNavController(this)
+                    .o(res.ViewIds.notificationSettings);
+        }
+    }
+
+    public final void openScanner() {
+        // Request code 1 must match the check in onActivityResult.
+        startActivityForResult(new Intent(requireContext(), CaptureActivity.class), 1);
+    }
+
+    /**
+     * Only config is reloaded from the application; user info is left unchanged.
+     */
+    public final void refreshUserInfo() {
+        viewModel.config.setValue(RescueApplication.getInstance().getConfig());
+    }
+
+    public final void requestSignPath() {
+        if (null != requestDisposable && !requestDisposable.g()) {
+            return;
+        }
+        // On failure an error is shown and the sign page still opens, with a null signPath.
+        requestDisposable = TaskRepository.getInstance().getSignImagePath()
+                    .Q(K3.a_2.b())
+                    .C(o3.c_2.e())
+                    .o(new e_2<U4.c_2>() {
+                        @Override
+                        public void c(U4.c_2 requestResult) throws Throwable {
+                            messageDisplayer.showDialogRes(res.StringIds.loadingMessage);
+                        }
+                    })
+                .k(new a_2() {
+                    @Override
+                    public void run() throws Throwable {
+                        messageDisplayer.dismissDialog();
+                    }
+                })
+                    .M(new e_2<String>() {
+                        @Override
+                        public void c(String signPath) throws Throwable {
+                            openSignPage(signPath);
+                        }
+                    }, new e_2<Throwable>() {
+                        @Override
+                        public void c(Throwable throwable) throws Throwable {
+                            messageDisplayer.showErrorRes(res.StringIds.signPathFailed);
+                            openSignPage(null);
+                        }
+                    });
+    }
+
+    /**
+     * signPath is null when the path request failed, and the page is opened anyway.
+     */
+    public final void openSignPage(String signPath) {
+        Bundle data = new Bundle();
+        data.putString("signPath", signPath);
+        navigateToWithArgs(res.ViewIds.signPage, data);
+    }
+}

@@ -1,0 +1,249 @@
+package app.viewmodel;
+
+import androidx.lifecycle.v_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p3.i_2;
+
+import app.event.SingleLiveEvent;
+import app.model.PageResult;
+
+/** 分页ViewModel基类 */
+public abstract class PagedListViewModel<T> extends BaseViewModel {
+    /**
+     * Number of pages loaded so far; the next request asks for page + 1, and refresh resets it to
+     * 1.
+     */
+    public int page;
+    /**
+     * When no total is known, a page shorter than this marks the end of the list.
+     */
+    public int pageSize = 15;
+    /**
+     * Taken from PageResult.getCount; 0 means unknown and is replaced by the number of loaded
+     * items.
+     */
+    public int total;
+    public final List<T> items = new ArrayList<>();
+
+    public final v_2<Boolean> loadingState = new v_2<>();
+    public final v_2<List<T>> refreshData = new v_2<>();
+    public final v_2<List<T>> pageData = new v_2<>();
+    public final v_2<Boolean> endOfList = new v_2<>();
+    public final v_2<Boolean> pageFull = new v_2<>();
+    public final v_2<Boolean> loadingBusy = new v_2<>();
+    public final v_2<Boolean> refreshingState = new v_2<>();
+    public final SingleLiveEvent<Boolean> toastEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<T> itemClickEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<T> itemEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<T> selectedItem = new SingleLiveEvent<>();
+    public q3.c_2 disposable;
+
+    public static int incrementPage(PagedListViewModel viewModel) {
+        // Returns the value before the increment.
+        return viewModel.page++;
+    }
+
+    public static v_2 refreshingOf(PagedListViewModel viewModel) {
+        return viewModel.refreshingState;
+    }
+
+    public static v_2 pagedDataOf(PagedListViewModel viewModel) {
+        return viewModel.pageData;
+    }
+
+    public static List itemsOf(PagedListViewModel viewModel) {
+        return viewModel.items;
+    }
+
+    public static v_2 endOfListOf(PagedListViewModel viewModel) {
+        return viewModel.endOfList;
+    }
+
+    public static v_2 pageFullOf(PagedListViewModel viewModel) {
+        return viewModel.pageFull;
+    }
+
+    public static int setPage(PagedListViewModel viewModel, int page) {
+        viewModel.page = page;
+        return page;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public SingleLiveEvent<T> getSelectedItem() {
+        return selectedItem;
+    }
+
+    public void onPageLoaded(PageResult<List<T>> result) {
+    }
+
+    public v_2<List<T>> getRefreshData() {
+        return refreshData;
+    }
+
+    public v_2<Boolean> getPageFullState() {
+        return pageFull;
+    }
+
+    public v_2<Boolean> getRefreshingState() {
+        return refreshingState;
+    }
+
+    public v_2<Boolean> getEndOfListState() {
+        return endOfList;
+    }
+
+    public v_2<Boolean> getLoadingBusyState() {
+        return loadingBusy;
+    }
+
+    public v_2<List<T>> getPagedData() {
+        return pageData;
+    }
+
+    /**
+     * Page numbers start at 1. Returning null makes loadNextPage and refresh do nothing.
+     */
+    public abstract i_2<? extends PageResult<List<T>>> createPageSource(int page, int pageSize);
+
+
+    public boolean isLoadDisabled() {
+        return false;
+    }
+
+    public void loadNextPage() {
+        // When loading is disabled, the list is reported as ended and no request is made.
+        if (isLoadDisabled()) {
+            endOfList.setValue(true);
+            return;
+        }
+
+        // While the previous disposable exists and g() returns false, a second load is refused and
+        // loadingBusy is raised; refresh returns silently in the same case.
+        if (disposable != null && !disposable.g()) {
+            loadingBusy.setValue(true);
+            return;
+        }
+
+        i_2<? extends PageResult<List<T>>> source = createPageSource(page + 1, pageSize);
+        if (source == null) {
+            return;
+        }
+
+        addDisposable(disposable = source
+                .M(new s3.e_2<PageResult<List<T>>>() {
+                    @Override
+                    public void c(PageResult<List<T>> result) throws Exception {
+                        // onPageLoaded runs before total and items change, so overrides still see
+                        // the previous state.
+                        onPageLoaded(result);
+                        total = result.getCount();
+
+                        final List<T> items = result.getData();
+                        pagedDataOf(PagedListViewModel.this).setValue(items);
+                        // Appends, so items keeps every earlier page.
+                        itemsOf(PagedListViewModel.this).addAll(items);
+
+                        // 未取得界面元素的总数
+                        if (total == 0) {
+                            // Example: with pageSize 15, a page of 15 items sets pageFull, and a
+                            // page of 7 sets endOfList.
+                            if (items.size() < pageSize) {
+                                endOfListOf(PagedListViewModel.this).setValue(true);
+                            } else {
+                                pageFullOf(PagedListViewModel.this).setValue(true);
+                            }
+
+                            // 以已加载的数据数量作为总数
+                            total = itemsOf(PagedListViewModel.this).size();
+                        } else if (isLoadDisabled()) {
+                            endOfListOf(PagedListViewModel.this).setValue(true);
+                        } else {
+                            // Example: with total 40, 30 loaded items set pageFull, and 40 or more
+                            // set endOfList.
+                            if (itemsOf(PagedListViewModel.this).size() < total) {
+                                pageFullOf(PagedListViewModel.this).setValue(true);
+                            } else {
+                                endOfListOf(PagedListViewModel.this).setValue(true);
+                            }
+                        }
+
+                        // Incremented only after a page arrives, so a failed request asks for the
+                        // same page number again.
+                        incrementPage(PagedListViewModel.this);
+                    }
+                }, this::postError));
+    }
+
+    public void refresh() {
+        if (disposable != null && !disposable.g()) {
+            return;
+        }
+
+        i_2<? extends PageResult<List<T>>> source = createPageSource(1, pageSize);
+        if (source == null) {
+            return;
+        }
+
+        addDisposable(disposable = source.Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .o(new s3.e_2<U4.c_2>() {
+                    @Override
+                    public void c(U4.c_2 subscription) throws Exception {
+                        // loadingState goes true and refreshingState false here; the k callback
+                        // reverses both, and leaves refreshingState unchanged when loading is
+                        // disabled.
+                        loadingState.setValue(true);
+                        refreshingOf(PagedListViewModel.this).setValue(false);
+                    }
+                })
+                .k(new s3.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        loadingState.setValue(false);
+                        if (!isLoadDisabled()) refreshingOf(PagedListViewModel.this).setValue(true);
+                    }
+                })
+                .M(new s3.e_2<PageResult<List<T>>>() {
+                    @Override
+                    public void c(PageResult<List<T>> result) throws Exception {
+                        onPageLoaded(result);
+                        total = result.getCount();
+
+                        // Cleared before adding, so after a refresh items holds only the first
+                        // page.
+                        itemsOf(PagedListViewModel.this).clear();
+
+                        final List<T> items = result.getData();
+                        itemsOf(PagedListViewModel.this).addAll(items);
+                        refreshData.setValue(items);
+
+                        // 未取得界面元素的总数
+                        if (total == 0) {
+                            if (items.size() < pageSize) {
+                                endOfListOf(PagedListViewModel.this).setValue(true);
+                            } else {
+                                pageFullOf(PagedListViewModel.this).setValue(true);
+                            }
+                            // After the clear this equals the loaded item count.
+                            total = items.size();
+                        } else if (isLoadDisabled()) {
+                            endOfListOf(PagedListViewModel.this).setValue(true);
+                        } else {
+                            if (itemsOf(PagedListViewModel.this).size() < total) {
+                                pageFullOf(PagedListViewModel.this).setValue(true);
+                            } else {
+                                endOfListOf(PagedListViewModel.this).setValue(true);
+                            }
+                        }
+                        // The next loadNextPage then requests page 2.
+                        setPage(PagedListViewModel.this, 1);
+                    }
+                }, this::postError));
+    }
+}

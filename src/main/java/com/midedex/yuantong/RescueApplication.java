@@ -1,0 +1,135 @@
+package com.midedex.yuantong;
+
+import A0.a_2;
+import A0.b_2;
+
+import app.rescue.PictureEngineImpl;
+
+import android.content.Context;
+
+import com.luck.picture.lib.app.IApp;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.pgyer.pgyersdk.PgyerSDKManager;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.midedex.yuantong.model.CarInfo;
+import com.midedex.yuantong.model.LocationRecord;
+import com.midedex.yuantong.model.UserInfo;
+
+/**
+ * Holds session state in plain fields. Nothing here persists them, so they are empty again after a
+ * process restart.
+ */
+public class RescueApplication extends b_2 implements IApp {
+    public static RescueApplication instance;
+
+    public CarInfo config;
+    public UserInfo user;
+    public String phone;
+    public LocationRecord location;
+    public String token;
+    public String userId;
+
+    /**
+     * Returns null until onCreate has run, including during attachBaseContext.
+     */
+    public static RescueApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a_2.l(this);
+
+        // Started in attachBaseContext, before onCreate, so the SDK is set up before any activity
+        // calls checkVersionUpdate.
+        new PgyerSDKManager.Init().setContext(this).start();
+    }
+
+    public CarInfo getConfig() {
+        return config;
+    }
+
+    public UserInfo getUser() {
+        return user;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public LocationRecord getLocation() {
+        return location;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public PictureSelectorEngine getPictureSelectorEngine() {
+        // A new engine is created on each call.
+        return new PictureEngineImpl();
+    }
+
+    /**
+     * Null until setCount is called. Callers that unbox it must check for null first.
+     */
+    public Integer count;
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setConfig(CarInfo config) {
+        this.config = config;
+    }
+
+    public void setUser(UserInfo user) {
+        this.user = user;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setLocation(LocationRecord location) {
+        this.location = location;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, so code run by the two calls below can already reach getInstance.
+        instance = this;
+        PictureAppMaster.getInstance().setApp(this);
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    @Override
+    public Context getAppContext() {
+        return this;
+    }
+}

@@ -1,0 +1,1053 @@
+package com.midedex.yuantong.ui;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
+
+import app.photo.RescueFragment;
+
+import app.binding.DetailBinding2;
+
+import app.rescue.AppUtils;
+import app.rescue.OrderViewBindings;
+import app.rescue.RouteHelper;
+
+import app.rescue.service.TaskRepository;
+
+import app.rescue2.RescueViewModel;
+import viewmodel.SharedViewModel;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.amap.api.maps.AMap;
+import com.bumptech.glide.Glide;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.midedex.yuantong.RescueApplication;
+import com.midedex.yuantong.database.RescueDB;
+import com.midedex.yuantong.model.ApiResponse;
+import com.midedex.yuantong.model.LocationRecord;
+import com.midedex.yuantong.model.RescueOrder;
+import com.midedex.yuantong.model.SettlementInfo;
+import com.midedex.yuantong.model.VehicleStatus;
+
+import java.util.List;
+
+import event.StatusEvent;
+import entity.OrderStatus;
+import prefs.SharedPrefs;
+import log.ErrorReporter;
+import p4.a_2;
+import s3.e_2;
+import s3.f_2;
+import common.EventBus;
+import common.KeyboardUtils;
+
+public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBinding2> {
+    public SharedViewModel sharedViewModel;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.fragment_task_detail;
+    }
+
+    @Override
+    public Class<? extends RescueViewModel> getViewModelClass() {
+        return RescueViewModel.class;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The map view's lifecycle is forwarded by hand. onCreate receives the same state that
+        // onSaveInstanceState stores, so the map can restore it.
+        binding.mapView.onCreate(savedInstanceState);
+        AMap aMap = binding.mapView.getMap();
+        RouteHelper.configureMap(aMap);
+        // Only a task already set when the view is created gets a route. A null task here means no
+        // route callback is registered for this view.
+        RescueOrder task = viewModel.task.getValue();
+        if (task != null) {
+            RouteHelper.RouteCallback routeCallback = new RouteHelper.RouteCallback() {
+                @Override
+                public void onRouteSuccess(String orderStatus, String enrollTime) {
+                    // The first callback value fills statusText and the second fills errorText.
+                    viewModel.statusText.setValue(orderStatus);
+                    viewModel.errorText.setValue(enrollTime);
+                }
+
+                @Override
+                public void onRouteError(String roadTime) {
+                    ErrorReporter.error(roadTime);
+                    // Both fields get placeholders on failure so no earlier route values stay
+                    // visible.
+                    viewModel.statusText.setValue("---");
+                    viewModel.errorText.setValue("---");
+                }
+            };
+            // Route planning waits until the map has loaded.
+            aMap.setOnMapLoadedListener(() -> setupMap(aMap, task, routeCallback));
+        }
+    }
+
+    public final void setupMap(AMap aMap, RescueOrder task, RouteHelper.RouteCallback routeCallback) {
+        RouteHelper.planRoute(requireContext(), aMap, task, routeCallback);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // The order arrives as a Serializable under "task". It is set before refreshTask so
+            // the refresh has a task to work on.
+            RescueOrder task = (RescueOrder) arguments.getSerializable("task");
+            viewModel.task.setValue(task);
+            viewModel.refreshTask();
+        }
+        SharedPreferences sp = SharedPrefs.get(requireContext());
+        SharedPreferences.Editor editor = sp.edit();
+        // Both flags are removed on every entry, even when no arguments are given.
+        editor.remove("needShowQrCode");
+        editor.remove("needShowCardCode");
+        editor.apply();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // setFlags replaces the paint's whole flag set with underline rather than adding to it.
+        binding.linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.noteText11.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.detailText3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // This view model is scoped to the activity, so other screens share it. It is refreshed in
+        // onDestroy.
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void bindObservers() {
+        super.bindObservers();
+        // The message value is treated as a phone number to report and dial.
+        viewModel.getMessage().observe(getViewLifecycleOwner(), number -> {
+            verifyAndDial(number);
+        });
+        viewModel.getStartFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskEdit());
+        // The edit button opens the departure confirmation, and the cancel button opens the finish
+        // confirmation.
+        binding.editButton.setOnClickListener(v -> showCancelConfirm());
+        binding.confirmButton.setOnClickListener(this::onInceptClicked);
+        binding.cancelButton.setOnClickListener(v -> showCompleteConfirm());
+        binding.submitButton.setOnClickListener(v -> viewModel.loadDistance());
+        viewModel.getErrors().observe(getViewLifecycleOwner(), name -> showEditContactDialog(name));
+        viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
+        });
+        binding.shareButton.setOnClickListener(v -> dispatchByState());
+        viewModel.getHasResRecords().observe(getViewLifecycleOwner(), flag -> {
+            if ("1".equals(RescueApplication.getInstance().getPhone())) {
+                RescueOrder task = viewModel.task.getValue();
+            }
+        });
+        viewModel.getHasCarRecords().observe(getViewLifecycleOwner(), this::navigateToArrived);
+        viewModel.getHasDetail().observe(getViewLifecycleOwner(), flag -> navigateToSignPage());
+        viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
+        viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToCheckIn());
+        viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> navigateToCarInfo());
+        viewModel.getError().observe(getViewLifecycleOwner(), throwable -> ErrorReporter.error(throwable));
+        binding.detailText40.setOnClickListener(v -> requestPayment());
+        binding.noteText4.setOnClickListener(v -> requestPayment());
+        // Tapping anywhere on the map opens the photo page.
+        binding.mapView.getMap().setOnMapClickListener(latLng -> navigateToPhotoPage());
+        viewModel.getCarRecordFlag().observe(getViewLifecycleOwner(), flag -> {
+            if (flag) {
+                // A true flag goes to the finish-record check when the task needs it, and
+                // otherwise straight to signing. A false flag asks to revoke the arrival.
+                if (AppUtils.isFinishCheckRequired(viewModel.task.getValue())) {
+                    viewModel.checkFinishRecords();
+                } else {
+                    navigateToSignPage();
+                }
+            } else {
+                showArrivedRevokeDialog();
+            }
+        });
+        viewModel.getCarCheckFailed().observe(getViewLifecycleOwner(), flag -> {
+            // A true flag goes to signing. A false flag offers the photo route instead.
+            if (flag) {
+                navigateToSignPage();
+            } else {
+                showRouteConfirm();
+            }
+        });
+        viewModel.getCarCheckPassed().observe(getViewLifecycleOwner(), flag -> {
+            // A true flag goes to the task detail page. A false flag offers to edit the task.
+            if (flag) {
+                navigateToTaskDetail();
+            } else {
+                showTaskEditConfirm();
+            }
+        });
+        // Each photo flag change re-runs the car-record check, whose result comes back through
+        // getCarRecordFlag.
+        viewModel.getPhotoFlagValue().observe(getViewLifecycleOwner(), flag -> viewModel.checkCarRecords());
+        EventBus.getDefault().toObservable(StatusEvent.class)
+                .s(o3.c_2.e())
+                .j(bindLifecycle())
+                .C(new e_2<StatusEvent>() {
+                    @Override
+                    public void c(StatusEvent eventMsg) throws Throwable {
+                        // Every status event reloads the task while the subscription is bound to
+                        // this lifecycle. Errors are only logged.
+                        viewModel.refreshTask();
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void c(Throwable throwable) throws Throwable {
+                        ErrorReporter.log(throwable);
+                    }
+                });
+        // The click is debounced so repeated taps do not stack navigations.
+        setDebouncedClickListener(binding.deleteButton, this::navigateToRouteMap);
+        viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadPhotoList());
+    }
+
+    public final void onInceptClicked(View view) {
+        RescueOrder task = viewModel.task.getValue();
+        guardAndRun(task, "incept", () -> onInceptConfirmed(task));
+    }
+
+    public final void onCardRequired(RescueOrder task) {
+        guardAndRun(task, "card", this::finishCardStep);
+    }
+
+    public final void onInceptConfirmed(RescueOrder task) {
+        checkAndSubmit(task);
+    }
+
+    public final void checkAndSubmit(RescueOrder task) {
+        // A task that needs a record loads and uploads it first, and submitPhoto then waits for
+        // the signed dialog. Otherwise the photo is submitted at once.
+        if (AppUtils.isRecordRequired(task)) {
+            submitTaskForm(task);
+        } else {
+            viewModel.submitPhoto();
+        }
+    }
+
+    public final void showRouteConfirm() {
+        new a_2.a_3(requireContext())
+                .g(getString(StringIds.go_photo_hint))
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        navigateToCarRoute();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    private void showTaskEditConfirm() {
+        new a_2.a_3(requireContext())
+                .g(getString(StringIds.edit_info_text))
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        navigateToTaskEdit();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void showArrivedRevokeDialog() {
+        new a_2.a_3(requireContext())
+                .g(getString(StringIds.arrived_revoke))
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        navigateToArrived(false);
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void showCompleteConfirm() {
+        // This uses the confirm_finish text, and confirming submits the finish.
+        new a_2.a_3(requireContext())
+                .f(StringIds.confirm_finish)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The submit is issued before the dialog closes.
+                        viewModel.submitFinish();
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void showCancelConfirm() {
+        // This uses the same confirm_finish text, but confirming submits departure.
+        new a_2.a_3(requireContext())
+                .f(StringIds.confirm_finish)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        viewModel.submitDeparture();
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void showEditContactDialog(String name) {
+        View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_task_remark, null);
+        EditText nameEdit = dialogView.findViewById(ViewIds.nameEdit);
+        nameEdit.setText(name);
+        EditText phoneEdit = dialogView.findViewById(ViewIds.phoneEdit);
+        a_2.a_3 builder = new a_2.a_3(requireContext());
+        builder.e(dialogView)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String newName = nameEdit.getText().toString();
+                        String phone = phoneEdit.getText().toString().trim();
+                        // Only a non-blank phone leads on. A blank one shows the error and neither
+                        // dismisses nor reports.
+                        if (TextUtils.isEmpty(phone)) {
+                            messageDisplayer.showErrorRes(StringIds.error_telephone_no);
+                        } else {
+                            dialog.dismiss();
+                            // The edited name is passed as reportMileage's first parameter, which
+                            // is forwarded under "km", and the trimmed phone as the second. The
+                            // name is not trimmed.
+                            reportMileage(newName, phone);
+                        }
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    private void showPayCodeDialog(SettlementInfo settlement) {
+        View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_pay_code, null);
+        TextView creditText = dialogView.findViewById(ViewIds.priceText1);
+        TextView cashText = dialogView.findViewById(ViewIds.priceText2);
+        ImageView codeImage = dialogView.findViewById(ViewIds.codeImage);
+        // Credit and cash fees fill the two price fields, and the pay code image is loaded from
+        // the cash settlement's URL.
+        creditText.setText(settlement.getServiceFeesCredit());
+        cashText.setText(settlement.getServiceFeesCash());
+        Glide.with(codeImage)
+                .load(settlement.getPlatSettlementCash().getPayCodesUrl())
+                .into(codeImage);
+        a_2.a_3 builder = new a_2.a_3(requireContext());
+        builder.e(dialogView)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void verifyAndDial(String number) {
+        // An empty number or a missing task skips both the call report and the dial.
+        if (TextUtils.isEmpty(number)) {
+            return;
+        }
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        // The number is dialed from the run callback, after the message shown by the earlier
+        // callback is dismissed. The result consumer ignores the response body, and errors are
+        // only printed, so a failed report neither dials nor informs the user.
+        TaskRepository.getInstance().reportCall(task)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .o(new e_2<U4.c_2>() {
+                    @Override
+                    public void c(U4.c_2 requestResult) throws Throwable {
+                        messageDisplayer.showDialogRes(StringIds.black_list_call);
+                    }
+                })
+                .C(o3.c_2.e())
+                .k(new s3.a_2() {
+                    @Override
+                    public void run() throws Throwable {
+                        messageDisplayer.dismissDialog();
+                        dialPhone(number);
+                    }
+                })
+                .d(bindLifecycle())
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void c(Throwable throwable) throws Throwable {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    public final void dialPhone(String number) {
+        XXPermissions.with(this)
+                .permission("android.permission.CALL_PHONE")
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean all) {
+                        // The dialer opens only when every requested permission is granted. A
+                        // partial grant does nothing.
+                        if (all) {
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+                            // The intent is started as a new task, as set here.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+                    }
+                });
+    }
+
+    public final void showPickupConfirm(RescueOrder task) {
+        showPickupDialog(OrderViewBindings.isExpectedCase(task));
+    }
+
+    public final void showPickupDialog(boolean isPickupArrival) {
+        new a_2.a_3(requireContext())
+                .f(isPickupArrival ? StringIds.submit_pick_text : StringIds.submit_leave_text)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestLocation(new OnLocationCallback() {
+                            @Override
+                            public void onLocation(LocationRecord location) {
+                                viewModel.submitLocation(location);
+                            }
+                        });
+                        // The dialog is dismissed right after the location is requested. The
+                        // submit happens later, inside the callback.
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void dispatchByState() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        // State codes "1" to "4" each take their own step, and any other state, including null,
+        // does nothing. Each guarded step passes its own key to guardAndRun.
+        if ("1".equals(task.getCurrent_state())) {
+            guardAndRun(task, "go", () -> showPickupConfirm(task));
+        } else if ("2".equals(task.getCurrent_state())) {
+            guardAndRun(task, "car", this::showDispatchDialog);
+        } else if ("3".equals(task.getCurrent_state())) {
+            guardAndRun(task, "res", this::loadVehicleInfo);
+        } else if ("4".equals(task.getCurrent_state())) {
+            // In state 4 with isDesAddress 1, the order is: location, then the address edit, then
+            // the "card" step once the address upload succeeds. Otherwise the "card" step runs
+            // directly.
+            if (task.getIsDesAddress() == 1) {
+                requestLocation(new OnLocationCallback() {
+                    @Override
+                    public void onLocation(LocationRecord location) {
+                        showEditAddressThenCard(task, location);
+                    }
+                });
+            } else {
+                guardAndRun(task, "card", CaseDetailFragment.this::completeCardStep);
+            }
+        }
+    }
+
+    public final void loadVehicleInfo() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        TaskRepository.getInstance().queryMileage(task)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(new e_2<ApiResponse<VehicleStatus>>() {
+                    @Override
+                    public void c(ApiResponse<VehicleStatus> response) throws Throwable {
+                        if (response.isSuccess() && response.getData() != null) {
+                            VehicleStatus vehicleStatus = response.getData();
+                            // A flag of 0 goes straight to the car-record check. Any other value
+                            // asks for a VIN first, prefilled with the returned one.
+                            if (vehicleStatus.flag == 0) {
+                                viewModel.checkCarRecords();
+                            } else {
+                                showVinDialog(vehicleStatus.vin);
+                            }
+                        } else {
+                            messageDisplayer.showError(response.getMsg());
+                        }
+                    }
+                }, throwable -> showErrorMessage(throwable));
+    }
+
+    public final void showVinDialog(String vin) {
+        View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_vin_input, null);
+        EditText vinEdit = dialogView.findViewById(ViewIds.vinEdit);
+        vinEdit.setText(vin);
+        new a_2.a_3(requireContext())
+                .j(StringIds.vin_title)
+                .e(dialogView)
+                .d(true)
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Cancelling the VIN dialog still continues to the car-record check, so
+                        // the VIN is optional.
+                        dialog.dismiss();
+                        viewModel.checkCarRecords();
+                    }
+                })
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String input = vinEdit.getText().toString();
+                        // the trimmed input needs at least six characters
+                        if (!TextUtils.isEmpty(input) && input.trim().length() >= 6) {
+                            // The trimmed value is submitted, so "  ABC123 " is sent as "ABC123".
+                            viewModel.submitVin(input.trim());
+                            dialog.dismiss();
+                        } else {
+                            messageDisplayer.showErrorRes(StringIds.vin_length_error);
+                        }
+                    }
+                })
+                .c().show();
+    }
+
+    public final void completeCardStep() {
+        viewModel.checkResRecords();
+    }
+
+    public final void showDispatchDialog() {
+        new a_2.a_3(requireContext())
+                .f(StringIds.go_address)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        RescueOrder task = viewModel.task.getValue();
+                        OrderStatus orderRecord = viewModel.rescueRecord.getValue();
+                        // Mode 0 requests a location and submits the route. Mode 1 opens the
+                        // arrival page with isArriveQtd true. Any other mode, a null record, or a
+                        // task that needs no record starts the rescue instead.
+                        if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getMode() == 0 || orderRecord.getMode() == 1)) {
+                            if (orderRecord.getMode() == 0) {
+                                requestLocation(new OnLocationCallback() {
+                                    @Override
+                                    public void onLocation(LocationRecord location) {
+                                        viewModel.submitRoute(location);
+                                    }
+                                });
+                            } else {
+                                navigateToArrived(true);
+                            }
+                        } else {
+                            viewModel.startRescue();
+                        }
+                        // The dialog is dismissed right away, before any location callback
+                        // arrives.
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .c().show();
+    }
+
+    public final void requestPayment() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        // Only payStatus 1 fetches the settlement and shows the pay code. Any other status does
+        // nothing.
+        if (task.getPayStatus() == 1) {
+            TaskRepository.getInstance().submitMileage(task)
+                    .Q(K3.a_2.b())
+                    .C(o3.c_2.e())
+                    .d(bindLifecycle())
+                    .M(new e_2<ApiResponse<SettlementInfo>>() {
+                        @Override
+                        public void c(ApiResponse<SettlementInfo> response) throws Throwable {
+                            if (response.isSuccess()) {
+                                showPayCodeDialog(response.getData());
+                            } else {
+                                messageDisplayer.showError(response.getMsg());
+                            }
+                        }
+                    }, new e_2<Throwable>() {
+                        @Override
+                        public void c(Throwable throwable) throws Throwable {
+                            // Every failure of this request shows the same network error, whatever
+                            // its cause.
+                            messageDisplayer.showErrorRes(StringIds.network_error);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * These navigation helpers all pass the current order under "task" and do nothing when no task
+     * is loaded.
+     */
+    private void navigateToTaskEdit() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.taskEditFragment, bundle);
+    }
+
+    public final void navigateToCheckIn() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.taskCheckinFragment, bundle);
+    }
+
+    public final void navigateToCarInfo() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.taskCarFragment, bundle);
+    }
+
+    public final void navigateToTaskDetail() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.taskDetailFragment, bundle);
+    }
+
+    public final void navigateToPhotoPage() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.photoPageFragment, bundle);
+    }
+
+    public final void navigateToSignPage() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.signPageFragment, bundle);
+    }
+
+    public final void navigateToArrived(Boolean flag) {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        // putBoolean takes a primitive, so a null flag cannot be unboxed here. Callers must pass
+        // true or false.
+        bundle.putBoolean("isArriveQtd", flag);
+        NavHostFragment.findNavController(this)
+                .navigate(ViewIds.taskArrivedFragment, bundle);
+    }
+
+    public final void showEditAddressThenCard(RescueOrder task, LocationRecord loc) {
+        showAddressEditDialog(loc, () -> onCardRequired(task));
+    }
+
+    public final void showAddressEditDialog(LocationRecord loc, Runnable onSuccess) {
+        View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_address_input, null);
+        TextView titleText = dialogView.findViewById(ViewIds.titleText2);
+        titleText.setText(StringIds.confirm_go_input_address_title);
+        EditText input = dialogView.findViewById(ViewIds.inputText);
+        // With no location the field starts empty. A location whose address is null also gives an
+        // empty field.
+        String address = loc != null ? nullToEmpty(loc.getAddress()) : "";
+        input.setText(address);
+        a_2.a_3 builder = new a_2.a_3(requireContext());
+        builder.e(dialogView)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String newAddress = input.getText().toString();
+                        // The callback is handed on to the upload and runs only if the address
+                        // update succeeds. The dialog closes whether or not the upload succeeds.
+                        updateAddress(newAddress, onSuccess);
+                        View focusView = input;
+                        KeyboardUtils.hide(focusView);
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .c().show();
+    }
+
+    public final void updateAddress(String address, Runnable onSuccess) {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        TaskRepository.getInstance().uploadRemark(task, address)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(response -> onAddressUpdated(onSuccess, response),
+                        throwable -> showErrorMessage(throwable));
+    }
+
+    public final void loadPhotoList() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        TaskRepository.getInstance().queryTaskPhotos(task)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(new e_2<ApiResponse<List<String>>>() {
+                    @Override
+                    public void c(ApiResponse<List<String>> response) throws Throwable {
+                        if (response.isSuccess() && response.getData() != null) {
+                            showReasonPicker(response.getData());
+                        } else {
+                            messageDisplayer.showErrorRes(StringIds.error_change_state_service);
+                        }
+                    }
+                }, throwable -> showErrorMessage(throwable));
+    }
+
+    /**
+     * The prompt string is inserted at index 0 of the list passed in, so the list must be mutable
+     * and the caller's list is changed. For example, server reasons ["A","B"] become
+     * [prompt,"A","B"], and picking position 2 submits "B".
+     */
+    public final void showReasonPicker(List<String> reasons) {
+        reasons.add(0, getString(StringIds.submit_next));
+        View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_spinner, null);
+        Spinner dropdown = dialogView.findViewById(ViewIds.spinner1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), LayoutIds.rw_item_spinner1, reasons);
+        adapter.setDropDownViewResource(LayoutIds.rw_item_spinner2);
+        dropdown.setAdapter(adapter);
+        a_2.a_3 builder = new a_2.a_3(requireContext());
+        builder.j(StringIds.test_case)
+                .e(dialogView)
+                .i(StringIds.title_save, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Position 0 is the inserted prompt, so leaving it selected counts as no
+                        // choice: nothing is submitted and only an info message is shown.
+                        if (dropdown.getSelectedItemPosition() != 0) {
+                            String selectedReason = (String) adapter.getItem(dropdown.getSelectedItemPosition());
+                            submitRemark(selectedReason);
+                            dialog.dismiss();
+                        } else {
+                            messageDisplayer.showInfoRes(StringIds.submit_next);
+                        }
+                    }
+                })
+                .h(StringIds.title_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .c().show();
+    }
+
+    public final void reportMileage(String kmValue, String reason) {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        // Only the second value is sent with the query. The first is used only in the navigation
+        // bundle after a successful response.
+        TaskRepository.getInstance().queryPlate(task, reason)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                        if (response.isSuccess()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("task", task);
+                            bundle.putString("km", kmValue);
+                            // The same value is forwarded both as the query argument and under
+                            // "otherDesc".
+                            bundle.putString("otherDesc", reason);
+                            NavHostFragment.findNavController(CaseDetailFragment.this)
+                                    .navigate(ViewIds.outBoundFragment, bundle);
+                        } else {
+                            messageDisplayer.showError(response.getMsg());
+                        }
+                    }
+                }, throwable -> showErrorMessage(throwable));
+    }
+
+    public final void submitRemark(String remark) {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        TaskRepository.getInstance().uploadSerialNumber(task, remark)
+                .Q(K3.a_2.b())
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(new e_2<ApiResponse<String>>() {
+                    @Override
+                    public void c(ApiResponse<String> response) throws Throwable {
+                        if (response.isSuccess()) {
+                            viewModel.refreshTask();
+                        } else {
+                            messageDisplayer.showError(response.getMsg());
+                        }
+                    }
+                }, throwable -> showErrorMessage(throwable));
+    }
+
+    public final void onAddressUpdated(Runnable onSuccess, ApiResponse<String> response) throws Throwable {
+        if (response.isSuccess()) {
+            // A null callback is allowed. A successful update then does nothing more.
+            if (onSuccess != null) {
+                onSuccess.run();
+            }
+        } else {
+            messageDisplayer.showError(response.getMsg());
+        }
+    }
+
+    public final void finishCardStep() {
+        viewModel.checkResRecords();
+    }
+
+    /**
+     * A null task skips loading the case record.
+     */
+    public final void submitTaskForm(RescueOrder task) {
+        if (task == null) {
+            return;
+        }
+        TaskRepository.getInstance().loadCaseRecord(task)
+                .o(K3.a_2.b())
+                .k(o3.c_2.e())
+                .b(bindLifecycle())
+                .m(result -> handleUploadResult(task, result),
+                        throwable -> showErrorMessage(throwable));
+    }
+
+    public final void handleUploadResult(RescueOrder task, OrderStatus record) throws Throwable {
+        // A record with status -1 is only logged and stops the flow here. Any other status goes on
+        // to the upload.
+        if (record.getStatus() == -1) {
+            ErrorReporter.log(record);
+        } else {
+            uploadAttachment(task, record);
+        }
+    }
+
+    public final void uploadAttachment(RescueOrder task, OrderStatus record) {
+        TaskRepository.getInstance().submitTaskDetail(task, record)
+                .Q(K3.a_2.b())
+                .C(K3.a_2.b())
+                .B(new f_2<ApiResponse<String>, String>() {
+                    @Override
+                    public String apply(ApiResponse<String> response) throws Throwable {
+                        if (response.isSuccess()) {
+                            // The count is raised and written to the database inside the mapping
+                            // step, and only for a successful response. For example, a submitCount
+                            // of 2 is stored as 3 before the dialog is shown.
+                            record.setSubmitCount(record.getSubmitCount() + 1);
+                            RescueDB.getInstance().orderStatusDao().update(record);
+                            return response.getData();
+                        } else {
+                            // A failed response maps to an empty string, which showSignedDialog
+                            // treats as nothing to show. A rejected upload therefore ends without
+                            // any dialog or message.
+                            return "";
+                        }
+                    }
+                })
+                .C(o3.c_2.e())
+                .d(bindLifecycle())
+                .M(result -> showSignedDialog(result),
+                        throwable -> showErrorMessage(throwable));
+    }
+
+    public final void showSignedDialog(String message) throws Throwable {
+        // An empty message, including the one produced by a failed upload, shows no dialog and
+        // does not continue to submitPhoto.
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        new a_2.a_3(requireContext())
+                .g(message)
+                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        viewModel.submitPhoto();
+                        dialog.dismiss();
+                    }
+                })
+                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        messageDisplayer.showToastRes(StringIds.system_error);
+                        dialog.dismiss();
+                    }
+                })
+                .c().show();
+    }
+
+    public final void navigateToCarRoute() {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        navigateTo(ViewIds.carRouteFragment, bundle);
+    }
+
+    public final void navigateToRouteMap(View view) {
+        Bundle bundle = new Bundle();
+        // The current task is passed as-is, even when it is null.
+        bundle.putSerializable("task", viewModel.task.getValue());
+        navigateTo(ViewIds.carRouteFragment, bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shared view model refreshes before teardown, so screens sharing it can update.
+        if (sharedViewModel != null) {
+            sharedViewModel.refresh();
+        }
+        super.onDestroy();
+        // The map view is destroyed after super, and only when the binding and view are still
+        // present.
+        if (binding != null && binding.mapView != null) {
+            binding.mapView.onDestroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pause and resume are forwarded to the map view without null checks, so they rely on the
+        // binding being present here.
+        binding.mapView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.mapView.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The map state is saved into the same bundle that onCreate receives on recreation.
+        if (binding != null && binding.mapView != null) {
+            binding.mapView.onSaveInstanceState(outState);
+        }
+    }
+}

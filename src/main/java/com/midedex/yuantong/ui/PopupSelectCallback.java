@@ -1,0 +1,51 @@
+package com.midedex.yuantong.ui;
+
+import M2.PhotoItem;
+
+import X2.AppUtils;
+import X2.CompressEngineImpl;
+import X2.GlideImageEngine;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.midedex.yuantong.utils.PopupSelect;
+
+import java.util.List;
+
+/**
+ * Connects the picker popup to PictureSelector for one slot. Camera and gallery results both
+ * return to applyMediaResults with the same item and list.
+ */
+public class PopupSelectCallback implements PopupSelect.SelectListener {
+
+    final ViewPictureFragment fragment;
+    final PhotoItem photoItem;
+    final List list;
+
+    public PopupSelectCallback(ViewPictureFragment fragment, PhotoItem photoItem, List list) {
+        this.fragment = fragment;
+        this.photoItem = photoItem;
+        this.list = list;
+    }
+
+    @Override
+    public void onCamera() {
+        // The camera is prepared with the slot's type before it opens; only images are taken,
+        // through the compress engine.
+        AppUtils.prepareCamera(fragment.requireContext(), photoItem.getType());
+        PictureSelector.create(fragment.requireActivity())
+                .openCamera(SelectMimeType.ofImage())
+                .setCompressEngine(new CompressEngineImpl())
+                .forResultActivity(new CameraResultListener(this));
+    }
+
+    @Override
+    public void onGallery() {
+        // The gallery offers images only, loaded with Glide and compressed.
+        PictureSelector.create(fragment.requireActivity())
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideImageEngine.getInstance())
+                .setCompressEngine(new CompressEngineImpl())
+                .forResult(new GalleryResultListener(this));
+    }
+}
