@@ -1,6 +1,6 @@
 package app.binding;
 
-import res.ViewIds;
+import app.res.ViewIds;
 import model.PhotoItem;
 import listener.ClickHandler;
 import app.rescue.OrderViewBindings;

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import adapters.TextBindingAdapters;
 import app.rescue2.FeeViewModel;
 import callback.ClickHandler;
-import res.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Binds seven text fields of a FeeViewModel to seven EditTexts in both directions and routes the

@@ -14,10 +14,10 @@ public class IndicatorBinding extends app.binding.IndicatorBaseBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.ViewIds.tabIndicator, 1);
-        sViewsWithIds.put(app.ViewIds.tabCard, 2);
-        sViewsWithIds.put(app.ViewIds.iconView, 3);
-        sViewsWithIds.put(app.ViewIds.titleView, 4);
+        sViewsWithIds.put(app.res.ViewIds.tabIndicator, 1);
+        sViewsWithIds.put(app.res.ViewIds.tabCard, 2);
+        sViewsWithIds.put(app.res.ViewIds.iconView, 3);
+        sViewsWithIds.put(app.res.ViewIds.titleView, 4);
     }
     // views
     public final androidx.appcompat.widget.LinearLayoutCompat tabContainer;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.ids.ViewIds;
+import app.res.ViewIds;
 import app.rescue2.FeedbackViewModel;
 
 import android.util.SparseIntArray;

@@ -14,8 +14,8 @@ public class MapBinding extends app.binding.MapBaseBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.ViewIds.mapView, 1);
-        sViewsWithIds.put(app.ViewIds.pulsatingLayout, 2);
+        sViewsWithIds.put(app.res.ViewIds.mapView, 1);
+        sViewsWithIds.put(app.res.ViewIds.pulsatingLayout, 2);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

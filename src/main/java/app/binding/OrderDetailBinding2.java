@@ -14,7 +14,7 @@ import adapters.TextBindingAdapters;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskListViewModel;
 import callback.ClickHandler;
-import res.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Shows one RescueOrder in a card and passes card clicks to the presenter's onOrderClick.

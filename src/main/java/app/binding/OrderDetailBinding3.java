@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.widget.ExpandableTextView;
 
-import resources.ViewIds;
+import app.res.ViewIds;
 import order.OrderStatus;
 import callback.ClickHandler;
 import app.rescue.OrderViewBindings;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.R;
+import com.midedex.yuantong.R;
 import app.callback.ClickCallback;
 import app.callback.RefreshCallback;
 import app.rescue.OrderViewBindings;

@@ -14,11 +14,11 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
         sViewsWithIds = new android.util.SparseIntArray();
         // Indices 13 to 17 are found by id, not by tag. No expression is bound to them, so their
         // tags are left alone below.
-        sViewsWithIds.put(app.ViewIds.backView, 13);
-        sViewsWithIds.put(app.ViewIds.photoView, 14);
-        sViewsWithIds.put(app.ViewIds.nameView, 15);
-        sViewsWithIds.put(app.ViewIds.statusView, 16);
-        sViewsWithIds.put(app.ViewIds.trueNameView, 17);
+        sViewsWithIds.put(app.res.ViewIds.backView, 13);
+        sViewsWithIds.put(app.res.ViewIds.photoView, 14);
+        sViewsWithIds.put(app.res.ViewIds.nameView, 15);
+        sViewsWithIds.put(app.res.ViewIds.statusView, 16);
+        sViewsWithIds.put(app.res.ViewIds.trueNameView, 17);
     }
     // views
     public final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;

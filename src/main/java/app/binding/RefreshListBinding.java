@@ -16,8 +16,8 @@ public class RefreshListBinding extends app.binding.RefreshListBaseBinding imple
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.ViewIds.backView, 2);
-        sViewsWithIds.put(app.ViewIds.listView, 3);
+        sViewsWithIds.put(app.res.ViewIds.backView, 2);
+        sViewsWithIds.put(app.res.ViewIds.listView, 3);
     }
     // views
     public final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import res.ViewIds;
+import app.res.ViewIds;
 import listener.RefreshListener;
 import app.rescue2.TaskViewModel;
 import app.viewmodel.PagedListViewModel;

@@ -16,17 +16,17 @@ public class SettingsBinding extends app.binding.SettingsBaseBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.ViewIds.dividerFour, 2);
-        sViewsWithIds.put(app.ViewIds.labelThree, 3);
-        sViewsWithIds.put(app.ViewIds.dividerFive, 4);
-        sViewsWithIds.put(app.ViewIds.labelTwo, 5);
-        sViewsWithIds.put(app.ViewIds.dividerOne, 6);
-        sViewsWithIds.put(app.ViewIds.labelOne, 7);
-        sViewsWithIds.put(app.ViewIds.switchOne, 8);
-        sViewsWithIds.put(app.ViewIds.dividerTwo, 9);
-        sViewsWithIds.put(app.ViewIds.labelFive, 10);
-        sViewsWithIds.put(app.ViewIds.switchTwo, 11);
-        sViewsWithIds.put(app.ViewIds.dividerThree, 12);
+        sViewsWithIds.put(app.res.ViewIds.dividerFour, 2);
+        sViewsWithIds.put(app.res.ViewIds.labelThree, 3);
+        sViewsWithIds.put(app.res.ViewIds.dividerFive, 4);
+        sViewsWithIds.put(app.res.ViewIds.labelTwo, 5);
+        sViewsWithIds.put(app.res.ViewIds.dividerOne, 6);
+        sViewsWithIds.put(app.res.ViewIds.labelOne, 7);
+        sViewsWithIds.put(app.res.ViewIds.switchOne, 8);
+        sViewsWithIds.put(app.res.ViewIds.dividerTwo, 9);
+        sViewsWithIds.put(app.res.ViewIds.labelFive, 10);
+        sViewsWithIds.put(app.res.ViewIds.switchTwo, 11);
+        sViewsWithIds.put(app.res.ViewIds.dividerThree, 12);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

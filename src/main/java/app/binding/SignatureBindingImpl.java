@@ -1,8 +1,8 @@
 package app.binding;
 
 import app.binding.adapter.BooleanBindingAdapter;
-import app.ids.StringIds;
-import app.ids.ViewIds;
+import app.res.StringIds;
+import app.res.ViewIds;
 import app.rescue.OrderViewBindings;
 import app.rescue2.OrderFlagViewModel;
 

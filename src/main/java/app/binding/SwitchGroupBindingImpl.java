@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ids.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Has no binding expressions: nothing is observed, and executeBindings only clears the flags.

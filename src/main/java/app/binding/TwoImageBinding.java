@@ -1,6 +1,6 @@
 package app.binding;
 
-import res.ViewIds;
+import app.res.ViewIds;
 import app.rescue2.LoginViewModel;
 
 import android.util.SparseIntArray;

@@ -1,6 +1,6 @@
 package app.photo;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 import android.content.Context;
 import android.content.DialogInterface;

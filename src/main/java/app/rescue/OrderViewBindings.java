@@ -1,9 +1,9 @@
 package app.rescue;
 
-import res.AppArrays;
-import res.AppColors;
-import res.AppDrawables;
-import res.StringIds;
+import app.res.AppArrays;
+import app.res.AppColors;
+import app.res.AppDrawables;
+import app.res.StringIds;
 import data.OrderStatus;
 import data.PhotoItem;
 

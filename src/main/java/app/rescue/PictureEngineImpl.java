@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * 自定义扩展引擎

@@ -18,9 +18,9 @@ import com.midedex.yuantong.model.RescueOrder;
 
 import log.XLog;
 import overlay.DrivingRouteOverlay;
-import res.AppColors;
-import res.AppDrawables;
-import res.StringIds;
+import app.res.AppColors;
+import app.res.AppDrawables;
+import app.res.StringIds;
 
 public class RouteHelper {
 

@@ -1,7 +1,7 @@
 package app.rescue;
 
-import res.AppDrawables;
-import res.StringIds;
+import app.res.AppDrawables;
+import app.res.StringIds;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;

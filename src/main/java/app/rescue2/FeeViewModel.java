@@ -1,6 +1,6 @@
 package app.rescue2;
 
-import res.StringIds;
+import app.res.StringIds;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;

@@ -1,6 +1,6 @@
 package app.rescue2;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 import android.content.Context;
 import android.content.SharedPreferences;

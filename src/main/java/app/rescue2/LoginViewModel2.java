@@ -1,7 +1,7 @@
 package app.rescue2;
 
-import res.StringIds;
-import res.ViewIds;
+import app.res.StringIds;
+import app.res.ViewIds;
 
 import logging.ErrorReporter;
 

@@ -1,6 +1,6 @@
 package app.rescue2;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 import streams.RequestResult;
 import streams.StreamSource;

@@ -1,6 +1,6 @@
 package app.rescue2;
 
-import app.resources.StringIds;
+import app.res.StringIds;
 
 import app.logging.ErrorReporter;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.childman.libmvvm.adapter.DataBindingAdapter;
 
-import res.UiDefaults;
+import app.res.UiDefaults;
 
 import app.viewmodel.PagedListViewModel;
 

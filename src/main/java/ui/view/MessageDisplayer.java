@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import dialogs.LoadingDialog;
 
-import res.ToastTypes;
-import res.UiDefaults;
+import app.res.ToastTypes;
+import app.res.UiDefaults;
 
 import toasts.ToastHelper;
 

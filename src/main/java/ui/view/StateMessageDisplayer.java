@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import res.Strings;
-import res.ToastTypes;
+import app.res.StringIds;
+import app.res.ToastTypes;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.BaseViewModel.Message;
@@ -29,7 +29,7 @@ public class StateMessageDisplayer extends MessageDisplayer {
             return;
         }
         if (message.getText() == null && message.getType() != MessageType.LOADING && message.getResId() == 0) {
-            message.setResId(Strings.defaultMessage);
+            message.setResId(StringIds.defaultMessage);
         }
     }
 
@@ -79,7 +79,7 @@ public class StateMessageDisplayer extends MessageDisplayer {
             // Repeats the default fallback for messages that did not pass through
             // applyDefaultMessage.
             if (resId == 0) {
-                resId = Strings.defaultMessage;
+                resId = StringIds.defaultMessage;
             }
             text = getString(resId);
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import photo.PhotoItem;
-import res.StringIds;
+import app.res.StringIds;
 import app.rescue.AppUtils;
 
 import com.google.gson.annotations.SerializedName;

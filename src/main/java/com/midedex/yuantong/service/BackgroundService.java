@@ -11,9 +11,9 @@ import log.ErrorReporter;
 import org.greenrobot.eventbus.EventBus;
 import org.reactivestreams.Publisher;
 import app.rescue.service.TaskRepository;
-import res.ImageIds;
-import res.SoundIds;
-import res.StringIds;
+import app.res.AppDrawables;
+import app.res.SoundIds;
+import app.res.StringIds;
 import app.rescue.LocationHelper;
 
 import android.app.Notification;
@@ -90,7 +90,7 @@ public class BackgroundService extends Service {
 
         Notification notification =
                 new NotificationCompat.Builder(this, "YuanTong_Service")
-                        .setSmallIcon(ImageIds.notificationIcon)
+                        .setSmallIcon(AppDrawables.notificationIcon)
                         .setContentTitle(getString(StringIds.SERVICE_TITLE))
                         .setContentText(getString(StringIds.SERVICE_TEXT))
                         .setContentIntent(pendingIntent)
@@ -228,7 +228,7 @@ public class BackgroundService extends Service {
         boolean enableVib = p.getBoolean("notify_vibration", true);
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(this, "YuanTong-msg");
-        b.setSmallIcon(ImageIds.notificationIcon)
+        b.setSmallIcon(AppDrawables.notificationIcon)
                 .setContentTitle("有新任务")
                 .setContentText("有新的任务指派给你，请处理")
                 .setPriority(NotificationCompat.PRIORITY_MAX)

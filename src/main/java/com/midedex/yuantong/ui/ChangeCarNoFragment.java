@@ -1,8 +1,8 @@
 package com.midedex.yuantong.ui;
 
-import res.AppColors;
-import res.LayoutIds;
-import res.StringIds;
+import app.res.AppColors;
+import app.res.LayoutIds;
+import app.res.StringIds;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.midedex.yuantong.ui;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 import android.os.Bundle;
 

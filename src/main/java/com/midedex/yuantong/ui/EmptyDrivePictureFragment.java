@@ -1,8 +1,8 @@
 package com.midedex.yuantong.ui;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
 
 import entity.PhotoItem;
 

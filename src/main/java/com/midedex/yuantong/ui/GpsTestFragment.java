@@ -2,8 +2,8 @@ package com.midedex.yuantong.ui;
 
 import preference.SharedPrefs;
 
-import res.LayoutIds;
-import res.StringIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 
 import app.binding.RefreshListBindingBase;
 

@@ -2,9 +2,9 @@ package com.midedex.yuantong.ui;
 
 import prefs.SharedPrefs;
 
-import res.StringIds;
-import res.ViewIds;
-import res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.res.LayoutIds;
 
 import app.photo.FormErrorFragment;
 

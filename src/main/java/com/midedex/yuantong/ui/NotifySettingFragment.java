@@ -2,7 +2,7 @@ package com.midedex.yuantong.ui;
 
 import prefs.SharedPrefs;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 import app.binding.SettingsBaseBinding;
 

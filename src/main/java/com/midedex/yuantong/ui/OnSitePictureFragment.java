@@ -1,7 +1,7 @@
 package com.midedex.yuantong.ui;
 
-import res.ViewIds;
-import res.StringIds;
+import app.res.ViewIds;
+import app.res.StringIds;
 
 import entity.OrderStatus;
 

@@ -12,10 +12,10 @@ import title.ColorTitleView;
 
 import content.ContextColors;
 
-import res.AppDrawables;
-import res.AppColors;
-import res.LayoutIds;
-import res.StringIds;
+import app.res.AppDrawables;
+import app.res.AppColors;
+import app.res.LayoutIds;
+import app.res.StringIds;
 
 import app.photo.RescueFragment;
 

@@ -1,8 +1,8 @@
 package com.midedex.yuantong.ui;
 
-import J2.LayoutIds;
-import J2.StringIds;
-import J2.ViewIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
 
 import L2.RescueFragment;
 

@@ -1,8 +1,8 @@
 package com.midedex.yuantong.utils;
 
-import res.AppDrawables;
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.AppDrawables;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 import app.rescue.DeviceVendor;
 

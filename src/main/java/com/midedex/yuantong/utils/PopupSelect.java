@@ -1,7 +1,7 @@
 package com.midedex.yuantong.utils;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 import android.content.Context;
 import android.view.View;
