@@ -8,8 +8,8 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import n1.G_2;
-import n1.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Image loading for the picture-selector library, backed by Glide.
@@ -51,7 +51,7 @@ public class GlideImageEngine implements ImageEngine {
         }
         Glide.with(context)
                 .load(url)
-                .X(maxWidth, maxHeight)
+                .override(maxWidth, maxHeight)
                 .into(imageView);
     }
 
@@ -62,14 +62,14 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Album covers are requested at a fixed 180x180, and grid cells below at 200x200.
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(url)
-                .X(180, 180)
-                .f0(0.5f)
-                .l0(
-                        new l_2()
-                        , new G_2(8))
-                .Y(R.drawable.ps_image_placeholder)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(
+                        new CenterCrop()
+                        , new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -80,9 +80,9 @@ public class GlideImageEngine implements ImageEngine {
         }
         Glide.with(context)
                 .load(url)
-                .X(200, 200)
-                .c()
-                .Y(R.drawable.ps_image_placeholder)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -91,7 +91,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).t();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -99,6 +99,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).u();
+        Glide.with(context).resumeRequests();
     }
 }
