@@ -1,0 +1,12 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.github.CymChad, JitPack only, not served here).
+package com.chad.library.adapter.base.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}

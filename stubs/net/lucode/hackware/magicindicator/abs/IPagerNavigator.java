@@ -1,0 +1,6 @@
+// Stand-in for MagicIndicator's IPagerNavigator (com.github.hackware1993:MagicIndicator, JitPack only, not served here).
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageSelected(int position);
+}
