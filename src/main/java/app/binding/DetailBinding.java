@@ -2,7 +2,7 @@ package app.binding;
 
 import app.res.ViewIds;
 import model.PhotoItem;
-import listener.ClickHandler;
+import app.callback.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.ImageListViewModel;
 

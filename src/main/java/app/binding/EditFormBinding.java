@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapters;
 import app.rescue2.FeeViewModel;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.res.ViewIds;
 
 /**

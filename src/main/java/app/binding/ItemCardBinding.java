@@ -1,8 +1,8 @@
 package app.binding;
 
-import app.binding.bool.BooleanBindingAdapter;
+import app.binding.adapter.BooleanBindingAdapter;
 import app.binding.text.TextBindingAdapters;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.photo.PhotoUploadViewModel;
 import app.photo.model.PhotoItem;
 import app.rescue.OrderViewBindings;

@@ -13,7 +13,7 @@ import com.midedex.yuantong.widget.BeveLabelView;
 import adapters.TextBindingAdapters;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskListViewModel;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.res.ViewIds;
 
 /**

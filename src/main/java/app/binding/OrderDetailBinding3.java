@@ -21,11 +21,11 @@ import com.midedex.yuantong.widget.ExpandableTextView;
 
 import app.res.ViewIds;
 import order.OrderStatus;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.RescueViewModel;
 import adapter.TextBindingAdapters;
-import bindingadapter.BooleanBindingAdapter;
+import app.binding.adapter.BooleanBindingAdapter;
 
 /**
  * Binds the rescue order detail layout to a RescueViewModel. It observes five LiveData fields of

@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.res.ViewIds;
-import listener.RefreshListener;
+import app.callback.RefreshListener;
 import app.rescue2.TaskViewModel;
 import app.viewmodel.PagedListViewModel;
 

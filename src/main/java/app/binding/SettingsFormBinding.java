@@ -6,7 +6,7 @@ import app.res.ViewIds;
 import app.rescue.OrderViewBindings;
 import app.rescue2.OrderDetailViewModel;
 import app.text.TextBindingAdapters;
-import app.visibility.BooleanBindingAdapter;
+import app.binding.adapter.BooleanBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.OrderRemarkViewModel;
 

@@ -16,7 +16,7 @@ import app.rescue.LocationHelper;
 
 import com.midedex.yuantong.RescueApplication;
 
-import core.BaseFragment;
+import app.base.BaseFragment;
 
 public class GpsTestFragment extends BaseFragment<DeviceInfoViewModel, RefreshListBindingBase> {
 

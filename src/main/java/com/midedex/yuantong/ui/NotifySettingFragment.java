@@ -19,7 +19,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import mvvm.BaseFragment;
+import app.base.BaseFragment;
 
 public class NotifySettingFragment extends BaseFragment<ToggleViewModel, SettingsBaseBinding> {
     // 填充绑定的界面布局

@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import L2.RescueFragment;
+import app.photo.RescueFragment;
 
 import O2.DetailBaseBinding;
 

@@ -1,0 +1,50 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The mapper that DataBindingUtil loads by this name: it knows, for each layout that has a binding
+ * class in app.binding, how to build that class over an inflated view. A layout is added to the
+ * static block of this class, with its root tag ("layout/name_0"), when the layout is written.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    public interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    static final SparseArray<Factory> FACTORIES = new SparseArray<>();
+    static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    public static void add(int layoutId, String tag, Factory factory) {
+        FACTORIES.put(layoutId, factory);
+        LAYOUT_IDS.put(tag, layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Factory factory = FACTORIES.get(layoutId);
+        return factory == null ? null : factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // Only <merge> layouts bind several roots; the app has none.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}
