@@ -1,0 +1,9 @@
+package app.res;
+
+import com.midedex.yuantong.R;
+
+/** Default resources of the message and list helpers: toast duration, loading-dialog theme. */
+public final class UiDefaults {
+    public static final int dialog = R.style.dialog;
+    public static final int toast = R.integer.toast;
+}
