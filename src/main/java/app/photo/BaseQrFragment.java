@@ -11,7 +11,7 @@ import com.midedex.yuantong.model.LinkInfo;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.utils.PopupQrCode;
 
-import app.base.BaseFragment;
+import list.BaseListFragment;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -19,7 +19,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Carries the QR request flow of RescueFragment for fragments based on BaseFragment; disposables
  * are cleared in onDestroyView.
  */
-public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseFragment<T, E> {
+public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseListFragment<T, E> {
     public final DisposableHolder disposables = new DisposableHolder();
 
     /**

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.base.ViewModelFragment;
+import app.base.BaseFragment;
 import app.dialog.AlertDialogs;
 import app.viewmodel.BaseViewModel;
 
@@ -49,7 +49,7 @@ import app.util.KeyboardUtils;
  * Base for fragments that need location, navigation and the QR popup. Subscriptions held in
  * disposables are cleared when the view is destroyed.
  */
-public abstract class RescueFragment<T extends BaseViewModel, E extends ViewDataBinding> extends ViewModelFragment<T, E> {
+public abstract class RescueFragment<T extends BaseViewModel, E extends ViewDataBinding> extends BaseFragment<T, E> {
     public final DisposableHolder disposables = new DisposableHolder();
 
     public interface LocationCallback {
@@ -202,7 +202,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void onFetchError(q3.c_2 disposable) throws Throwable {
-        notifier.showLoading(StringIds.text_locating);
+        messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void onFetchDone() throws Throwable {
-        notifier.dismissLoading();
+        messageDisplayer.dismissDialog();
     }
 
     /**
@@ -221,7 +221,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void showLocateFailure(Throwable throwable) throws Throwable {
-        notifier.showFailure(StringIds.text_locate_failure);
+        messageDisplayer.showErrorRes(StringIds.text_locate_failure);
     }
 
     /**
@@ -230,7 +230,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void hideLoading() throws Throwable {
-        notifier.dismissLoading();
+        messageDisplayer.dismissDialog();
     }
 
     /**
@@ -240,7 +240,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void onLocateError(q3.c_2 disposable) throws Throwable {
-        notifier.showLoading(StringIds.text_locating);
+        messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
     @Override
@@ -260,7 +260,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      */
     public void showErrorMessage(Throwable throwable) {
         throwable.printStackTrace();
-        notifier.showMessage(throwable.getLocalizedMessage());
+        messageDisplayer.showError(throwable.getLocalizedMessage());
     }
 
     @Override
