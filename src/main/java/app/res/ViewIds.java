@@ -148,11 +148,6 @@ public final class ViewIds {
     public static final int inputBackground = R.id.inputBackground;
     public static final int inputText = R.id.inputText;
     public static final int itemList = R.id.itemList;
-    public static final int iv_banner = R.id.iv_banner;
-    public static final int iv_header_left = R.id.iv_header_left;
-    public static final int iv_header_right = R.id.iv_header_right;
-    public static final int iv_icon_bottom = R.id.iv_icon_bottom;
-    public static final int iv_icon_top = R.id.iv_icon_top;
     public static final int j2 = R.id.j2;
     public static final int j3 = R.id.j3;
     public static final int k2 = R.id.k2;
@@ -188,10 +183,6 @@ public final class ViewIds {
     public static final int navRecordList = R.id.navRecordList;
     public static final int navStatistics = R.id.navStatistics;
     public static final int navTaskList = R.id.navTaskList;
-    public static final int nav_customer_register = R.id.nav_customer_register;
-    public static final int nav_events_scan = R.id.nav_events_scan;
-    public static final int nav_host_fragment = R.id.nav_host_fragment;
-    public static final int nav_login = R.id.nav_login;
     public static final int notificationSettings = R.id.notificationSettings;
     public static final int o2 = R.id.o2;
     public static final int optionTextOne = R.id.optionTextOne;
@@ -225,7 +216,6 @@ public final class ViewIds {
     public static final int r3 = R.id.r3;
     public static final int receiverView = R.id.receiverView;
     public static final int recyclerView = R.id.recyclerView;
-    public static final int recycler_view = R.id.recycler_view;
     public static final int refreshListImage = R.id.refreshListImage;
     public static final int refreshListTitle = R.id.refreshListTitle;
     public static final int remarkView = R.id.remarkView;
@@ -236,10 +226,8 @@ public final class ViewIds {
     public static final int secondListView = R.id.secondListView;
     public static final int shadowContainer = R.id.shadowContainer;
     public static final int shadowLayout = R.id.shadowLayout;
-    public static final int shadow_top = R.id.shadow_top;
     public static final int signPage = R.id.signPage;
     public static final int signPageFragment = R.id.signPageFragment;
-    public static final int sign_hint_text = R.id.sign_hint_text;
     public static final int signatureButton = R.id.signatureButton;
     public static final int signatureCaption = R.id.signatureCaption;
     public static final int signatureHeader = R.id.signatureHeader;
@@ -280,15 +268,9 @@ public final class ViewIds {
     public static final int toolbarDivider = R.id.toolbarDivider;
     public static final int toolbarGroup = R.id.toolbarGroup;
     public static final int trueNameView = R.id.trueNameView;
-    public static final int tv_content = R.id.tv_content;
-    public static final int tv_subtitle = R.id.tv_subtitle;
-    public static final int tv_true_name = R.id.tv_true_name;
-    public static final int tv_update_content = R.id.tv_update_content;
-    public static final int tv_version_name = R.id.tv_version_name;
     public static final int u3 = R.id.u3;
     public static final int usernameInput = R.id.usernameInput;
     public static final int viewPager = R.id.viewPager;
-    public static final int view_divider = R.id.view_divider;
     public static final int vinEdit = R.id.vinEdit;
     public static final int w3 = R.id.w3;
     public static final int webView = R.id.webView;
