@@ -1,17 +1,18 @@
 package app.rescue;
 
-import F4.B_2;
-import F4.D_2;
-import F4.E_2;
-import F4.e_2;
-import F4.f_2;
-import F4.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.os.Handler;
 
 import com.midedex.yuantong.RescueApplication;
 
-import download.Downloader;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +22,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class FileDownloader implements Downloader {
-    public final z_2 client;
+public class FileDownloader implements IUpdateHttpService {
+    public final OkHttpClient client;
     public final Handler mainHandler;
-    public final Map<String, e_2> downloadTasks;
+    public final Map<String, Call> downloadTasks;
 
     /**
      * Logging is set to NONE, so request and response contents are not logged.
@@ -33,34 +34,34 @@ public class FileDownloader implements Downloader {
         downloadTasks = new HashMap<>();
         mainHandler = new Handler(RescueApplication.getInstance().getMainLooper());
 
-        R4.a_2 loggingInterceptor = new R4.a_2();
-        loggingInterceptor.d(R4.a_2.a_3.NONE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        client = new z_2.a_2()
-                .a(loggingInterceptor)
-                .c(10, TimeUnit.SECONDS)
-                .G(300, TimeUnit.SECONDS)
-                .H(3000, TimeUnit.SECONDS)
-                .b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(3000, TimeUnit.SECONDS)
+                .build();
     }
 
     @Override
-    public void download(String url, String dir, String name, Downloader.Listener downloadListener) {
-        B_2 request = new B_2.a_2().j(url).b();
+    public void download(String url, String dir, String name, IUpdateHttpService.DownloadCallback downloadListener) {
+        Request request = new Request.Builder().url(url).build();
 
         // Every listener call is posted to the main looper, so listener methods always run on the
         // main thread.
         mainHandler.post(downloadListener::onStart);
-        e_2 call = client.a(request);
-        call.I(new f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mainHandler.post(() -> downloadListener.onError(e));
             }
 
             @Override
-            public void a(e_2 call, D_2 response) throws IOException {
-                E_2 body = response.a();
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
                 if (body == null) {
                     // A response without a body ends with onError and writes no file.
                     mainHandler.post(() -> downloadListener.onError(new Exception("Content empty")));
@@ -73,10 +74,10 @@ public class FileDownloader implements Downloader {
                 }
                 File file = new File(directory, name);
                 // 开流存储
-                try (InputStream is = body.a(); FileOutputStream fos = new FileOutputStream(file)) {
+                try (InputStream is = body.byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
                     // 写入进度
                     byte[] buffer = new byte[2048];
-                    long total = body.g();
+                    long total = body.contentLength();
                     long accumulate = 0;
                     int readed;
                     while ((readed = is.read(buffer)) != -1) {
@@ -90,7 +91,7 @@ public class FileDownloader implements Downloader {
                         mainHandler.post(() -> downloadListener.onProgress(progress, total));
                     }
                 }
-                mainHandler.post(() -> downloadListener.onComplete(file));
+                mainHandler.post(() -> downloadListener.onSuccess(file));
 
                 downloadTasks.remove(url);
             }

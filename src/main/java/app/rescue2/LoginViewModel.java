@@ -16,15 +16,15 @@ import com.midedex.yuantong.model.CarInfo;
 import com.midedex.yuantong.model.DeviceBindResult;
 import com.midedex.yuantong.model.UserInfo;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import preferences.SharedPrefs;
+import prefs.SharedPrefs;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import events.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.BaseViewModel;
 
@@ -52,10 +52,10 @@ public class LoginViewModel extends BaseViewModel {
                 && password.length() != 0
                 && login) {
             addDisposable(TaskRepository.getInstance().login(userName, password)
-                    .subscribeOn(AppSchedulers.io())
-                    .observeOn(AppSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new ResultConsumer<ApiResponse<UserInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ApiResponse<UserInfo>>() {
                         @Override
                         public void accept(ApiResponse<UserInfo> userInfoApiResponse) throws Throwable {
                             if (userInfoApiResponse.isSuccess()) {
@@ -64,7 +64,7 @@ public class LoginViewModel extends BaseViewModel {
                                 stateEvent.setValue(LoginStep.LOGIN);
                             }
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             stateEvent.setValue(LoginStep.LOGIN);
@@ -86,9 +86,9 @@ public class LoginViewModel extends BaseViewModel {
             stateEvent.setValue(LoginStep.SELECT_CAR);
         } else {
             addDisposable(TaskRepository.getInstance().queryOrderDetail(value.getCar_id())
-                    .subscribeOn(AppSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new ResultConsumer<DeviceBindResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DeviceBindResult>() {
                         @Override
                         public void accept(DeviceBindResult body) throws Throwable {
                             RescueApplication.getInstance().setConfig(new CarInfo(value.getPlate_number(), value.getCar_id()));
@@ -102,7 +102,7 @@ public class LoginViewModel extends BaseViewModel {
                             RescueApplication.getInstance().setPhone(body.getGpsType());
                             stateEvent.setValue(LoginStep.MAIN);
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             showErrorRes(StringIds.LOAD_CAR_FAILED);

@@ -18,9 +18,12 @@ import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.UserInfo;
 
-import util.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import validation.ConditionSource;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Login screen. Username and password must pass their ConditionSource checks before a request is
@@ -32,7 +35,7 @@ public class LoginViewModel2 extends MultiSourceViewModel {
   public MutableLiveData<String> account = new MutableLiveData<>();
   public MutableLiveData<String> username = new MutableLiveData<>();
   public MutableLiveData<String> password = new MutableLiveData<>();
-  public q3.c_2 pendingTask;
+  public Disposable pendingTask;
 
   public LoginViewModel2() {
     addSource(new ConditionSource<>(username, ViewIds.usernameInput, StringIds.usernameRequired));
@@ -45,8 +48,8 @@ public class LoginViewModel2 extends MultiSourceViewModel {
   }
 
   public void login() {
-    // A second login is ignored while pendingTask is set and its g() returns false.
-    if (this.pendingTask != null && !this.pendingTask.g()) {
+    // A second login is ignored while pendingTask is set and not yet disposed.
+    if (this.pendingTask != null && !this.pendingTask.isDisposed()) {
       return;
     }
     if (!checkSources()) {
@@ -55,10 +58,10 @@ public class LoginViewModel2 extends MultiSourceViewModel {
     this.pendingTask = TaskRepository.getInstance().login(
         username.getValue(),
         password.getValue())
-      .d(RxSchedulers.create())
-      .M(new s3.e_2<ApiResponse<UserInfo>>() {
+      .compose(RxSchedulers.create())
+      .subscribe(new Consumer<ApiResponse<UserInfo>>() {
         @Override
-        public void c(ApiResponse<UserInfo> response) throws Throwable {
+        public void accept(ApiResponse<UserInfo> response) throws Throwable {
           // The user is stored on the application before userInfoEvent fires, so observers find it
           // already set.
           if (response.isSuccess()) {

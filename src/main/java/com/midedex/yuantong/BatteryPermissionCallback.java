@@ -1,7 +1,6 @@
 package com.midedex.yuantong;
 
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.d_2;
 
 import java.util.List;
 
@@ -30,6 +29,6 @@ public class BatteryPermissionCallback implements OnPermissionCallback {
     @Override
     public void onDenied(List permissions, boolean doNotAskAgain) {
         // A denial also ends the chain: runnable is not run.
-        d_2.a(this, permissions, doNotAskAgain);
+        OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
     }
 }

@@ -10,9 +10,9 @@ import app.common.EventBus;
 import app.entity.PhotoItem;
 
 import app.event.ReloadEvent;
-import app.event.TaskEvent;
+import event.TaskEvent;
 
-import app.logging.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.rescue.DeviceVendor;
 import app.rescue.FileDownloader;
@@ -40,25 +40,31 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 
-import cn.jiguang.bv.A_2;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.f.g_2;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.navi.NaviSetting;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.d_2;
 import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.pgyer.pgyersdk.callback.CheckoutCallBack;
 import com.pgyer.pgyersdk.model.CheckSoftModel;
+import com.gyf.immersionbar.ImmersionBar;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 import com.midedex.yuantong.database.RescueDB;
 import com.midedex.yuantong.service.BackgroundService;
 import com.midedex.yuantong.utils.PopupGuide;
@@ -67,6 +73,14 @@ import com.midedex.yuantong.utils.PopupTip;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Hosts the navigation graph. Once the user agrees to the terms, it runs a startup chain in order:
@@ -110,18 +124,18 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         setSupportActionBar(binding.toolbar);
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        C0.b_2 appBarConfiguration = new C0.b_2.b_3(
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
             R.id.nav_events_scan,
             R.id.nav_customer_register
-        ).a();
+        ).build();
 
-        C0.c_2.c(binding.toolbar, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(binding.toolbar, navController, appBarConfiguration);
 
         // Listen for navigation changes to control toolbar visibility
-        navController.a(new NavController.OnDestinationChangedListener() {
+        navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
             public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-                int destId = destination.q();
+                int destId = destination.getId();
                 // The scan and register screens and the login screen hide the toolbar group. Every
                 // other destination shows it.
                 if (destId == R.id.nav_events_scan || destId == R.id.nav_customer_register) {
@@ -154,7 +168,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         clearExpiredCache();
 
         // Check agreement
-        if (D0.b_2.a(this).getBoolean("agree", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("agree", false)) {
             initPush();
         } else {
             showAgreementDialog();
@@ -168,12 +182,12 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
 
         // Listen for reload event
         EventBus.getDefault().toObservable(ReloadEvent.class)
-                .s(o3.c_2.e())
-                .j(lifecycleProvider())
-                .C(
-                        new s3.e_2<ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider())
+                .subscribe(
+                        new Consumer<ReloadEvent>() {
                             @Override
-                            public void c(ReloadEvent event) throws Throwable {
+                            public void accept(ReloadEvent event) throws Throwable {
                                 // viewModel is assigned in initView. This check drops a reload
                                 // that arrives before then.
                                 if (viewModel != null) {
@@ -181,9 +195,9 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                                 }
                             }
                         },
-                        new s3.e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void c(Throwable throwable) throws Throwable {
+                            public void accept(Throwable throwable) throws Throwable {
                                 ErrorReporter.error(throwable);
                             }
                         }
@@ -191,18 +205,18 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
 
         // Listen for task events and show their message
         EventBus.getDefault().toObservable(TaskEvent.class)
-                .s(o3.c_2.e())
-                .j(lifecycleProvider())
-                .C(
-                        new s3.e_2<TaskEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider())
+                .subscribe(
+                        new Consumer<TaskEvent>() {
                             @Override
-                            public void c(TaskEvent event) throws Throwable {
+                            public void accept(TaskEvent event) throws Throwable {
                                 messageDisplayer.showToast(event.getMessage());
                             }
                         },
-                        new s3.e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void c(Throwable throwable) throws Throwable {
+                            public void accept(Throwable throwable) throws Throwable {
                                 ErrorReporter.error(throwable);
                             }
                         }
@@ -210,27 +224,27 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
     }
 
     public final void initUpdate() {
-        B2.i_2.b()
-                .a(false)
-                .h(false)
-                .g(false)
-                .f(false)
-                .j("versionCode", I2.h_2.p(this))
-                .j("appKey", getPackageName())
-                .j("serialNo", DeviceIds.getSerialNo(this))
-                .l(
-                        new C2.b_2() {
+        XUpdate.get()
+                .debug(false)
+                .isWifiOnly(false)
+                .isGet(false)
+                .isAutoMode(false)
+                .param("versionCode", UpdateUtils.getVersionCode(this))
+                .param("appKey", getPackageName())
+                .param("serialNo", DeviceIds.getSerialNo(this))
+                .setOnUpdateFailureListener(
+                        new OnUpdateFailureListener() {
                             @Override
-                            public void a(UpdateError error) {
+                            public void onFailure(UpdateError error) {
                                 // Update errors are not shown here. They are forwarded to the
                                 // event bus.
                                 EventBus.getDefault().post(error);
                             }
                         }
                 )
-                .m(false)
-                .k(new FileDownloader())
-                .e(getApplication());
+                .supportSilentInstall(false)
+                .setIUpdateHttpService(new FileDownloader())
+                .init(getApplication());
     }
 
     public final CheckoutCallBack checkoutCallback = new CheckoutCallBack() {
@@ -258,10 +272,10 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
     };
 
     public final void clearExpiredCache() {
-        p3.b_2.f(
-                new p3.e_2() {
+        Completable.create(
+                new CompletableOnSubscribe() {
                     @Override
-                    public void a(p3.c_2 emitter) throws Throwable {
+                    public void subscribe(CompletableEmitter emitter) throws Throwable {
                         // 30 days in milliseconds: 30 × 86,400,000 = 2,592,000,000.
                         long oneMonthAgo = System.currentTimeMillis() - (2592000000L);
                         List<PhotoItem> list = RescueDB.getInstance().photoItemDao().queryBefore(oneMonthAgo);
@@ -283,19 +297,19 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                         emitter.onComplete();
                     }
                 }
-        ).o(K3.a_2.b())
-                .l(o3.c_2.e())
-                .e(lifecycleProvider())
-                .m(
-                        new s3.a_2() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider())
+                .subscribe(
+                        new Action() {
                             @Override
                             public void run() throws Throwable {
                                 ErrorReporter.debug("clear finish");
                             }
                         },
-                        new s3.e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void c(Throwable throwable) throws Throwable {
+                            public void accept(Throwable throwable) throws Throwable {
                                 ErrorReporter.error(throwable);
                             }
                         }
@@ -303,24 +317,24 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
     }
 
     public final void downloadApk(CheckSoftModel model) {
-        B2.i_2.i(this)
-                .a(getExternalCacheDir().getAbsolutePath())
-                .b()
-                .b(model.getDownloadURL(),
-                        new H2.a_2() {
+        XUpdate.newBuild(this)
+                .apkCacheDir(getExternalCacheDir().getAbsolutePath())
+                .build()
+                .download(model.getDownloadURL(),
+                        new OnFileDownloadListener() {
                             @Override
                             public void onStart() {
                                 LoadingDialog.showProgress(MainActivity.this, "下载进度", false);
                             }
 
                             @Override
-                            public void b(float progress, long total) {
+                            public void onProgress(float progress, long total) {
                                 // Progress is scaled to a whole percent, so 0.456 shows as 46.
                                 LoadingDialog.updateProgress(Math.round(progress * 100));
                             }
 
                             @Override
-                            public boolean c(File file) {
+                            public boolean onCompleted(File file) {
                                 // The progress dialog is dismissed on success here and on failure
                                 // below.
                                 LoadingDialog.dismissProgress();
@@ -328,7 +342,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 LoadingDialog.dismissProgress();
                             }
                         });
@@ -357,10 +371,9 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
             notificationManager.deleteNotificationChannel("YuanTong-msg11");
 
             // Service Channel (no sound, vibration or lights)
-            g_2.a();
             // Once a channel exists, the app cannot change its sound or vibration. Changing those
             // settings needs a new channel id.
-            NotificationChannel channel = A_2.a("YuanTong_Service", this.getString(R.string.channel_service_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("YuanTong_Service", this.getString(R.string.channel_service_name), NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(this.getString(R.string.channel_service_desc));
             channel.enableVibration(false);
             channel.setSound(null, null);
@@ -368,8 +381,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
             notificationManager.createNotificationChannel(channel);
 
             // Message Channel (High importance, sound)
-            g_2.a();
-            NotificationChannel msgChannel = A_2.a("YuanTong-msg", this.getString(R.string.channel_msg_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel msgChannel = new NotificationChannel("YuanTong-msg", this.getString(R.string.channel_msg_name), NotificationManager.IMPORTANCE_HIGH);
             msgChannel.setDescription(this.getString(R.string.channel_msg_desc));
             msgChannel.enableLights(true);
             msgChannel.setLightColor(Color.RED);
@@ -446,7 +458,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 // A denial does not run next, so the battery and background steps are skipped.
-                d_2.a(this, permissions, never);
+                OnPermissionCallback.super.onDenied(permissions, never);
             }
         });
     }
@@ -466,7 +478,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
 
                 @Override
                 public void onDenied(List deniedList, boolean quick) {
-                    d_2.a(this, deniedList, quick);
+                    OnPermissionCallback.super.onDenied(deniedList, quick);
                 }
             }
         );
@@ -493,7 +505,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
     }
 
     public final void showBackgroundServiceTip() {
-        SharedPreferences sp = D0.b_2.a(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to true, so the first full pass through the chain shows the tip.
         boolean needTip = sp.getBoolean("needShowSetBackgroundService", true);
         if (needTip) {
@@ -518,7 +530,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         int id = item.getItemId();
         // Sends the toolbar up arrow through the back dispatcher, so it behaves like system back.
         if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().f();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -529,11 +541,11 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(Html.fromHtml(getString(R.string.agreement_content)));
 
-        new p4.a_2.a_3(this)
-                .j(R.string.agreement_title)
-                .e(view)
-                .d(true)
-                .h(R.string.agreement_not_agree,
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.agreement_title)
+                .setView(view)
+                .setCancelable(true)
+                .setNegativeButton(R.string.agreement_not_agree,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -545,7 +557,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                             }
                         }
                 )
-                .i(R.string.agreement_agree,
+                .setPositiveButton(R.string.agreement_agree,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -556,11 +568,11 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                                 initPush();
                             }
                         }
-                ).c().show();
+                ).create().show();
     }
 
     public final void saveAgreement() {
-        SharedPreferences sp = D0.b_2.a(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("agree", true);
         // apply updates the in-memory value at once and writes to disk in the background.
@@ -574,9 +586,9 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         tvVersion.setText(String.format(getString(R.string.version_name_info), model.getBuildVersion()));
         tvContent.setText(model.getBuildUpdateDescription());
 
-        new p4.a_2.a_3(this)
-                .e(view)
-                .i(R.string.application_details_settings,
+        new AlertDialog.Builder(this)
+                .setView(view)
+                .setPositiveButton(R.string.application_details_settings,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -587,28 +599,28 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                             }
                         }
                 )
-                .h(android.R.string.cancel,
+                .setNegativeButton(android.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         }
-                ).c().show();
+                ).create().show();
     }
 
     public final void hideLoading() {
         binding.group.setVisibility(View.GONE);
-        J1.i_2.h0(this).e0().C();
+        ImmersionBar.with(this).transparentStatusBar().init();
     }
 
     public final void hideLoadingState() {
         binding.group.setVisibility(View.GONE);
-        J1.i_2.h0(this).e0().C();
+        ImmersionBar.with(this).transparentStatusBar().init();
     }
 
     public final void showLoading() {
         // Runs for every destination except the scan, register and login screens.
         binding.group.setVisibility(View.VISIBLE);
-        J1.i_2.h0(this).n(false).Z(true).b0(binding.toolbar).C();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).titleBar(binding.toolbar).init();
     }
 }

@@ -1,7 +1,7 @@
 package com.midedex.yuantong;
 
-import A0.a_2;
-import A0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.rescue.PictureEngineImpl;
 
@@ -20,7 +20,7 @@ import com.midedex.yuantong.model.UserInfo;
  * Holds session state in plain fields. Nothing here persists them, so they are empty again after a
  * process restart.
  */
-public class RescueApplication extends b_2 implements IApp {
+public class RescueApplication extends MultiDexApplication implements IApp {
     public static RescueApplication instance;
 
     public CarInfo config;
@@ -40,7 +40,7 @@ public class RescueApplication extends b_2 implements IApp {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
 
         // Started in attachBaseContext, before onCreate, so the SDK is set up before any activity
         // calls checkVersionUpdate.

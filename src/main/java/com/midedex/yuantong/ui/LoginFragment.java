@@ -21,11 +21,11 @@ import com.midedex.yuantong.model.CarInfo;
 import com.midedex.yuantong.model.DeviceBindResult;
 import com.midedex.yuantong.model.UserInfo;
 
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -103,10 +103,10 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
             NavHostFragment.findNavController(LoginFragment.this).navigate(ViewIds.actionLoginWithoutCar);
         } else {
             TaskRepository.getInstance().queryOrderDetail(userInfo.getCar_id())
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider())
-                .subscribe(new ResultConsumer<DeviceBindResult>() {
+                .subscribe(new Consumer<DeviceBindResult>() {
                     @Override
                     public void accept(DeviceBindResult deviceBindResult) throws Throwable {
                         RescueApplication.getInstance().setConfig(new CarInfo(userInfo.getPlate_number(), userInfo.getCar_id()));
@@ -119,7 +119,7 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
                         RescueApplication.getInstance().setPhone(deviceBindResult.getGpsType());
                         NavHostFragment.findNavController(LoginFragment.this).navigate(ViewIds.actionLoginWithCar);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Throwable {
                         messageHelper.showErrorRes(StringIds.carInfoFailed);

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +33,7 @@ import net.childman.libmvvm.adapter.DataBindingAdapter;
 
 import app.base.BaseFragment;
 
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists the user's cars. A first tap selects a car, and a tap on the selected car or on the
@@ -155,18 +156,18 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
 
     public final void bindCar(CarInfo item) {
         TaskRepository.getInstance().queryOrderDetail(item.getCarId())
-                .d(RxSchedulers.create())
-                .d(bindLifecycle())
-                .M(new e_2<DeviceBindResult>() {
+                .compose(RxSchedulers.create())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<DeviceBindResult>() {
                     @Override
-                    public void c(DeviceBindResult result) throws Throwable {
+                    public void accept(DeviceBindResult result) throws Throwable {
                         // Only the result "1" counts as bound. Any other value, and a failed
                         // request, both show bindCarFailed.
                         if (result.getResult().equals("1")) {// 绑定成功
                             // The car becomes the app config, and its id, number and gpsType are
                             // stored in preferences before navigating.
                             RescueApplication.getInstance().setConfig(item);
-                            SharedPreferences.Editor editor = D0.b_2.a(requireContext()).edit();
+                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(requireContext()).edit();
                             editor.putString("carId", item.getCarId());
                             editor.putString("carNo", item.getCarNo());
                             editor.putString("gpsType", result.getGpsType());
@@ -178,9 +179,9 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
                             messageDisplayer.showErrorRes(StringIds.bindCarFailed);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable t) throws Throwable {
+                    public void accept(Throwable t) throws Throwable {
                         messageDisplayer.showErrorRes(StringIds.bindCarFailed);
                     }
                 });
@@ -190,15 +191,15 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
         if (changeCar) {
             // 设置返回结果并弹回上一页
             NavController navController = NavHostFragment.findNavController(this);
-            NavBackStackEntry parentEntry = navController.m();
+            NavBackStackEntry parentEntry = navController.getPreviousBackStackEntry();
             if (parentEntry != null) {
                 // The "change_success" flag is left for the previous back stack entry; nothing is
                 // set when there is none.
-                parentEntry.d().i("change_success", true);
+                parentEntry.getSavedStateHandle().set("change_success", true);
             }
-            navController.v();
+            navController.popBackStack();
         } else {
-            NavHostFragment.findNavController(this).o(ViewIds.actionToHome);
+            NavHostFragment.findNavController(this).navigate(ViewIds.actionToHome);
         }
     }
 }

@@ -11,19 +11,19 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import p3.x_2;
-
-import q3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.base.BaseFragment;
 
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 启动页面
  */
 public class SplashFragment extends BaseFragment<LoginViewModel, TwoImageBaseBinding> {
-    public c_2 timerDisposable;
+    public Disposable timerDisposable;
     public long startTime;
 
     @Override
@@ -57,11 +57,11 @@ public class SplashFragment extends BaseFragment<LoginViewModel, TwoImageBaseBin
             // Example: a result 180 ms after startTime waits 320 ms more, while one at 700 ms
             // navigates at once.
             long delayMillis = 500 - (currentTime - startTime);
-            timerDisposable = x_2.r(delayMillis, TimeUnit.MILLISECONDS)
-                    .k(o3.c_2.e())
-                    .l(new e_2<Long>() {
+            timerDisposable = Single.timer(delayMillis, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void c(Long aLong) {
+                        public void accept(Long aLong) {
                             navigateToTarget(step);
                         }
                     });
@@ -86,14 +86,14 @@ public class SplashFragment extends BaseFragment<LoginViewModel, TwoImageBaseBin
                 action = ViewIds.actionToLogin;
                 break;
         }
-        NavHostFragment.findNavController(this).o(action);
+        NavHostFragment.findNavController(this).navigate(action);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // timerDisposable is only set when a delay was needed, hence the null check.
-        if (timerDisposable != null) timerDisposable.c();
+        if (timerDisposable != null) timerDisposable.dispose();
     }
 
 }

@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Popup showing a swipeable set of guide images chosen by device vendor, with a row of circles
@@ -79,7 +79,7 @@ public class PopupGuide extends BasePopupWindow {
             }
         });
         magicIndicator.setNavigator(circleNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public ViewPager viewPager;

@@ -8,11 +8,13 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 /**
  * Page indicator: one circle per page in a centred row, the current page's circle in the selected
  * colour. A tap on a circle reports that circle's index to the listener.
  */
-public class CircleNavigator extends View {
+public class CircleNavigator extends View implements IPagerNavigator {
 
     public interface CircleClickListener {
         void onCircleClick(int index);
