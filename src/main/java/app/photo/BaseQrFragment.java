@@ -1,6 +1,6 @@
 package app.photo;
 
-import app.rescue.DisposableHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.rescue.service.TaskRepository;
 
@@ -15,24 +15,29 @@ import list.BaseListFragment;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import logging.ErrorReporter;
+
 /**
  * Carries the QR request flow of RescueFragment for fragments based on BaseFragment; disposables
  * are cleared in onDestroyView.
  */
 public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseListFragment<T, E> {
-    public final DisposableHolder disposables = new DisposableHolder();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * onFinish, which may be null, runs once: when the QR popup is dismissed, at once if the
-     * response carries no link, or after X0.d_2 receives the error.
+     * response carries no link, or after ErrorReporter receives the error.
      */
     public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
         TaskRepository.getInstance()
                 .queryTaskRecord(ro, serialNumber)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindToLifecycle())
-                .M(response -> handleQrResponse(onFinish, response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(response -> handleQrResponse(onFinish, response)
                         , throwable -> reportErrorAndRun(onFinish, throwable));
     }
 
@@ -58,7 +63,7 @@ public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseL
     }
 
     private static void reportErrorAndRun(Runnable onFinish, Throwable throwable) throws Throwable {
-        X0.d_2.c(throwable);
+        ErrorReporter.report(throwable);
         if (onFinish != null)
             onFinish.run();
     }

@@ -22,7 +22,7 @@ public abstract class FormErrorFragment<T extends MultiSourceViewModel, E extend
      * overwrite the input's text. An unknown id gives null, and nothing is shown.
      */
     public final void showError(int fieldId, int errorMessageResId) {
-        View field = binding.b().findViewById(fieldId);
+        View field = binding.getRoot().findViewById(fieldId);
         if (field instanceof TextInputLayout) {
             ((TextInputLayout) field).setError(getString(errorMessageResId));
         } else if (field instanceof EditText) {

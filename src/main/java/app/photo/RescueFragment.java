@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.rescue.DisposableHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.rescue.LocationHelper;
 import app.rescue.service.TaskRepository;
 
@@ -36,6 +36,17 @@ import com.midedex.yuantong.utils.PopupQrCode;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.jakewharton.rxbinding4.view.RxView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Unit;
+
+import logging.ErrorReporter;
+
 import razerdp.basepopup.BasePopupWindow;
 
 import app.entity.PhotoItem;
@@ -50,7 +61,7 @@ import app.util.KeyboardUtils;
  * disposables are cleared when the view is destroyed.
  */
 public abstract class RescueFragment<T extends BaseViewModel, E extends ViewDataBinding> extends BaseFragment<T, E> {
-    public final DisposableHolder disposables = new DisposableHolder();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public interface LocationCallback {
         void onLocationReady(LocationRecord location);
@@ -76,12 +87,12 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
         // A loading prompt is shown while locating and dismissed afterwards; a failure shows
         // text_locate_failure instead of calling the callback.
         LocationHelper.observeSignInLocation()
-                .k(K3.a_2.b())
-                .k(o3.c_2.e())
-                .f(disposable -> RescueFragment.this.onLocateError(disposable))
-                .d(() -> RescueFragment.this.hideLoading())
-                .b(bindToLifecycle())
-                .m(callback::onLocationReady, throwable -> RescueFragment.this.showLocateFailure(throwable));
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> RescueFragment.this.onLocateError(disposable))
+                .doFinally(() -> RescueFragment.this.hideLoading())
+                .compose(bindToLifecycle())
+                .subscribe(callback::onLocationReady, throwable -> RescueFragment.this.showLocateFailure(throwable));
     }
 
     public void navigateTo(int destinationId) {
@@ -97,7 +108,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     }
 
     public void navigateUp() {
-        NavHostFragment.findNavController(this).v();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     /**
@@ -122,14 +133,14 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
 
         // On this path data is filled before onSuccess runs, the same order as the cached path.
         LocationHelper.observeSignInLocation()
-                .k(K3.a_2.b())
-                .g(location -> RescueFragment.this.fillLocation(data, location))
-                .e(throwable -> RescueFragment.restoreFromCache(order, data, throwable))
-                .k(o3.c_2.e())
-                .f(disposable -> RescueFragment.this.onFetchError(disposable))
-                .d(() -> RescueFragment.this.onFetchDone())
-                .b(bindToLifecycle())
-                .m(location -> RescueFragment.runAfterLocate(onSuccess, location), throwable -> RescueFragment.this.retryLocate(order, data, onSuccess, throwable));
+                .observeOn(Schedulers.io())
+                .doOnSuccess(location -> RescueFragment.this.fillLocation(data, location))
+                .doOnError(throwable -> RescueFragment.restoreFromCache(order, data, throwable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> RescueFragment.this.onFetchError(disposable))
+                .doFinally(() -> RescueFragment.this.onFetchDone())
+                .compose(bindToLifecycle())
+                .subscribe(location -> RescueFragment.runAfterLocate(onSuccess, location), throwable -> RescueFragment.this.retryLocate(order, data, onSuccess, throwable));
     }
 
     /**
@@ -201,7 +212,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onFetchError(q3.c_2 disposable) throws Throwable {
+    private void onFetchError(Disposable disposable) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
@@ -239,7 +250,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onLocateError(q3.c_2 disposable) throws Throwable {
+    private void onLocateError(Disposable disposable) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
@@ -288,12 +299,12 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
             return;
         }
 
-        L1.a_2.a(view)
-                .I(1000, TimeUnit.MILLISECONDS)
-                .j(bindToLifecycle())
-                .B(new s3.e_2<M3.t_2>() {
+        RxView.clicks(view)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void c(M3.t_2 unit) throws Throwable {
+                    public void accept(Unit unit) throws Throwable {
                         listener.onClick(view);
                     }
                 });
@@ -306,10 +317,10 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
         TaskRepository.getInstance()
                 .queryTaskRecord(ro, serialNumber)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindToLifecycle())
-                .M(response -> handleQrResponse(onFinish, response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(response -> handleQrResponse(onFinish, response)
                         , throwable -> reportErrorAndRun(onFinish, throwable));
     }
 
@@ -335,7 +346,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     }
 
     private static void reportErrorAndRun(Runnable onFinish, Throwable throwable) throws Throwable {
-        X0.d_2.c(throwable);
+        ErrorReporter.report(throwable);
         if (onFinish != null)
             onFinish.run();
     }
