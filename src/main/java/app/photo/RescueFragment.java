@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.rescue.DisposableHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.rescue.LocationHelper;
 import app.rescue.service.TaskRepository;
 
@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.base.ViewModelFragment;
+import app.base.BaseFragment;
 import app.dialog.AlertDialogs;
 import app.viewmodel.BaseViewModel;
 
@@ -35,6 +35,17 @@ import com.midedex.yuantong.utils.PopupQrCode;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.jakewharton.rxbinding4.view.RxView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Unit;
+
+import logging.ErrorReporter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -49,8 +60,8 @@ import app.util.KeyboardUtils;
  * Base for fragments that need location, navigation and the QR popup. Subscriptions held in
  * disposables are cleared when the view is destroyed.
  */
-public abstract class RescueFragment<T extends BaseViewModel, E extends ViewDataBinding> extends ViewModelFragment<T, E> {
-    public final DisposableHolder disposables = new DisposableHolder();
+public abstract class RescueFragment<T extends BaseViewModel, E extends ViewDataBinding> extends BaseFragment<T, E> {
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public interface LocationCallback {
         void onLocationReady(LocationRecord location);
@@ -76,12 +87,12 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
         // A loading prompt is shown while locating and dismissed afterwards; a failure shows
         // text_locate_failure instead of calling the callback.
         LocationHelper.observeSignInLocation()
-                .k(K3.a_2.b())
-                .k(o3.c_2.e())
-                .f(disposable -> RescueFragment.this.onLocateError(disposable))
-                .d(() -> RescueFragment.this.hideLoading())
-                .b(bindToLifecycle())
-                .m(callback::onLocationReady, throwable -> RescueFragment.this.showLocateFailure(throwable));
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> RescueFragment.this.onLocateError(disposable))
+                .doFinally(() -> RescueFragment.this.hideLoading())
+                .compose(bindToLifecycle())
+                .subscribe(callback::onLocationReady, throwable -> RescueFragment.this.showLocateFailure(throwable));
     }
 
     public void navigateTo(int destinationId) {
@@ -97,7 +108,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     }
 
     public void navigateUp() {
-        NavHostFragment.findNavController(this).v();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     /**
@@ -122,14 +133,14 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
 
         // On this path data is filled before onSuccess runs, the same order as the cached path.
         LocationHelper.observeSignInLocation()
-                .k(K3.a_2.b())
-                .g(location -> RescueFragment.this.fillLocation(data, location))
-                .e(throwable -> RescueFragment.restoreFromCache(order, data, throwable))
-                .k(o3.c_2.e())
-                .f(disposable -> RescueFragment.this.onFetchError(disposable))
-                .d(() -> RescueFragment.this.onFetchDone())
-                .b(bindToLifecycle())
-                .m(location -> RescueFragment.runAfterLocate(onSuccess, location), throwable -> RescueFragment.this.retryLocate(order, data, onSuccess, throwable));
+                .observeOn(Schedulers.io())
+                .doOnSuccess(location -> RescueFragment.this.fillLocation(data, location))
+                .doOnError(throwable -> RescueFragment.restoreFromCache(order, data, throwable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> RescueFragment.this.onFetchError(disposable))
+                .doFinally(() -> RescueFragment.this.onFetchDone())
+                .compose(bindToLifecycle())
+                .subscribe(location -> RescueFragment.runAfterLocate(onSuccess, location), throwable -> RescueFragment.this.retryLocate(order, data, onSuccess, throwable));
     }
 
     /**
@@ -201,8 +212,8 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onFetchError(q3.c_2 disposable) throws Throwable {
-        notifier.showLoading(StringIds.text_locating);
+    private void onFetchError(Disposable disposable) throws Throwable {
+        messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
     /**
@@ -211,7 +222,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void onFetchDone() throws Throwable {
-        notifier.dismissLoading();
+        messageDisplayer.dismissDialog();
     }
 
     /**
@@ -221,7 +232,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void showLocateFailure(Throwable throwable) throws Throwable {
-        notifier.showFailure(StringIds.text_locate_failure);
+        messageDisplayer.showErrorRes(StringIds.text_locate_failure);
     }
 
     /**
@@ -230,7 +241,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @throws Throwable 异常
      */
     private void hideLoading() throws Throwable {
-        notifier.dismissLoading();
+        messageDisplayer.dismissDialog();
     }
 
     /**
@@ -239,8 +250,8 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onLocateError(q3.c_2 disposable) throws Throwable {
-        notifier.showLoading(StringIds.text_locating);
+    private void onLocateError(Disposable disposable) throws Throwable {
+        messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
     @Override
@@ -260,7 +271,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      */
     public void showErrorMessage(Throwable throwable) {
         throwable.printStackTrace();
-        notifier.showMessage(throwable.getLocalizedMessage());
+        messageDisplayer.showError(throwable.getLocalizedMessage());
     }
 
     @Override
@@ -288,12 +299,12 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
             return;
         }
 
-        L1.a_2.a(view)
-                .I(1000, TimeUnit.MILLISECONDS)
-                .j(bindToLifecycle())
-                .B(new s3.e_2<M3.t_2>() {
+        RxView.clicks(view)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void c(M3.t_2 unit) throws Throwable {
+                    public void accept(Unit unit) throws Throwable {
                         listener.onClick(view);
                     }
                 });
@@ -306,10 +317,10 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
         TaskRepository.getInstance()
                 .queryTaskRecord(ro, serialNumber)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindToLifecycle())
-                .M(response -> handleQrResponse(onFinish, response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(response -> handleQrResponse(onFinish, response)
                         , throwable -> reportErrorAndRun(onFinish, throwable));
     }
 
@@ -335,7 +346,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
     }
 
     private static void reportErrorAndRun(Runnable onFinish, Throwable throwable) throws Throwable {
-        X0.d_2.c(throwable);
+        ErrorReporter.report(throwable);
         if (onFinish != null)
             onFinish.run();
     }
