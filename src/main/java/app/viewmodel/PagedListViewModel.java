@@ -8,7 +8,7 @@ import java.util.List;
 import p3.i_2;
 
 import app.event.SingleLiveEvent;
-import app.model.PageResult;
+import app.paging.PageResult;
 
 /** 分页ViewModel基类 */
 public abstract class PagedListViewModel<T> extends BaseViewModel {
