@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 
-import fontprovider.FontProvider;
-import fontresources.FontResources;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.content.res.FontResourcesParserCompat;
 
 import java.io.File;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class TypefaceCompatBase {
     @SuppressLint("BanConcurrentHashMap")
-    public ConcurrentHashMap<Long, FontResources.FamilyEntry> cache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, FontResourcesParserCompat.FontFamilyFilesResourceEntry> cache = new ConcurrentHashMap<>();
 
     public interface FontItemAccessor<T> {
         int getWeight(T font);
@@ -50,7 +50,7 @@ public class TypefaceCompatBase {
     }
 
     public Typeface createFromFontInfoItems(Context context, CancellationSignal cancellationSignal,
-                                            FontProvider.FontEntry[] fonts, int style) {
+                                            FontsContractCompat.FontInfo[] fonts, int style) {
         throw null;
     }
 
@@ -113,21 +113,21 @@ public class TypefaceCompatBase {
         return bestFont;
     }
 
-    public FontProvider.FontEntry findFontInfo(FontProvider.FontEntry[] fonts, int style) {
-        return findBestFont(fonts, style, new FontItemAccessor<FontProvider.FontEntry>() {
+    public FontsContractCompat.FontInfo findFontInfo(FontsContractCompat.FontInfo[] fonts, int style) {
+        return findBestFont(fonts, style, new FontItemAccessor<FontsContractCompat.FontInfo>() {
             @Override
-            public int getWeight(FontProvider.FontEntry font) {
+            public int getWeight(FontsContractCompat.FontInfo font) {
                 return font.getWeight();
             }
 
             @Override
-            public boolean isItalic(FontProvider.FontEntry font) {
+            public boolean isItalic(FontsContractCompat.FontInfo font) {
                 return font.isItalic();
             }
         });
     }
 
-    public Typeface createFromFontInfo(Context context, FontResources.FamilyEntry fontInfo,
+    public Typeface createFromFontInfo(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontInfo,
                                        Resources resources, int style) {
         throw null;
     }

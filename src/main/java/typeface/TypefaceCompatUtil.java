@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.util.Log;
 
-import fontprovider.FontProvider;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.Closeable;
 import java.io.File;
@@ -155,12 +155,12 @@ public class TypefaceCompatUtil {
     /**
      * Maps the file of every font with result code 0 into memory, once per URI.
      */
-    public static Map<Uri, ByteBuffer> loadFontBuffers(Context context, FontProvider.FontEntry[] fonts,
+    public static Map<Uri, ByteBuffer> loadFontBuffers(Context context, FontsContractCompat.FontInfo[] fonts,
                                                        CancellationSignal cancellationSignal) {
         // Each URI is mapped only once, even if several fonts share it. A failed mapping is stored
         // as a null value, and the returned map cannot be modified.
         HashMap<Uri, ByteBuffer> out = new HashMap<>();
-        for (FontProvider.FontEntry font : fonts) {
+        for (FontsContractCompat.FontInfo font : fonts) {
             if(font.getResultCode()== 0) {
                 Uri fileUri = font.getUri();
                 if (!out.containsKey(fileUri)) {

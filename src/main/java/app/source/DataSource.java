@@ -1,7 +1,7 @@
 package app.source;
 
-import p3.i_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface DataSource<T> {
-    i_2<T> load();
+    Flowable<T> load();
 }

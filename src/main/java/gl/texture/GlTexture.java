@@ -2,18 +2,15 @@ package gl.texture;
 
 import android.opengl.GLES20;
 
-import functions.NoArgFunction;
-
-import glconst.GlValues;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import glcore.Bindable;
 import glcore.Bindings;
 import glcore.GlErrors;
 
-import lambdas.ArityLambda;
-import lambdas.ConstructorMarker;
-
-import runtime.UnitValue;
 import runtime.UnsignedIntArrays;
 import runtime.UnsignedInts;
 
@@ -53,7 +50,7 @@ public final class GlTexture implements Bindable {
                 rawIds[index] = UnsignedIntArrays.get(ids, index);
             }
             GLES20.glGenTextures(1, rawIds, 0);
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             UnsignedIntArrays.set(ids, 0, UnsignedInts.of(rawIds[0]));
             // Checked before the name is stored, so a failed generation never yields a GlTexture.
             GlErrors.check("glGenTextures");
@@ -64,7 +61,7 @@ public final class GlTexture implements Bindable {
         this.textureId = textureId;
         if (id == null) {
             // Allocates storage (when the size and formats are known) and sets sampling parameters while bound.
-            final class ParameterSetup extends ArityLambda implements NoArgFunction {
+            final class ParameterSetup extends Lambda implements Function0 {
                 public ParameterSetup() {
                     super(0);
                 }
@@ -78,17 +75,17 @@ public final class GlTexture implements Bindable {
                         GLES20.glTexImage2D(UnsignedInts.of(GlTexture.this.getTarget()), 0, internalFormat, GlTexture.this.getWidth(), GlTexture.this.getHeight(), 0,
                                 UnsignedInts.of(GlTexture.this.getFormat()), UnsignedInts.of(GlTexture.this.getType()), null);
                     }
-                    GLES20.glTexParameterf(UnsignedInts.of(GlTexture.this.getTarget()), GlValues.minFilter(), GlValues.minFilterValue());
-                    GLES20.glTexParameterf(UnsignedInts.of(GlTexture.this.getTarget()), GlValues.magFilter(), GlValues.magFilterValue());
-                    GLES20.glTexParameteri(UnsignedInts.of(GlTexture.this.getTarget()), GlValues.wrapS(), GlValues.clampToEdge());
-                    GLES20.glTexParameteri(UnsignedInts.of(GlTexture.this.getTarget()), GlValues.wrapT(), GlValues.clampToEdge());
+                    GLES20.glTexParameterf(UnsignedInts.of(GlTexture.this.getTarget()), GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(UnsignedInts.of(GlTexture.this.getTarget()), GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameteri(UnsignedInts.of(GlTexture.this.getTarget()), GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameteri(UnsignedInts.of(GlTexture.this.getTarget()), GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                     GlErrors.check("glTexParameter");
                 }
 
                 @Override
                 public Object invoke() {
                     configure();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             // glTexImage2D and glTexParameter act on whatever is bound to the target on the active
@@ -102,8 +99,8 @@ public final class GlTexture implements Bindable {
      * target, and 4 discards id. For example, mask 6 keeps the given unit but uses the default
      * target and creates a new texture.
      */
-    public GlTexture(int textureUnit, int target, Integer id, int defaultsMask, ConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? GlValues.defaultTextureUnit() : textureUnit, (defaultsMask & 2) != 0 ? GlValues.defaultTarget() : target, (defaultsMask & 4) != 0 ? null : id);
+    public GlTexture(int textureUnit, int target, Integer id, int defaultsMask, DefaultConstructorMarker marker) {
+        this((defaultsMask & 1) != 0 ? GLES20.GL_TEXTURE0 : textureUnit, (defaultsMask & 2) != 0 ? GLES20.GL_TEXTURE_2D : target, (defaultsMask & 4) != 0 ? null : id);
     }
 
     public GlTexture(int textureUnit, int target) {
@@ -120,7 +117,7 @@ public final class GlTexture implements Bindable {
         // Binds 0 on whichever unit is active. That is this texture's unit only if nothing changed
         // the active unit since bind().
         GLES20.glBindTexture(UnsignedInts.of(this.target), UnsignedInts.of(0));
-        GLES20.glActiveTexture(GlValues.defaultTextureUnit());
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GlErrors.check("unbind");
     }
 
@@ -168,7 +165,7 @@ public final class GlTexture implements Bindable {
             rawIds[index] = UnsignedIntArrays.get(ids, index);
         }
         GLES20.glDeleteTextures(1, rawIds, 0);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         UnsignedIntArrays.set(ids, 0, UnsignedInts.of(rawIds[0]));
     }
 }
