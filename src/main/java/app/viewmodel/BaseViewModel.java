@@ -2,16 +2,19 @@ package app.viewmodel;
 
 import android.os.Looper;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.event.SingleLiveEvent;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Base ViewModel that collects disposables and delivers messages and errors to observers from any
  * thread.
  */
-public class BaseViewModel extends J_2 {
+public class BaseViewModel extends ViewModel {
 
     public enum MessageType {
         LOADING,
@@ -76,24 +79,24 @@ public class BaseViewModel extends J_2 {
         }
     }
 
-    public final q3.a_2 disposables = new q3.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final SingleLiveEvent<Message> messages = new SingleLiveEvent<>();
-    public final v_2<Boolean> isBusy = new v_2<>();
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>();
 
     public final SingleLiveEvent<Integer> messageResIds = new SingleLiveEvent<>();
     public final SingleLiveEvent<Throwable> errors = new SingleLiveEvent<>();
 
     // 释放所有订阅
     @Override
-    public void d() {
-        super.d();
-        disposables.c();
+    public void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
-    public void addDisposable(q3.c_2 disposable) {
-        // Everything added here is released together in d().
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        // Everything added here is released together in onCleared().
+        disposables.add(disposable);
     }
 
     public SingleLiveEvent<Integer> getMessageResIds() {

@@ -5,7 +5,7 @@ import android.util.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ import app.result.RequestResult;
  */
 public class MultiSourceViewModel extends BaseViewModel {
     public final List<RequestResult<?>> sources = new ArrayList<>();
-    public final v_2<Boolean> finished = new v_2<>();
+    public final MutableLiveData<Boolean> finished = new MutableLiveData<>();
     public final SingleLiveEvent<ErrorCode> errorEvent = new SingleLiveEvent<>();
-    public final v_2<Boolean> dirty = new v_2<>();
+    public final MutableLiveData<Boolean> dirty = new MutableLiveData<>();
     public final List<Pair<LiveData<?>, Object>> conditions = new ArrayList<>();
 
     public final Observer<Object> reloadObserver = new Observer<Object>() {

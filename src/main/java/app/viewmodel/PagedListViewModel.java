@@ -1,11 +1,17 @@
 package app.viewmodel;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.i_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 
 import app.event.SingleLiveEvent;
 import app.model.PageResult;
@@ -28,29 +34,29 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
     public int total;
     public final List<T> items = new ArrayList<>();
 
-    public final v_2<Boolean> loadingState = new v_2<>();
-    public final v_2<List<T>> refreshData = new v_2<>();
-    public final v_2<List<T>> pageData = new v_2<>();
-    public final v_2<Boolean> endOfList = new v_2<>();
-    public final v_2<Boolean> pageFull = new v_2<>();
-    public final v_2<Boolean> loadingBusy = new v_2<>();
-    public final v_2<Boolean> refreshingState = new v_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<List<T>> refreshData = new MutableLiveData<>();
+    public final MutableLiveData<List<T>> pageData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> endOfList = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> pageFull = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingBusy = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshingState = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> toastEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<T> itemClickEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<T> itemEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<T> selectedItem = new SingleLiveEvent<>();
-    public q3.c_2 disposable;
+    public Disposable disposable;
 
     public static int incrementPage(PagedListViewModel viewModel) {
         // Returns the value before the increment.
         return viewModel.page++;
     }
 
-    public static v_2 refreshingOf(PagedListViewModel viewModel) {
+    public static MutableLiveData refreshingOf(PagedListViewModel viewModel) {
         return viewModel.refreshingState;
     }
 
-    public static v_2 pagedDataOf(PagedListViewModel viewModel) {
+    public static MutableLiveData pagedDataOf(PagedListViewModel viewModel) {
         return viewModel.pageData;
     }
 
@@ -58,11 +64,11 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
         return viewModel.items;
     }
 
-    public static v_2 endOfListOf(PagedListViewModel viewModel) {
+    public static MutableLiveData endOfListOf(PagedListViewModel viewModel) {
         return viewModel.endOfList;
     }
 
-    public static v_2 pageFullOf(PagedListViewModel viewModel) {
+    public static MutableLiveData pageFullOf(PagedListViewModel viewModel) {
         return viewModel.pageFull;
     }
 
@@ -82,34 +88,34 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
     public void onPageLoaded(PageResult<List<T>> result) {
     }
 
-    public v_2<List<T>> getRefreshData() {
+    public MutableLiveData<List<T>> getRefreshData() {
         return refreshData;
     }
 
-    public v_2<Boolean> getPageFullState() {
+    public MutableLiveData<Boolean> getPageFullState() {
         return pageFull;
     }
 
-    public v_2<Boolean> getRefreshingState() {
+    public MutableLiveData<Boolean> getRefreshingState() {
         return refreshingState;
     }
 
-    public v_2<Boolean> getEndOfListState() {
+    public MutableLiveData<Boolean> getEndOfListState() {
         return endOfList;
     }
 
-    public v_2<Boolean> getLoadingBusyState() {
+    public MutableLiveData<Boolean> getLoadingBusyState() {
         return loadingBusy;
     }
 
-    public v_2<List<T>> getPagedData() {
+    public MutableLiveData<List<T>> getPagedData() {
         return pageData;
     }
 
     /**
      * Page numbers start at 1. Returning null makes loadNextPage and refresh do nothing.
      */
-    public abstract i_2<? extends PageResult<List<T>>> createPageSource(int page, int pageSize);
+    public abstract Flowable<? extends PageResult<List<T>>> createPageSource(int page, int pageSize);
 
 
     public boolean isLoadDisabled() {
@@ -123,22 +129,22 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
             return;
         }
 
-        // While the previous disposable exists and g() returns false, a second load is refused and
+        // While the previous disposable exists and is not disposed, a second load is refused and
         // loadingBusy is raised; refresh returns silently in the same case.
-        if (disposable != null && !disposable.g()) {
+        if (disposable != null && !disposable.isDisposed()) {
             loadingBusy.setValue(true);
             return;
         }
 
-        i_2<? extends PageResult<List<T>>> source = createPageSource(page + 1, pageSize);
+        Flowable<? extends PageResult<List<T>>> source = createPageSource(page + 1, pageSize);
         if (source == null) {
             return;
         }
 
         addDisposable(disposable = source
-                .M(new s3.e_2<PageResult<List<T>>>() {
+                .subscribe(new Consumer<PageResult<List<T>>>() {
                     @Override
-                    public void c(PageResult<List<T>> result) throws Exception {
+                    public void accept(PageResult<List<T>> result) throws Exception {
                         // onPageLoaded runs before total and items change, so overrides still see
                         // the previous state.
                         onPageLoaded(result);
@@ -181,37 +187,37 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
     }
 
     public void refresh() {
-        if (disposable != null && !disposable.g()) {
+        if (disposable != null && !disposable.isDisposed()) {
             return;
         }
 
-        i_2<? extends PageResult<List<T>>> source = createPageSource(1, pageSize);
+        Flowable<? extends PageResult<List<T>>> source = createPageSource(1, pageSize);
         if (source == null) {
             return;
         }
 
-        addDisposable(disposable = source.Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .o(new s3.e_2<U4.c_2>() {
+        addDisposable(disposable = source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void c(U4.c_2 subscription) throws Exception {
-                        // loadingState goes true and refreshingState false here; the k callback
+                    public void accept(Subscription subscription) throws Exception {
+                        // loadingState goes true and refreshingState false here; the doFinally callback
                         // reverses both, and leaves refreshingState unchanged when loading is
                         // disabled.
                         loadingState.setValue(true);
                         refreshingOf(PagedListViewModel.this).setValue(false);
                     }
                 })
-                .k(new s3.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         loadingState.setValue(false);
                         if (!isLoadDisabled()) refreshingOf(PagedListViewModel.this).setValue(true);
                     }
                 })
-                .M(new s3.e_2<PageResult<List<T>>>() {
+                .subscribe(new Consumer<PageResult<List<T>>>() {
                     @Override
-                    public void c(PageResult<List<T>> result) throws Exception {
+                    public void accept(PageResult<List<T>> result) throws Exception {
                         onPageLoaded(result);
                         total = result.getCount();
 
