@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickHandler;
-import app.model.PhotoItem;
+import entity.PhotoItem;
 import app.rescue.OrderViewBindings;
 import app.rescue2.ImageListViewModel;
 

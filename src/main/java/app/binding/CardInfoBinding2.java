@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ClickHandler;
-import app.model.PhotoItem;
+import entity.PhotoItem;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskStatusViewModel;
 

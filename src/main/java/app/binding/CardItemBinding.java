@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.photo.PhotoUploadViewModel;
-import app.photo.model.PhotoItem;
+import entity.PhotoItem;
 
 import android.view.View;
 import android.widget.ImageView;

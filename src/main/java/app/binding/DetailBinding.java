@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.res.ViewIds;
-import model.PhotoItem;
+import entity.PhotoItem;
 import listener.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.ImageListViewModel;

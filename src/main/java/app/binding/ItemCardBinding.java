@@ -4,7 +4,7 @@ import app.binding.bool.BooleanBindingAdapter;
 import app.binding.text.TextBindingAdapters;
 import app.click.ClickHandler;
 import app.photo.PhotoUploadViewModel;
-import app.photo.model.PhotoItem;
+import entity.PhotoItem;
 import app.rescue.OrderViewBindings;
 
 import android.text.TextUtils;

@@ -20,7 +20,7 @@ import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.widget.ExpandableTextView;
 
 import app.res.ViewIds;
-import order.OrderStatus;
+import entity.OrderStatus;
 import callback.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.RescueViewModel;

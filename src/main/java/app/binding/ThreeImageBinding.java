@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.photo.model.PhotoItem;
+import entity.PhotoItem;
 import app.rescue2.ImageListViewModel;
 
 import android.view.View;

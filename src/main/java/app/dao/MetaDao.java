@@ -4,24 +4,37 @@ import entity.OrderState;
 import entity.OrderStatus;
 
 /**
- * updateStatus and deleteByKey take a key plus a timestamp, and the other key methods take only
- * the key.
+ * TaskInfo rows (OrderStatus) and WorkOrderInfo rows (OrderState), keyed by the order id. The
+ * time updates take the id plus a timestamp; updateAddress also the departure address.
  */
 public interface MetaDao {
 
-    public OrderState findEntry(String key);
+    public OrderState findState(String key);
 
     public void insert(OrderStatus orderStatus);
 
-    public void updateStatus(String key, long entryTs, String status);
+    public void updateAddress(String key, long entryTs, String address);
 
-    public void delete(OrderStatus orderStatus);
+    public void update(OrderStatus orderStatus);
 
-    public void deleteEntry(OrderState state);
+    public void saveState(OrderState state);
 
-    public void deleteByKey(String key, long ts);
+    public void updateTime(String key, long ts);
 
     public void updateTimestamp(String key, long ts);
 
-    public OrderStatus findRecord(String id);
+    public void updateCompleteTime(String key, long ts);
+
+    public OrderStatus findByOrderId(String id);
+
+    // Other names the screens use for the same calls.
+    default OrderStatus findStatus(String id) { return findByOrderId(id); }
+
+    default OrderStatus findById(String id) { return findByOrderId(id); }
+
+    default void insertStatus(OrderStatus orderStatus) { insert(orderStatus); }
+
+    default void updateStatus(OrderStatus orderStatus) { update(orderStatus); }
+
+    default void save(OrderState state) { saveState(state); }
 }

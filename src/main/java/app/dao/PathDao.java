@@ -17,5 +17,13 @@ public interface PathDao  {
 
     public LocationRecord findFirstUploaded();
 
+    // The names BackgroundService, Poller and TaskRepository use: points go from 0 (new) to 1
+    // (sent to the server) to 2 (reported over the socket).
+    default List<LocationRecord> getPendingList() { return findUnuploaded(); }
+
+    default LocationRecord getNextPending() { return findFirstUploaded(); }
+
+    default void updateStatus(long id, int uploaded) { updateUploaded(id, uploaded); }
+
 
 }

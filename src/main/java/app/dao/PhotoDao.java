@@ -19,5 +19,22 @@ public interface PhotoDao {
 
     public void deleteByTaskAndType(String taskNumber, String photoType);
 
+    // The names the screens use; the serial number is the task number.
+    default void writePhoto(PhotoItem photoItem) { update(photoItem); }
+
+    default List<PhotoItem> queryByType(String serialNumber, String type) { return findByTaskAndType(serialNumber, type); }
+
+    default List<PhotoItem> findBySerialAndType(String serialNumber, String type) { return findByTaskAndType(serialNumber, type); }
+
+    default List<PhotoItem> getPhotos(String serialNumber, String type) { return findByTaskAndType(serialNumber, type); }
+
+    default List<PhotoItem> queryBySerial(String serialNumber, String type) { return findByTaskAndType(serialNumber, type); }
+
+    default List<PhotoItem> findPhotos(String serialNumber, String type) { return findByTaskAndType(serialNumber, type); }
+
+    default void deleteByType(String serialNumber, String type) { deleteByTaskAndType(serialNumber, type); }
+
+    default List<PhotoItem> queryBefore(long dateTime) { return findBeforeDate(dateTime); }
+
 
 }

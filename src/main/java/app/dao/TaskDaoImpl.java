@@ -84,7 +84,7 @@ public final class TaskDaoImpl implements MetaDao {
                 stmt.bindLong(8, value.getStartWorkTime());
                 stmt.bindLong(9, value.getFinishTime());
                 // isPhotoAlbum is the only numeric TaskInfo column that can be bound as NULL.
-                // findRecord reads it back through an isNull check, so a null survives the round
+                // findByOrderId reads it back through an isNull check, so a null survives the round
                 // trip.
                 if (value.getIsPhotoAlbum() == null) {
                     stmt.bindNull(10);
@@ -127,7 +127,7 @@ public final class TaskDaoImpl implements MetaDao {
                 } else {
                     stmt.bindString(1, value.taskId);
                 }
-                // Booleans are stored as INTEGER 1 or 0. findEntry maps any non-zero value back to
+                // Booleans are stored as INTEGER 1 or 0. findState maps any non-zero value back to
                 // true.
                 final int _tmp;
                 _tmp = value.isDay ? 1 : 0;
@@ -373,7 +373,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public OrderState findEntry(final String taskId) {
+    public OrderState findState(final String taskId) {
         // Null taskId binds NULL, which `taskId=?` never matches, so the method returns null.
         final String _sql = "SELECT * FROM WorkOrderInfo WHERE taskId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -484,7 +484,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void delete(final OrderStatus orderStatus) {
+    public void update(final OrderStatus orderStatus) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -496,7 +496,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void deleteByKey(String id, long time) {
+    public void updateTime(String id, long time) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __updateTimeStatement_2.acquire();
         int _argIndex = 1;
@@ -519,7 +519,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void deleteEntry(OrderState orderState) {
+    public void saveState(OrderState orderState) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -531,7 +531,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void updateStatus(String id, long time, String start) {
+    public void updateAddress(String id, long time, String start) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __updateTimeStatement.acquire();
         int _argIndex = 1;
@@ -563,7 +563,27 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public OrderStatus findRecord(String taskId) {
+    public void updateCompleteTime(String id, long time) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateTimeStatement_3.acquire();
+        _stmt.bindLong(1, time);
+        if (id == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, id);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateTimeStatement_3.release(_stmt);
+        }
+    }
+
+    @Override
+    public OrderStatus findByOrderId(String taskId) {
         // Returns the first TaskInfo row whose id equals taskId, or null. A null taskId never
         // matches.
         final String _sql = "select * from TaskInfo where id=?";

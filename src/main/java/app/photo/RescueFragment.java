@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.entity.PhotoItem;
+import entity.PhotoItem;
 
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.RescueOrder;

@@ -4,8 +4,8 @@ import app.res.AppArrays;
 import app.res.AppColors;
 import app.res.AppDrawables;
 import app.res.StringIds;
-import data.OrderStatus;
-import data.PhotoItem;
+import entity.OrderStatus;
+import entity.PhotoItem;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -491,7 +491,7 @@ public class WatermarkUtils {
 
         // A white box is painted behind the chosen option, and its label is redrawn in red over
         // it.
-        if (orderState.isDaytime) {
+        if (orderState.isDay) {
             mCanvas.drawRect(1565, 1150, 1676, 1202, whiteTextPaint);
             mCanvas.drawText("白天", 1580, 1196, redTextPaint);
         } else {
@@ -506,12 +506,12 @@ public class WatermarkUtils {
             mCanvas.drawText("脏", 2267, 1196, redTextPaint);
         }
 
-        if (orderState.showDetails) {
+        if (orderState.isMar) {
             // drawText renders a single line, so newlines are removed instead of wrapping.
-            mCanvas.drawText(nullToEmpty(orderState.detailText).replaceAll("\n", ""), 463, 2123, mTextPaint);
+            mCanvas.drawText(nullToEmpty(orderState.marDesc).replaceAll("\n", ""), 463, 2123, mTextPaint);
 
-            if (!TextUtils.isEmpty(orderState.photoTopLeft)) { // 左上
-                Bitmap right = BitmapFactory.decodeFile(orderState.photoTopLeft);
+            if (!TextUtils.isEmpty(orderState.headerMar)) { // 左上
+                Bitmap right = BitmapFactory.decodeFile(orderState.headerMar);
                 if (right != null) {
                     // Here width holds the target height and height the derived width, which keeps
                     // the aspect ratio: a 1000 x 750 photo into a 382-high slot becomes 1000 /
@@ -524,8 +524,8 @@ public class WatermarkUtils {
                     right.recycle();
                 }
             }
-            if (!TextUtils.isEmpty(orderState.photoBottomLeft)) { // 左下
-                Bitmap rightBottom = BitmapFactory.decodeFile(orderState.photoBottomLeft);
+            if (!TextUtils.isEmpty(orderState.tailMar)) { // 左下
+                Bitmap rightBottom = BitmapFactory.decodeFile(orderState.tailMar);
                 if (rightBottom != null) {
                     float width = 430;
                     float height = rightBottom.getWidth() / (rightBottom.getHeight() / width);
@@ -535,8 +535,8 @@ public class WatermarkUtils {
                     rightBottom.recycle();
                 }
             }
-            if (!TextUtils.isEmpty(orderState.photoTopMiddle)) { // 中上
-                Bitmap right = BitmapFactory.decodeFile(orderState.photoTopMiddle);
+            if (!TextUtils.isEmpty(orderState.leftMar)) { // 中上
+                Bitmap right = BitmapFactory.decodeFile(orderState.leftMar);
                 if (right != null) {
                     float width = 386;
                     float height = right.getWidth() / (right.getHeight() / width);
@@ -546,8 +546,8 @@ public class WatermarkUtils {
                     right.recycle();
                 }
             }
-            if (!TextUtils.isEmpty(orderState.photoBottomMiddle)) { // 中下
-                Bitmap left = BitmapFactory.decodeFile(orderState.photoBottomMiddle);
+            if (!TextUtils.isEmpty(orderState.rightMar)) { // 中下
+                Bitmap left = BitmapFactory.decodeFile(orderState.rightMar);
                 if (left != null) {
                     float width = 426;
                     float height = left.getWidth() / (left.getHeight() / width);
@@ -557,8 +557,8 @@ public class WatermarkUtils {
                     left.recycle();
                 }
             }
-            if (!TextUtils.isEmpty(orderState.photoBottomRight)) { // 右下
-                Bitmap rightBottom = BitmapFactory.decodeFile(orderState.photoBottomRight);
+            if (!TextUtils.isEmpty(orderState.topMar)) { // 右下
+                Bitmap rightBottom = BitmapFactory.decodeFile(orderState.topMar);
                 if (rightBottom != null) {
                     float width = 433;
                     float height = rightBottom.getWidth() / (rightBottom.getHeight() / width);
@@ -569,7 +569,7 @@ public class WatermarkUtils {
                 }
             }
         }
-        String serviceNotes = nullToEmpty(orderState.bodyText);
+        String serviceNotes = nullToEmpty(orderState.otherDesc);
         mCanvas.save();
         Rect rect = new Rect();
         redTextPaint.getTextBounds(serviceNotes, 0, serviceNotes.length(), rect);
@@ -581,8 +581,8 @@ public class WatermarkUtils {
         layout.draw(mCanvas);
         mCanvas.restore();
 
-        if (!TextUtils.isEmpty(orderState.footerLeftImage)) {
-            Bitmap sign1 = BitmapFactory.decodeFile(orderState.footerLeftImage);
+        if (!TextUtils.isEmpty(orderState.jsSign)) {
+            Bitmap sign1 = BitmapFactory.decodeFile(orderState.jsSign);
             if (sign1 != null) {
                 float width = 75;
                 float height = sign1.getWidth() / (sign1.getHeight() / width);
@@ -595,8 +595,8 @@ public class WatermarkUtils {
         }
         mCanvas.drawText(nullToEmpty(orderState.footerText), 1994, 3179, mTextPaint);
 
-        if (!TextUtils.isEmpty(orderState.footerMiddleImage)) {
-            Bitmap sign = BitmapFactory.decodeFile(orderState.footerMiddleImage);
+        if (!TextUtils.isEmpty(orderState.customerSign)) {
+            Bitmap sign = BitmapFactory.decodeFile(orderState.customerSign);
             if (sign != null) {
                 float width = 140;
                 float height = sign.getWidth() / (sign.getHeight() / width);
@@ -604,8 +604,8 @@ public class WatermarkUtils {
                 sign.recycle();
             }
         }
-        if (!TextUtils.isEmpty(orderState.footerRightImage)) {
-            Bitmap sign = BitmapFactory.decodeFile(orderState.footerRightImage);
+        if (!TextUtils.isEmpty(orderState.jcrSign)) {
+            Bitmap sign = BitmapFactory.decodeFile(orderState.jcrSign);
             if (sign != null) {
                 float width = 140;
                 float height = sign.getWidth() / (sign.getHeight() / width);

@@ -2,8 +2,8 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import app.entity.OrderState;
-import app.entity.PhotoItem;
+import entity.OrderState;
+import entity.PhotoItem;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -52,7 +52,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                     }
                     RescueOrder data = response.getData();
                     order.postValue(data);
-                    OrderState state = RescueDB.getInstance().orderStateDao().findByOrderId(data.getId());
+                    OrderState state = RescueDB.getInstance().orderStateDao().findState(data.getId());
                     // No state is created here; a missing stored state ends the load with an
                     // error, and detail stays unset.
                     if (state == null) {
@@ -88,7 +88,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
         item.setTypeCode("1001");
         item.setRequired(true);
         item.setCreateTime(System.currentTimeMillis());
-        item.setPath(state.electronicOrderImage);
+        item.setPath(state.orderImg);
 
         addDisposable(TaskRepository.getInstance().uploadPhoto(orderValue, item)
                 .subscribeOn(AppSchedulers.io())
@@ -101,7 +101,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                         } else {
                             RescueDB.getInstance().photoDao().update(item);
                         }
-                        state.electronicOrderUploaded = true;
+                        state.uploaded = true;
                         RescueDB.getInstance().orderStateDao().save(state);
                     }
                 })
@@ -139,12 +139,12 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                     if (!response.isSuccess()) {
                         return;
                     }
-                    app.entity.OrderStatus orderStatus = RescueDB.getInstance().orderStateDao().findStatus(orderValue.getId());
+                    entity.OrderStatus orderStatus = RescueDB.getInstance().orderStateDao().findStatus(orderValue.getId());
                     if (orderStatus != null) {
                         orderStatus.setUploadTime(System.currentTimeMillis());
                         RescueDB.getInstance().orderStateDao().updateStatus(orderStatus);
                     } else {
-                        orderStatus = new app.entity.OrderStatus();
+                        orderStatus = new entity.OrderStatus();
                         orderStatus.setOrderId(orderValue.getId());
                         orderStatus.setUploadTime(System.currentTimeMillis());
                         RescueDB.getInstance().orderStateDao().insertStatus(orderStatus);

@@ -22,7 +22,7 @@ import reactive.FlowEmitter;
 import reactive.FlowOnSubscribe;
 import reactive.FlowSource;
 
-import photos.PhotoItem;
+import entity.PhotoItem;
 
 import schedulers.AppSchedulers;
 

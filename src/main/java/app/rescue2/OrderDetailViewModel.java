@@ -2,7 +2,7 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import app.entity.OrderState;
+import entity.OrderState;
 
 import android.text.TextUtils;
 
@@ -86,15 +86,15 @@ public class OrderDetailViewModel extends BaseViewModel {
         // Loading, seeding and saving all run off the main thread; the stored row is written back
         // before it is shown.
         addDisposable(SignScheduler.<OrderState>create(e -> {
-            OrderState state = RescueDB.getInstance().orderStateDao().findByOrderId(value.getId());
+            OrderState state = RescueDB.getInstance().orderStateDao().findState(value.getId());
             // On a first visit the state is seeded from the current toggles, and a null toggle
             // counts as false.
             if (state == null) {
                 state = new OrderState();
-                state.orderId = value.getId();
-                state.daytime = daytime.getValue() != null && daytime.getValue();
-                state.optionOne = optionOne.getValue() != null && optionOne.getValue();
-                state.optionTwo = optionTwo.getValue() != null && optionTwo.getValue();
+                state.taskId = value.getId();
+                state.isDay = daytime.getValue() != null && daytime.getValue();
+                state.isClean = optionOne.getValue() != null && optionOne.getValue();
+                state.isMar = optionTwo.getValue() != null && optionTwo.getValue();
             }
 
             // Empty inputs never overwrite stored values, so clearing one of these fields here
@@ -119,7 +119,7 @@ public class OrderDetailViewModel extends BaseViewModel {
                     // A remark already in memory replaces the stored one on screen only; the row
                     // was saved before this copy.
                     if (!TextUtils.isEmpty(remark.getValue())) {
-                        state.remark = remark.getValue();
+                        state.otherDesc = remark.getValue();
                     }
                     detail.setValue(state);
 
@@ -134,7 +134,7 @@ public class OrderDetailViewModel extends BaseViewModel {
                 .subscribe(remarkValue -> {
                     OrderState state = detail.getValue();
                     if (state != null) {
-                        state.remark = remarkValue;
+                        state.otherDesc = remarkValue;
                     }
                     remark.setValue(remarkValue);
                 }, e -> remark.setValue(null)));
@@ -145,12 +145,12 @@ public class OrderDetailViewModel extends BaseViewModel {
      * state. Without an order, only the fields are set.
      */
     public final void bindDetail(OrderState state) {
-        daytime.setValue(state.daytime);
-        optionOne.setValue(state.optionOne);
-        optionTwo.setValue(state.optionTwo);
+        daytime.setValue(state.isDay);
+        optionOne.setValue(state.isClean);
+        optionTwo.setValue(state.isMar);
         reason.setValue(state.reason);
         solution.setValue(state.solution);
-        remark.setValue(state.remark);
+        remark.setValue(state.otherDesc);
         extra.setValue(state.extra);
 
         RescueOrder rescueOrder = order.getValue();
@@ -193,9 +193,9 @@ public class OrderDetailViewModel extends BaseViewModel {
         // they are in the state object.
         addDisposable(SignScheduler.<Boolean>create(e -> {
             state.extra = extra.getValue();
-            state.daytime = daytime.getValue() != null && daytime.getValue();
-            state.optionOne = optionOne.getValue() != null && optionOne.getValue();
-            state.optionTwo = optionTwo.getValue() != null && optionTwo.getValue();
+            state.isDay = daytime.getValue() != null && daytime.getValue();
+            state.isClean = optionOne.getValue() != null && optionOne.getValue();
+            state.isMar = optionTwo.getValue() != null && optionTwo.getValue();
             RescueDB.getInstance().orderStateDao().save(state);
             e.onSuccess(true);
         }).subscribeOn(AppSchedulers.io())

@@ -2,7 +2,7 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import app.entity.OrderState;
+import entity.OrderState;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -42,7 +42,7 @@ public class OrderRemarkViewModel extends BaseViewModel {
         // When no state is stored, the Maybe completes empty, so handleDetail never runs and
         // detail stays null.
         addDisposable(SignMaybe.<OrderState>create(e -> {
-            OrderState state = RescueDB.getInstance().orderStateDao().findByOrderId(value.getId());
+            OrderState state = RescueDB.getInstance().orderStateDao().findState(value.getId());
             if (state != null) {
                 e.onSuccess(state);
             } else {
@@ -55,7 +55,7 @@ public class OrderRemarkViewModel extends BaseViewModel {
 
     private void handleDetail(OrderState state) {
         detail.setValue(state);
-        remark.setValue(state.markRemark);
+        remark.setValue(state.marDesc);
     }
 
     /**
@@ -72,37 +72,37 @@ public class OrderRemarkViewModel extends BaseViewModel {
         if (state == null) {
             // With no loaded detail, a fresh state is created for this order.
             state = new OrderState();
-            state.orderId = orderValue.getId();
+            state.taskId = orderValue.getId();
         }
-        state.markRemark = remark.getValue();
+        state.marDesc = remark.getValue();
         switch (fieldIndex) {
             case 0:
-                state.firstMark = value;
+                state.headerMar = value;
                 break;
             case 1:
-                state.secondMark = value;
+                state.tailMar = value;
                 break;
             case 2:
-                state.thirdMark = value;
+                state.leftMar = value;
                 break;
             case 3:
-                state.fourthMark = value;
+                state.rightMar = value;
                 break;
             case 4:
-                state.fifthMark = value;
+                state.topMar = value;
                 break;
             default:
                 break;
         }
         // Every update here sets optionTwo to true.
-        state.optionTwo = true;
+        state.isMar = true;
         OrderState toSave = state;
 
         addDisposable(SignScheduler.<OrderState>create(e -> {
             RescueDB.getInstance().orderStateDao().save(toSave);
             // The row is read back after saving so the result is the stored row; a missing row
             // becomes an update-failure error.
-            OrderState saved = RescueDB.getInstance().orderStateDao().findByOrderId(orderValue.getId());
+            OrderState saved = RescueDB.getInstance().orderStateDao().findState(orderValue.getId());
             if (saved != null) {
                 e.onSuccess(saved);
             } else {

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.entity.OrderState;
-import app.entity.OrderStatus;
-import app.entity.PhotoItem;
+import entity.OrderState;
+import entity.OrderStatus;
+import entity.PhotoItem;
 
 import app.error.AppException;
 
@@ -106,7 +106,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                     // When the image was already uploaded, the persisted saved flag skips the
                     // upload. A retry after a failed report therefore does not upload the image
                     // twice.
-                    if (state.saved) {
+                    if (state.uploaded) {
                         return i_2.A(Boolean.TRUE);
                     }
                     final PhotoItem item = new PhotoItem();
@@ -117,7 +117,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                     item.setCode("1001");
                     item.setEnabled(true);
                     item.setCreateTime(System.currentTimeMillis());
-                    item.setImagePath(state.imagePath);
+                    item.setImagePath(state.orderImg);
 
                     return TaskRepository.getInstance()
                             .uploadPhoto(order, item)
@@ -125,7 +125,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                             .C(K3.a_2.b())
                             .n(uploaded -> {
                                 // Only a successful upload marks the photo and the state.
-                                // Otherwise state.saved stays false, and the next attempt redraws
+                                // Otherwise state.uploaded stays false, and the next attempt redraws
                                 // and re-uploads the image.
                                 if (uploaded) {
                                     item.setUploaded(true);
@@ -140,7 +140,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                                     }
                                     // The state is saved after the photo row, so saved becomes
                                     // true only once the photo is recorded.
-                                    state.saved = true;
+                                    state.uploaded = true;
                                     RescueDB.getDatabase().orderDao().saveState(state);
                                 }
                             });
@@ -246,20 +246,20 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         OrderState state = RescueDB.getDatabase().orderDao().findState(order.getId());
         if (state == null) {
             state = new OrderState();
-            state.orderId = order.getId();
+            state.taskId = order.getId();
             // daytime is between 6:00 and 18:00
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             // inRange is fixed when the state is first created and kept after that. For example,
             // hour 6 gives true and hour 18 gives false.
-            state.inRange = hour >= 6 && hour < 18;
+            state.isDay = hour >= 6 && hour < 18;
         }
-        state.signImagePath = signPath;
+        state.jsSign = signPath;
         // The remark is rebuilt on every call from the current note behind a fixed prefix. A null
         // note adds nothing after the prefix.
-        state.remark = "【空驶】" + (note.getValue() == null ? "" : note.getValue());
+        state.otherDesc = "【空驶】" + (note.getValue() == null ? "" : note.getValue());
 
         // After a successful upload the stored image path is reused and nothing is redrawn.
-        if (!state.saved) {
+        if (!state.uploaded) {
             final Bitmap bitmap = WatermarkUtils.drawReceiptSheet(context, order, state,
                     RescueDB.getDatabase().orderDao().findStatus(order.getId()));
             if (bitmap == null) {
@@ -273,7 +273,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             } catch (IOException e) {
                 throw new AppException(StringIds.watermark_progress);
             }
-            state.imagePath = cacheDir.getAbsolutePath();
+            state.orderImg = cacheDir.getAbsolutePath();
             // The path is persisted before any upload, so a later attempt finds the same state.
             RescueDB.getDatabase().orderDao().saveState(state);
         }

@@ -402,7 +402,7 @@ public class RescueViewModel extends BaseViewModel {
                         // gives false.
                         if (data != null && "5".equals(data.getCurrent_state())) {
                             final OrderState state = RescueDB.getInstance().statusDao().findState(data.getId());
-                            return state == null || !state.finished;
+                            return state == null || !state.uploaded;
                         }
                         return false;
                     }

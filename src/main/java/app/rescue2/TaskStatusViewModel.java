@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.midedex.yuantong.model.RescueOrder;
 
-import app.entity.PhotoItem;
+import entity.PhotoItem;
 
 import app.event.SingleLiveEvent;
 

@@ -74,8 +74,8 @@ import retrofit2.Response;
 
 import app.rescue.AppUtils;
 import app.rescue.ContentUriRequestBody;
-import app.rescue.entity.OrderStatus;
-import app.rescue.entity.PhotoItem;
+import entity.OrderStatus;
+import entity.PhotoItem;
 import app.rescue.exception.AppException;
 import app.rescue.log.ErrorLogger;
 

@@ -7,7 +7,7 @@ import app.binding.ToolbarGroupBindingImpl;
 import app.common.DeviceIds;
 import app.common.EventBus;
 
-import app.entity.PhotoItem;
+import entity.PhotoItem;
 
 import app.event.ReloadEvent;
 import app.event.TaskEvent;

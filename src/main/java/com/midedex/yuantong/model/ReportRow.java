@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import photo.PhotoItem;
+import entity.PhotoItem;
 import app.res.StringIds;
 import app.rescue.AppUtils;
 

@@ -1,6 +1,6 @@
 package com.midedex.yuantong.ui;
 
-import M2.PhotoItem;
+import entity.PhotoItem;
 
 import X2.AppUtils;
 import X2.CompressEngineImpl;

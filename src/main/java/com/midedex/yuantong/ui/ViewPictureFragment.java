@@ -10,7 +10,7 @@ import O2.DetailBaseBinding;
 
 import Y2.ImageListViewModel;
 
-import M2.PhotoItem;
+import entity.PhotoItem;
 
 import U4.RequestResult;
 

@@ -159,7 +159,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         }
 
         // 检查工单是否有效
-        if (!AppUtils.isOrderValid(order) && !OrderState.isBlank(state.signer)) {
+        if (!AppUtils.isOrderValid(order) && !OrderState.isBlank(state.customerSign)) {
             messageDisplayer.showErrorRes(StringIds.orderInvalid);
             return;
         }
@@ -169,7 +169,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     public final void runSubmitFlow() {
-        // The order matters. The image step writes state.signPath, the upload step reads that
+        // The order matters. The image step writes state.orderImg, the upload step reads that
         // path, and the status report runs after the upload.
         generateSignatureImage()
                 .s(success -> success)
@@ -234,7 +234,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         }
 
         // 如果已签名，直接返回成功
-        if (state.signed) {
+        if (state.uploaded) {
             return p3.i_2.A(true);
         }
 
@@ -248,7 +248,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         photo.setLocal(true);
         photo.setCreateTime(System.currentTimeMillis());
         // The path comes from generateSignatureImage(), which runs earlier in the same flow.
-        photo.setImagePath(state.signPath);
+        photo.setImagePath(state.orderImg);
 
         return TaskRepository.getInstance()
                 .uploadPhoto(order, photo)
@@ -269,7 +269,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
                                 RescueDB.instance().photoDao().update(photo);
                             }
                             // Persisting signed lets the next submit skip the upload.
-                            state.signed = true;
+                            state.uploaded = true;
                             RescueDB.instance().orderDao().saveState(state);
                         }
                     }
@@ -334,7 +334,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         }
         // An existing file at the saved path is reused without redrawing. An empty path, or a path
         // whose file has been deleted, causes a redraw.
-        if (!TextUtils.isEmpty(state.signPath) && new File(state.signPath).exists()) {
+        if (!TextUtils.isEmpty(state.orderImg) && new File(state.orderImg).exists()) {
             return p3.i_2.A(true);
         }
         return x_2.c(new A_2<Boolean>() {
@@ -357,7 +357,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
                 }
                 // The path is saved before success is emitted, so the upload step and later
                 // submits can find the file.
-                state.signPath = file.getAbsolutePath();
+                state.orderImg = file.getAbsolutePath();
                 RescueDB.instance().orderDao().saveState(state);
                 emitter.onSuccess(true);
             }

@@ -107,7 +107,7 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
                 }
 
                 // 4. 更新状态并保存到数据库
-                state.signPath = file.getAbsolutePath();
+                state.orderImg = file.getAbsolutePath();
                 RescueDB.instance().orderDao().saveState(state);
 
                 // 5. 返回生成的图片用于显示

@@ -204,19 +204,19 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
         // An index outside 0 to 4 falls back to null, which leaves the pad cleared.
         switch (mark.index) {
             case 0:
-                markPath = state.mark0Path;
+                markPath = state.headerMar;
                 break;
             case 1:
-                markPath = state.mark1Path;
+                markPath = state.tailMar;
                 break;
             case 2:
-                markPath = state.mark2Path;
+                markPath = state.leftMar;
                 break;
             case 3:
-                markPath = state.mark3Path;
+                markPath = state.rightMar;
                 break;
             case 4:
-                markPath = state.mark4Path;
+                markPath = state.topMar;
                 break;
             default:
                 markPath = null;

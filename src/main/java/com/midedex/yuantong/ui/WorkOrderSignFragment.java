@@ -195,15 +195,15 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
             public void subscribe(SignEmitter<OrderState> emitter) throws Throwable {
                 // An existing row is updated in place, so its other paths are kept. Otherwise a
                 // new row is created for this order.
-                OrderState orderState = RescueDB.getInstance().orderStateDao().findByOrderId(order.getId());
+                OrderState orderState = RescueDB.getInstance().orderStateDao().findState(order.getId());
                 if (orderState == null) {
                     orderState = new OrderState();
-                    orderState.orderId = order.getId();
+                    orderState.taskId = order.getId();
                 }
                 if ("customer".equals(type)) {
-                    orderState.customerSignPath = path;
+                    orderState.customerSign = path;
                 } else if ("jcr".equals(type)) {
-                    orderState.jcrSignPath = path;
+                    orderState.jcrSign = path;
                 }
                 RescueDB.getInstance().orderStateDao().save(orderState);
                 // The screen closes only after the row was saved. Any exception thrown above
