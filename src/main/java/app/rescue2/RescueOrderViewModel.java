@@ -145,7 +145,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                                 }
                             });
                 })
-                .e(success -> TaskRepository.getInstance().uploadReport(order.getId(), 8, null, null, formattedValue))
+                .e(success -> TaskRepository.getInstance().uploadStatus(order.getId(), 8, null, null, formattedValue))
                 .C(K3.a_2.b())
                 .n(response -> {
                     // A sync time is stored only for a successful report. If the order has no

@@ -296,7 +296,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         // The whole list comes from one request with argument 0; page and size are not used, so
         // every call returns the same full set.
         return TaskRepository.getInstance()
-                .loadTaskList(0)
+                .loadCarTasks(0)
                 .d(app.rescue.RxSchedulers.io())
                 .<PageResult<List<RescueOrder>>>B(response -> {
                     TaskListResult data = response.getData();

@@ -1,6 +1,6 @@
 package app.rescue.service;
 
-import K3.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import o3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -109,9 +109,9 @@ public class TaskRepository {
             UserInfo userInfo = getUserInfo();
 
             return ApiClient.getApi().queryReport(userInfo.getTokenCode(), order.getId(), order.getSourceCustomeId(), driverName)
-                    .Q(a_2.b())
-                    .C(a_2.b())
-                    .n(new Consumer<ApiResponse<ReportRow>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnNext(new Consumer<ApiResponse<ReportRow>>() {
                         @Override
                         public void accept(ApiResponse<ReportRow> response) throws Throwable {
                             if (response.isSuccess()) {
@@ -151,7 +151,7 @@ public class TaskRepository {
                             }
                         }
                     })
-                    .J(Flowable.just(new ApiResponse<>()));
+                    .onErrorResumeWith(Flowable.just(new ApiResponse<>()));
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -163,9 +163,9 @@ public class TaskRepository {
         // the device.
         String jpushId = JPushInterface.getRegistrationID(RescueApplication.getInstance().getAppContext());
         return ApiClient.getApi().login(userAccount, password, AppUtils.getDeviceId(), jpushId)
-                .Q(a_2.b())
-                .C(c_2.e())
-                .n(new Consumer<ApiResponse<UserInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<ApiResponse<UserInfo>>() {
                     @Override
                     public void accept(ApiResponse<UserInfo> response) throws Throwable {
                         // User JSON is saved only on success. getUserInfo falls back to this
@@ -233,11 +233,11 @@ public class TaskRepository {
                 array.put(object);
             }
 
-            RequestBody body = RequestBody.create(array.toString(), MediaType.f("application/json"));
+            RequestBody body = RequestBody.create(array.toString(), MediaType.parse("application/json"));
             return ApiClient.getApi()
                     .uploadTrackPoints(body)
-                    .Q(a_2.b())
-                    .C(a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .onErrorResumeNext(new Function<Throwable, Publisher<? extends ApiResponse<String>>>() {
                         @Override
                         public Publisher<? extends ApiResponse<String>> apply(Throwable throwable) throws Throwable {
@@ -245,7 +245,7 @@ public class TaskRepository {
                             return Flowable.just(new ApiResponse<>());
                         }
                     })
-                    .n(response -> markUploaded(recordList, response));
+                    .doOnNext(response -> markUploaded(recordList, response));
 
         } catch (Exception e) {
             return Flowable.error(e);
@@ -301,7 +301,7 @@ public class TaskRepository {
             RequestBody body;
             if (file.exists()) {
                 //设置表单格式
-                body = RequestBody.create(file, MediaType.f("multipart/form-data"));
+                body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
             } else {
                 Uri uri = Uri.parse(filePath);
                 if ("content".equals(uri.getScheme())) {
@@ -390,7 +390,7 @@ public class TaskRepository {
         try {
             UserInfo userInfo = getUserInfo();
             return ApiClient.getApi().uploadSerialNumber(userInfo.getTokenCode(), order.getSerial_number(), timeStamp)
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -407,7 +407,7 @@ public class TaskRepository {
             UserInfo userInfo = getUserInfo();
             // Sends the order's source number, whereas uploadSerialNumber sends its serial number.
             return ApiClient.getApi().uploadSourceNumber(userInfo.getTokenCode(), order.getSource_number(), timeStamp)
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -433,7 +433,7 @@ public class TaskRepository {
      * @param taskStatus 任务状态
      * @param remark     备注信息
      */
-    public Flowable<ApiResponse<String>> uploadStatusWithoutCustomer(
+    public Flowable<ApiResponse<String>> uploadStatus(
             final String taskCode,
             final int serviceId,
             String taskStatus,
@@ -443,9 +443,9 @@ public class TaskRepository {
             CarInfo carInfo = getCarInfo();
             return ApiClient.getApi().uploadStatus(carInfo.getCarId(), userInfo.getUser_id(), taskCode,
                     userInfo.getTokenCode(), serviceId, taskStatus, remark, null)
-                    .Q(a_2.b())
-                    .C(c_2.e())
-                    .n(new Consumer<ApiResponse<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<ApiResponse<String>>() {
                         @Override
                         public void accept(ApiResponse<String> response) throws Throwable {
                             // On success the task code is stored through setToken and the service
@@ -482,12 +482,12 @@ public class TaskRepository {
             CarInfo carInfo = getCarInfo();
             return ApiClient.getApi().uploadStatus(carInfo.getCarId(), userInfo.getUser_id(), taskCode,
                     userInfo.getTokenCode(), serviceId, taskStatus, remark, customerId)
-                    .Q(a_2.b())
-                    .C(c_2.e())
-                    .n(new Consumer<ApiResponse<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<ApiResponse<String>>() {
                         @Override
                         public void accept(ApiResponse<String> response) throws Throwable {
-                            // Same bookkeeping as uploadStatusWithoutCustomer. This variant sends
+                            // Same bookkeeping as the four-argument uploadStatus. This variant sends
                             // customerId where that one sends null.
                             if (response.isSuccess()) {
                                 //保存成功
@@ -520,7 +520,7 @@ public class TaskRepository {
         try {
             UserInfo userInfo = getUserInfo();
             return ApiClient.getApi().uploadProgress(userInfo.getTokenCode(), order.getSerial_number(), status)
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -542,7 +542,7 @@ public class TaskRepository {
             String fileName = file.getName();
             if (file.exists()) {
                 //设置表单格式
-                body = RequestBody.create(file, MediaType.f("multipart/form-data"));
+                body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
             } else {
                 Uri uri = Uri.parse(item.getFilePath());
                 if ("content".equals(uri.getScheme())) {
@@ -557,7 +557,7 @@ public class TaskRepository {
                         fileName = "undefine.jpg";
                     }
                 } else if ("file".equals(uri.getScheme())) {
-                    body = RequestBody.create(new File(uri.getPath()), MediaType.f("multipart/form-data"));
+                    body = RequestBody.create(new File(uri.getPath()), MediaType.parse("multipart/form-data"));
                 } else {
                     return Flowable.error(new Exception(RescueApplication.getInstance().getString(R.string.upload_camera_failure)));
                 }
@@ -579,7 +579,7 @@ public class TaskRepository {
                     AppUtils.toTextBody(item.getRemark()),
                     AppUtils.toTextBody(order.getTaskNumber()),
                     part
-            ).Q(a_2.b())
+            ).subscribeOn(Schedulers.io())
                     .map(new Function<ApiResponse<String>, Boolean>() {
                         @Override
                         public Boolean apply(ApiResponse<String> response) throws Throwable {
@@ -616,7 +616,7 @@ public class TaskRepository {
                     order.getSourceCustomeId(),
                     order.getServiceitemId(),
                     order.getSerial_number())
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -665,7 +665,7 @@ public class TaskRepository {
         try {
             UserInfo userInfo = getUserInfo();
             return ApiClient.getApi().queryTaskStatus(userInfo.getTokenCode(), order.getSerial_number())
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -723,9 +723,9 @@ public class TaskRepository {
                     order.getId(),
                     userInfo.getFacid(),
                     userInfo.getTokenCode())
-                    .Q(a_2.b())
-                    .C(a_2.b())
-                    .t(new Function<ApiResponse<RouteFeeDetail>, Publisher<ApiResponse<SettlementInfo>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap(new Function<ApiResponse<RouteFeeDetail>, Publisher<ApiResponse<SettlementInfo>>>() {
                         @Override
                         public Publisher<ApiResponse<SettlementInfo>> apply(ApiResponse<RouteFeeDetail> routeFeeDetailApiResponse) throws Throwable {
                             if (routeFeeDetailApiResponse.isSuccess()) {
@@ -775,7 +775,7 @@ public class TaskRepository {
         try {
             UserInfo userInfo = getUserInfo();
             return ApiClient.getApi().queryMileage(userInfo.getTokenCode(), order.getSource_number())
-                    .Q(a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -870,7 +870,7 @@ public class TaskRepository {
             object.put("carOwnerPhone", order.getCar_owner_phone());
 
 
-            RequestBody body = RequestBody.create(object.toString(), MediaType.f("application/json"));
+            RequestBody body = RequestBody.create(object.toString(), MediaType.parse("application/json"));
 
             return ApiClient.getApi().reportCall(body);
         } catch (Exception e) {
@@ -897,8 +897,8 @@ public class TaskRepository {
                 return Flowable.just(response);
             } else {
                 return ApiClient.getApi().reportLocation(userInfo.getTokenCode(), order.getCaseId(), record.getLongitude(), record.getLatitude())
-                        .Q(a_2.b())
-                        .J(Flowable.just(new ApiResponse<>()));
+                        .subscribeOn(Schedulers.io())
+                        .onErrorResumeWith(Flowable.just(new ApiResponse<>()));
             }
         } catch (Exception e) {
             return Flowable.error(e);
@@ -1056,8 +1056,8 @@ public class TaskRepository {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.d() && response.a() != null) {
-                            boolean result = writeToFile(response.a(), filePath);
+                        if (response.isSuccessful() && response.body() != null) {
+                            boolean result = writeToFile(response.body(), filePath);
                             emitter.onNext(result);
                         } else {
                             emitter.onNext(false);
@@ -1069,11 +1069,11 @@ public class TaskRepository {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        emitter.c(t);
+                        emitter.onError(t);
                     }
                 });
             }
-        }, BackpressureStrategy.BUFFER).Q(a_2.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
 
@@ -1091,9 +1091,9 @@ public class TaskRepository {
                 // 4096-byte copy buffer.
                 byte[] fileReader = new byte[4096];
 
-                body.g();
+                body.contentLength();
 
-                inputStream = body.a();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
                 int len;
@@ -1128,9 +1128,9 @@ public class TaskRepository {
      */
     public Flowable<String> getSignImagePath() {
         return fetchSignImageInfo(false)
-                .Q(a_2.b())
-                .C(a_2.b())
-                .t(new Function<SignImageInfo, Publisher<? extends String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<SignImageInfo, Publisher<? extends String>>() {
                     @Override
                     public Publisher<? extends String> apply(SignImageInfo signInfo) throws Throwable {
                         final Context context = RescueApplication.getInstance().getAppContext();
@@ -1142,8 +1142,8 @@ public class TaskRepository {
                         }
 
                         return downloadSignImage(signInfo.getImagePath(), file.getAbsolutePath())
-                                .Q(a_2.b())
-                                .C(c_2.e())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .map(new Function<Boolean, String>() {
                                     @Override
                                     public String apply(Boolean aBoolean) throws Throwable {
@@ -1216,8 +1216,8 @@ public class TaskRepository {
             }
 
             return ApiClient.getApi().getSignImage(userInfo.getUser_id(), userInfo.getTokenCode())
-                    .Q(a_2.b())
-                    .C(c_2.e())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<ApiResponse<SignImageInfo>, SignImageInfo>() {
                         @Override
                         public SignImageInfo apply(ApiResponse<SignImageInfo> response) throws Throwable {

@@ -860,7 +860,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         }
         // Only the second value is sent with the query. The first is used only in the navigation
         // bundle after a successful response.
-        TaskRepository.getInstance().queryPlate(task, reason)
+        TaskRepository.getInstance().queryPlate(task.getId(), reason)
                 .Q(K3.a_2.b())
                 .C(o3.c_2.e())
                 .d(bindLifecycle())

@@ -99,7 +99,7 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
             updateTaskPosition(task, location.getLongitude(), location.getLatitude(), 11)
             .subscribeOn(AppSchedulers.io())
             .observeOn(AppSchedulers.io())
-            .doOnSuccess(new ResultConsumer<ApiResponse<String>>() {
+            .doOnNext(new ResultConsumer<ApiResponse<String>>() {
                 @Override
                 public void accept(ApiResponse<String> stringApiResponse) throws Throwable {
                     if (stringApiResponse.isSuccess()){
