@@ -2,7 +2,7 @@ package app.binding;
 
 import app.rescue.OrderViewBindings;
 import app.rescue2.ConfigViewModel;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lihang.ShadowLayout;
 import com.midedex.yuantong.model.CarInfo;
@@ -53,7 +53,7 @@ public class CarInfoBindingImpl extends CarInfoBinding  {
         this.carNoText.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CarInfoBindingImpl extends CarInfoBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x8 is set. Both masks include it, so the next pass sets both selection and
             // text.
@@ -79,11 +79,11 @@ public class CarInfoBindingImpl extends CarInfoBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onModelChanged((v_2<CarInfo>) object, fieldId);
+                return onModelChanged((MutableLiveData<CarInfo>) object, fieldId);
         }
         return false;
     }
-    public final boolean onModelChanged(v_2<CarInfo> LiveData, int fieldId) {
+    public final boolean onModelChanged(MutableLiveData<CarInfo> LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -177,7 +177,7 @@ public class CarInfoBindingImpl extends CarInfoBinding  {
         // 0xa is nonzero, so the text is set.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapter.setText(this.carNoText, carCarNo);
+            TextViewBindingAdapter.setText(this.carNoText, carCarNo);
         }
     }
 }

@@ -30,7 +30,7 @@ public class PulsatingLayoutBinding extends PulsatingListBaseBinding {
     public final ConstraintLayout rootLayout;
     /**
      * Only bit 2 (full rebind) is ever set. Starting at -1 marks everything dirty until
-     * invalidateFlags runs.
+     * invalidateAll runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -52,7 +52,7 @@ public class PulsatingLayoutBinding extends PulsatingListBaseBinding {
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
-        this.invalidateFlags();
+        this.invalidateAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PulsatingLayoutBinding extends PulsatingListBaseBinding {
         return handled;
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }

@@ -49,7 +49,7 @@ public class ToolbarGroupBindingImpl extends ToolbarGroupBinding  {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ToolbarGroupBindingImpl extends ToolbarGroupBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 only marks a pending pass; executeBindings reads no bits.
             dirtyFlags = 2;

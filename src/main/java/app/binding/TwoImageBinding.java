@@ -42,7 +42,7 @@ public class TwoImageBinding extends TwoImageBaseBinding {
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
-        this.invalidateFlags();
+        this.invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TwoImageBinding extends TwoImageBaseBinding {
         return handled;
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }

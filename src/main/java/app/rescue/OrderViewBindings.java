@@ -28,7 +28,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n1.G_2;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class OrderViewBindings {
 
@@ -234,9 +239,9 @@ public class OrderViewBindings {
      */
     public static void setLayoutBackgroundByType(ShadowLayout layout, Integer value) {
         if (value == null || value.intValue() == 1) {
-            layout.setLayoutBackground(W.a_2.b(layout.getContext(), AppColors.cardBackgroundDefault));
+            layout.setLayoutBackground(ContextCompat.getColor(layout.getContext(), AppColors.cardBackgroundDefault));
         } else {
-            layout.setLayoutBackground(W.a_2.b(layout.getContext(), AppColors.cardBackgroundOther));
+            layout.setLayoutBackground(ContextCompat.getColor(layout.getContext(), AppColors.cardBackgroundOther));
         }
     }
 
@@ -275,7 +280,7 @@ public class OrderViewBindings {
                 // not a color value: show the raw text instead
             }
         }
-        textView.setBackgroundColor(W.a_2.b(textView.getContext(), AppColors.defaultBackground));
+        textView.setBackgroundColor(ContextCompat.getColor(textView.getContext(), AppColors.defaultBackground));
         textView.setText(colorStr);
 
     }
@@ -301,7 +306,7 @@ public class OrderViewBindings {
     public static void setCheckStatusText(TextView textView, List<PhotoItem> photos) {
         if (photos == null) {
             textView.setText(StringIds.photosNone);
-            textView.setTextColor(W.a_2.b(textView.getContext(), AppColors.photosNoneText));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), AppColors.photosNoneText));
             return;
         }
         boolean isAllCanUploadPhotoItemsFilled = true;
@@ -329,10 +334,10 @@ public class OrderViewBindings {
 
         if (result) {
             textView.setText(StringIds.photosComplete);
-            textView.setTextColor(W.a_2.b(textView.getContext(), AppColors.photosCompleteText));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), AppColors.photosCompleteText));
         } else {
             textView.setText(StringIds.photosIncomplete);
-            textView.setTextColor(W.a_2.b(textView.getContext(), AppColors.photosIncompleteText));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), AppColors.photosIncompleteText));
         }
     }
 
@@ -340,43 +345,43 @@ public class OrderViewBindings {
     public static void setStatusLabel(TextView tv, String statusStr) {
         if ("0".equals(statusStr)) {
             tv.setText(StringIds.processStatus0);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus0));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus0));
             tv.setVisibility(View.VISIBLE);
         } else if ("1".equals(statusStr)) {
             tv.setText(StringIds.processStatus1);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus1));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus1));
             tv.setVisibility(View.VISIBLE);
         } else if ("2".equals(statusStr)) {
             tv.setText(StringIds.processStatus2);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus2));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus2));
             tv.setVisibility(View.VISIBLE);
         } else if ("3".equals(statusStr)) {
             tv.setText(StringIds.processStatus3);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus3));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus3));
             tv.setVisibility(View.VISIBLE);
         } else if ("4".equals(statusStr)) {
             tv.setText(StringIds.processStatus4);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus4));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus4));
             tv.setVisibility(View.VISIBLE);
         } else if ("5".equals(statusStr)) {
             tv.setText(StringIds.processStatus5);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus5));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus5));
             tv.setVisibility(View.VISIBLE);
         } else if ("6".equals(statusStr)) {
             tv.setText(StringIds.processStatus6);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus6));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus6));
             tv.setVisibility(View.VISIBLE);
         } else if ("7".equals(statusStr)) {
             tv.setText(StringIds.processStatus7);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus7));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus7));
             tv.setVisibility(View.VISIBLE);
         } else if ("8".equals(statusStr)) {
             tv.setText(StringIds.processStatus8);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus8));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus8));
             tv.setVisibility(View.VISIBLE);
         } else if ("9".equals(statusStr)) {
             tv.setText(StringIds.processStatus9);
-            tv.setTextColor(W.a_2.b(tv.getContext(), AppColors.processStatus9));
+            tv.setTextColor(ContextCompat.getColor(tv.getContext(), AppColors.processStatus9));
             tv.setVisibility(View.VISIBLE);
         } else {
             tv.setVisibility(View.GONE);
@@ -451,10 +456,10 @@ public class OrderViewBindings {
     public static void setLevelText(TextView textView, Integer level) {
         if (level == null) {
             textView.setText(StringIds.levelNone);
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, W.a_2.d(textView.getContext(), AppDrawables.levelIcon), null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(textView.getContext(), AppDrawables.levelIcon), null);
         } else if (level.intValue() == 0) {
             textView.setText(StringIds.levelZero);
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, W.a_2.d(textView.getContext(), AppDrawables.levelZeroIcon), null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(textView.getContext(), AppDrawables.levelZeroIcon), null);
         } else {
             String[] text = textView.getContext().getResources().getStringArray(AppArrays.levelNames);
             if (level >= 0 && level < text.length) {
@@ -462,7 +467,7 @@ public class OrderViewBindings {
             } else {
                 textView.setText(StringIds.levelNone);
             }
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, W.a_2.d(textView.getContext(), AppDrawables.levelIcon), null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(textView.getContext(), AppDrawables.levelIcon), null);
         }
     }
 
@@ -483,8 +488,8 @@ public class OrderViewBindings {
         } else {
             Glide.with(imageView)
                     .load(url)
-                    .Y(AppDrawables.imagePlaceholder)
-                    .h(AppDrawables.imagePlaceholder)
+                    .placeholder(AppDrawables.imagePlaceholder)
+                    .error(AppDrawables.imagePlaceholder)
                     .into(imageView);
 
         }
@@ -560,13 +565,13 @@ public class OrderViewBindings {
 
         Glide.with(imageView)
                 .load(TextUtils.isEmpty(url) ? placeUrl : url)
-                .Y(AppDrawables.avatarPlaceholder)
-                .h(AppDrawables.avatarPlaceholder)
-                .a(
-                        new v1.g_2()
-                                .l0(
-                                        new n1.l_2()
-                                        , new G_2(20)
+                .placeholder(AppDrawables.avatarPlaceholder)
+                .error(AppDrawables.avatarPlaceholder)
+                .apply(
+                        new RequestOptions()
+                                .transform(
+                                        new CenterCrop()
+                                        , new RoundedCorners(20)
                                 )
 
                 ).into(imageView);
@@ -579,31 +584,31 @@ public class OrderViewBindings {
      */
     public static void setPriorityLabel(BeveLabelView priorityLabel, RescueOrder order, Boolean isSelectedTab) {
         boolean selectTab = isSelectedTab != null && isSelectedTab;
-        int textColor = W.a_2.b(priorityLabel.getContext(), AppColors.defaultBackground);
+        int textColor = ContextCompat.getColor(priorityLabel.getContext(), AppColors.defaultBackground);
         String priority = order.getPriorityLevel();
         if (isExpectedCase(order)) {
             priorityLabel.setVisibility(View.VISIBLE);
-            priorityLabel.setBgColor(selectTab ? textColor : W.a_2.b(priorityLabel.getContext(), AppColors.priorityExpected));
+            priorityLabel.setBgColor(selectTab ? textColor : ContextCompat.getColor(priorityLabel.getContext(), AppColors.priorityExpected));
             priorityLabel.setText(priorityLabel.getContext().getString(StringIds.priorityExpected));
             priorityLabel.invalidate();
         } else if ("1".equals(priority)) {
             priorityLabel.setVisibility(View.VISIBLE);
-            priorityLabel.setBgColor(selectTab ? textColor : W.a_2.b(priorityLabel.getContext(), AppColors.priority1));
+            priorityLabel.setBgColor(selectTab ? textColor : ContextCompat.getColor(priorityLabel.getContext(), AppColors.priority1));
             priorityLabel.setText(priorityLabel.getContext().getString(StringIds.priority1));
             priorityLabel.invalidate();
         } else if ("2".equals(priority)) {
             priorityLabel.setVisibility(View.VISIBLE);
-            priorityLabel.setBgColor(selectTab ? textColor : W.a_2.b(priorityLabel.getContext(), AppColors.priority2));
+            priorityLabel.setBgColor(selectTab ? textColor : ContextCompat.getColor(priorityLabel.getContext(), AppColors.priority2));
             priorityLabel.setText(priorityLabel.getContext().getString(StringIds.priority2));
             priorityLabel.invalidate();
         } else if ("3".equals(priority)) {
             priorityLabel.setVisibility(View.VISIBLE);
-            priorityLabel.setBgColor(selectTab ? textColor : W.a_2.b(priorityLabel.getContext(), AppColors.priority3));
+            priorityLabel.setBgColor(selectTab ? textColor : ContextCompat.getColor(priorityLabel.getContext(), AppColors.priority3));
             priorityLabel.setText(priorityLabel.getContext().getString(StringIds.priority3));
             priorityLabel.invalidate();
         } else if ("4".equals(priority)) {
             priorityLabel.setVisibility(View.VISIBLE);
-            priorityLabel.setBgColor(selectTab ? textColor : W.a_2.b(priorityLabel.getContext(), AppColors.priority4));
+            priorityLabel.setBgColor(selectTab ? textColor : ContextCompat.getColor(priorityLabel.getContext(), AppColors.priority4));
             priorityLabel.setText(priorityLabel.getContext().getString(StringIds.priority4));
             priorityLabel.invalidate();
         } else {
@@ -707,8 +712,8 @@ public class OrderViewBindings {
             imageView.setVisibility(View.VISIBLE);
             Glide.with(imageView)
                     .load(url)
-                    .g0(true)
-                    .f(g1.j_2.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
         }
     }
