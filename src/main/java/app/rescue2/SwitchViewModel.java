@@ -5,5 +5,5 @@ import app.viewmodel.BaseViewModel;
 /**
  * Declares no state of its own; everything comes from BaseViewModel.
  */
-public class PlaceholderViewModel2 extends BaseViewModel {
+public class SwitchViewModel extends BaseViewModel {
 }

@@ -5,5 +5,5 @@ import app.viewmodel.BaseViewModel;
 /**
  * Adds nothing to BaseViewModel; all behaviour comes from the base class.
  */
-public class PlaceholderViewModel extends BaseViewModel {
+public class ToolbarViewModel extends BaseViewModel {
 }
