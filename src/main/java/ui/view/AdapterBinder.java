@@ -61,7 +61,7 @@ public class AdapterBinder<T> implements OnItemClickListener, OnItemLongClickLis
         newAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                viewModel.loadMore();
+                viewModel.loadNextPage();
             }
         });
         // Load-more is not triggered when the first page does not fill the list.
