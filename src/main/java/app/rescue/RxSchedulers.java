@@ -1,6 +1,10 @@
 package app.rescue;
 
-import p3.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 public class RxSchedulers {
 
@@ -8,12 +12,18 @@ public class RxSchedulers {
         return new SchedulerTransformer<>();
     }
 
-    public static class SchedulerTransformer<T> implements m_2<T, T> {
+    public static <T> SchedulerTransformer<T> io() {
+        return create();
+    }
+
+    public static class SchedulerTransformer<T> implements FlowableTransformer<T, T> {
 
         @Override
-        public U4.a_2<T> c(p3.i_2<T> upstream) {
-            // Uses K3.a_2.b() where LocationHelper uses o3.c_2.e(), and the other way round.
-            return upstream.Q(K3.a_2.b()).U(K3.a_2.b()).C(o3.c_2.e());
+        public Publisher<T> apply(Flowable<T> upstream) {
+            // Uses Schedulers.io() where LocationHelper uses AndroidSchedulers.mainThread(), and
+            // the other way round.
+            return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 

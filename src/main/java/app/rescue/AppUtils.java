@@ -1,0 +1,73 @@
+package app.rescue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import util.NumberParser;
+
+/** Small helpers shared by the screens: numbers from text, the app version, request parts. */
+public final class AppUtils {
+    private static final MediaType TEXT = MediaType.parse("text/plain");
+
+    /** The value's text as an int; null, blank or malformed text gives the default. */
+    public static int toInt(Object value, int defaultValue) {
+        return NumberParser.parseIntOrDefault(value == null ? null : value.toString(), defaultValue);
+    }
+
+    public static int parseInt(Object value, int defaultValue) {
+        return toInt(value, defaultValue);
+    }
+
+    public static int parseIntOrDefault(Object value, int defaultValue) {
+        return toInt(value, defaultValue);
+    }
+
+    public static int parseDeviceType(String deviceInfo, int defaultValue) {
+        return toInt(deviceInfo, defaultValue);
+    }
+
+    /** The value's text as a double; null, blank or malformed text gives the default. */
+    public static double toDouble(Object value, double defaultValue) {
+        return NumberParser.parseDoubleOrDefault(value == null ? null : value.toString(), defaultValue);
+    }
+
+    public static double parseOrDefault(String text, double defaultValue) {
+        return toDouble(text, defaultValue);
+    }
+
+    /** Two decimals, as amounts and distances are sent to the server. */
+    public static String formatDouble(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** A plain-text multipart field; a null value gives no part. */
+    public static RequestBody toTextBody(String value) {
+        return value == null ? null : RequestBody.create(value, TEXT);
+    }
+
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+}
