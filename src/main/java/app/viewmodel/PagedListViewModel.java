@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.reactivestreams.Subscription;
 
 import app.event.SingleLiveEvent;
-import app.model.PageResult;
+import app.paging.PageResult;
 
 /** 分页ViewModel基类 */
 public abstract class PagedListViewModel<T> extends BaseViewModel {
