@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableTransformer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-
 import org.reactivestreams.Publisher;
 
 public class RxSchedulers {
@@ -13,12 +12,18 @@ public class RxSchedulers {
         return new SchedulerTransformer<>();
     }
 
+    public static <T> SchedulerTransformer<T> io() {
+        return create();
+    }
+
     public static class SchedulerTransformer<T> implements FlowableTransformer<T, T> {
 
         @Override
         public Publisher<T> apply(Flowable<T> upstream) {
-            // Uses io() where LocationHelper uses mainThread(), and the other way round.
-            return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            // Uses Schedulers.io() where LocationHelper uses AndroidSchedulers.mainThread(), and
+            // the other way round.
+            return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 

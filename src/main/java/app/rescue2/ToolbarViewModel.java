@@ -3,7 +3,7 @@ package app.rescue2;
 import app.viewmodel.BaseViewModel;
 
 /**
- * Declares no state of its own; everything comes from BaseViewModel.
+ * Adds nothing to BaseViewModel; all behaviour comes from the base class.
  */
 public class ToolbarViewModel extends BaseViewModel {
 }

@@ -1,9 +1,10 @@
-// Stand-in for libmvvm's DataBindingAdapter (net.childman.libmvvm, not served here): binds each item
-// through its data-binding layout, with the item in variable 1 and the presenter in variable 3 (the
-// ids the app's binding classes take them under).
+// Stand-in for libmvvm's DataBindingAdapter (not served here): a BaseQuickAdapter whose rows are
+// data-binding layouts; each row's binding gets its item (variable 1) and the screen's view model
+// (variable 3).
 package net.childman.libmvvm.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -15,30 +16,31 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 public class DataBindingAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
-    private final Object presenter;
+    public static final int ITEM_VARIABLE = 1;
+    public static final int VIEW_MODEL_VARIABLE = 3;
 
-    public DataBindingAdapter(int layoutResId, List<T> data, Object presenter) {
+    public final Object viewModel;
+
+    public DataBindingAdapter(int layoutResId, List<T> data, Object viewModel) {
         super(layoutResId, data);
-        this.presenter = presenter;
+        this.viewModel = viewModel;
     }
 
     @Override
-    protected BaseViewHolder createHolder(ViewGroup parent, LayoutInflater inflater) {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutResId, parent, false);
-        return new BaseViewHolder(binding.getRoot());
+    public View createItemView(ViewGroup parent, int layoutResId) {
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutResId, parent, false).getRoot();
     }
 
     @Override
     protected void convert(BaseViewHolder holder, T item) {
         ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
-        binding.setVariable(1, item);
-        binding.setVariable(3, presenter);
+        binding.setVariable(ITEM_VARIABLE, item);
+        binding.setVariable(VIEW_MODEL_VARIABLE, viewModel);
         binding.executePendingBindings();
     }
 
-    /** Redraws the row that holds the item. */
+    /** Redraws the row of item, found by equals. */
     public void refreshItem(T item) {
-        int position = getData().indexOf(item);
-        if (position >= 0) notifyItemChanged(position);
+        notifyItemChanged(getData().indexOf(item));
     }
 }
