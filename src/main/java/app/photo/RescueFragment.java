@@ -49,7 +49,7 @@ import logging.ErrorReporter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.entity.PhotoItem;
+import entity.PhotoItem;
 
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.RescueOrder;
