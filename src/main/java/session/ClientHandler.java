@@ -1,6 +1,6 @@
 package session;
 
-import b3.k_2;
+import io.netty.channel.ChannelHandlerContext;
 
 import protocol.Packet;
 
@@ -17,23 +17,23 @@ public class ClientHandler extends BaseHandler {
 	}
 
 	@Override
-	public void onError(k_2 ctx, Throwable cause) {
+	public void onError(ChannelHandlerContext ctx, Throwable cause) {
         if (listener != null){
             listener.onConnectionError(cause);
         }
 	}
 
 	@Override
-	public void onMessage(k_2 ctx, Packet packet) {
+	public void onMessage(ChannelHandlerContext ctx, Packet packet) {
 		eventHandler.dispatch(ctx, packet);
 	}
 
 	@Override
-	public void onActive(k_2 ctx) {
+	public void onActive(ChannelHandlerContext ctx) {
 	}
 
 	@Override
-	public void onInactive(k_2 ctx) {
+	public void onInactive(ChannelHandlerContext ctx) {
 		if (listener != null) {
             if (listener != null){
                 listener.onDisconnected();

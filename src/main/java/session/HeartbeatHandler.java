@@ -1,23 +1,26 @@
 package session;
 
-import b3.k_2;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.timeout.IdleState;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
 
-public class HeartbeatHandler extends g3.c_2 {
+public class HeartbeatHandler extends IdleStateHandler {
     public HeartbeatHandler() {
         super(60, 50, 120);
     }
 
     // closes the channel when reads stall, sends a ping when writes stall
     @Override
-    public void A(k_2 ctx, g3.b_2 event) throws Exception {
+    public void channelIdle(ChannelHandlerContext ctx, IdleStateEvent event) throws Exception {
         // The superclass handles the event first, so its processing always precedes the close or
         // ping below.
-        super.A(ctx, event);
+        super.channelIdle(ctx, event);
         if (event != null) {
-            if (event.a() == g3.a_2.READER_IDLE) {
+            if (event.state() == IdleState.READER_IDLE) {
                 ctx.close();
-            } else if (event.a() == g3.a_2.WRITER_IDLE) {
-                ctx.p(LocationReporter.createHeartbeatPacket());
+            } else if (event.state() == IdleState.WRITER_IDLE) {
+                ctx.writeAndFlush(LocationReporter.createHeartbeatPacket());
             }
         }
     }

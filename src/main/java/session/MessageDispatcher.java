@@ -2,7 +2,7 @@ package session;
 
 import android.util.Log;
 
-import b3.k_2;
+import io.netty.channel.ChannelHandlerContext;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -42,11 +42,11 @@ public class MessageDispatcher  {
     /**
      * Type 3 acknowledgements need no action; the packet is dropped.
      */
-    public final void onReadAck(k_2 ctx, Packet packet) {
+    public final void onReadAck(ChannelHandlerContext ctx, Packet packet) {
 
 	}
 
-	public final void onTaskInfoChanged(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+	public final void onTaskInfoChanged(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
 		String json = new String(packet.body, StandardCharsets.UTF_8);
 
 		ApiResponse<DriverMessage> apiResponse = gson.fromJson(json,
@@ -66,7 +66,7 @@ public class MessageDispatcher  {
 		d_2.a().b(new StatusEvent());
 	}
 
-	public final void onHeartbeatReply(k_2 ctx, Packet packet) {
+	public final void onHeartbeatReply(ChannelHandlerContext ctx, Packet packet) {
 		if (listener != null) {
 			listener.onHeartbeat();
 		}
@@ -75,7 +75,7 @@ public class MessageDispatcher  {
 	/**
 	 * This posts the same events as onTaskCancelled; only the listener callback differs.
 	 */
-	public final void onCancelNotice(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+	public final void onCancelNotice(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
 		String json = new String(packet.body, StandardCharsets.UTF_8);
 		Log.e("==主动取消通知==>",json);
 		ApiResponse<DriverMessage> apiResponse = gson.fromJson(json,
@@ -94,7 +94,7 @@ public class MessageDispatcher  {
 	/**
 	 * The body is only logged; the listener learns that a new task exists but gets no parsed data.
 	 */
-	public final void onNewTask(k_2 ctx, Packet packet) {
+	public final void onNewTask(ChannelHandlerContext ctx, Packet packet) {
         String json = new String(packet.body, StandardCharsets.UTF_8);
         ErrorReporter.log(json);
         if (listener != null) {
@@ -102,7 +102,7 @@ public class MessageDispatcher  {
 		}
 	}
 
-	public final void onAccountLogout(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+	public final void onAccountLogout(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
 		String json = new String(packet.body, StandardCharsets.UTF_8);
 
 		// Unlike the task handlers, there is no data check here, so any body that parses triggers
@@ -116,7 +116,7 @@ public class MessageDispatcher  {
 		}
 	}
 
-	public final void onTimeoutReminder(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+	public final void onTimeoutReminder(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
 		String json = new String(packet.body, StandardCharsets.UTF_8);
 
 		ApiResponse<DriverMessage> apiResponse = gson.fromJson(json,
@@ -136,7 +136,7 @@ public class MessageDispatcher  {
 	 * Failures here, including malformed JSON, are caught and logged inside this method, so they
 	 * never reach dispatch.
 	 */
-	public final void onValidated(k_2 ctx, Packet packet) {
+	public final void onValidated(ChannelHandlerContext ctx, Packet packet) {
 		try {
 			String json = new String(packet.body, "utf-8");
 			ErrorReporter.logTagged("====>",json);
@@ -151,7 +151,7 @@ public class MessageDispatcher  {
 		}
 	}
 
-	public final void onTaskCancelled(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+	public final void onTaskCancelled(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
 		String json = new String(packet.body, StandardCharsets.UTF_8);
 
 		ApiResponse<DriverMessage> apiResponse = gson.fromJson(json,
@@ -167,7 +167,7 @@ public class MessageDispatcher  {
 		d_2.a().b(new TaskEvent("任务已经取消",apiResponse.getMsg()));
 		d_2.a().b(new StatusEvent());
 	}
-    public final void onAnnouncement(k_2 ctx, Packet packet) throws UnsupportedEncodingException {
+    public final void onAnnouncement(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
         String json = new String(packet.body, StandardCharsets.UTF_8);
         ApiResponse<ApiLog> apiResponse = gson.fromJson(json,
                 new TypeToken<ApiResponse<ApiLog>>() {
@@ -184,7 +184,7 @@ public class MessageDispatcher  {
      * Like onValidated, this handles its own exceptions; failures in the other parsing handlers
      * propagate to dispatch.
      */
-    public final void onTaskStatusChanged(k_2 ctx, Packet packet) {
+    public final void onTaskStatusChanged(ChannelHandlerContext ctx, Packet packet) {
         try {
             String json = new String(packet.body, StandardCharsets.UTF_8);
 
@@ -205,7 +205,7 @@ public class MessageDispatcher  {
     }
 
 	// routes a server packet by its command type
-	public void dispatch(k_2 ctx, Packet packet) {
+	public void dispatch(ChannelHandlerContext ctx, Packet packet) {
         try {
             // Types not listed, such as 2, which reportLocation sends, are ignored without
             // logging.

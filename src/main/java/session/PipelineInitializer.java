@@ -1,12 +1,13 @@
 package session;
 
-import b3.n_2;
-import b3.u_2;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
 
 import protocol.PacketDecoder;
 import protocol.PacketEncoder;
 
-public class PipelineInitializer extends n_2<d3.c_2>{
+public class PipelineInitializer extends ChannelInitializer<SocketChannel>{
 	
 	public BaseHandler handler;
 		
@@ -16,12 +17,12 @@ public class PipelineInitializer extends n_2<d3.c_2>{
 	}
 	
 	@Override
-	public void r(d3.c_2 ch) throws Exception {
-		u_2 pipeline = ch.s();
-		pipeline.u("decoder", new PacketDecoder());
-		pipeline.u("encoder", new PacketEncoder());
-		pipeline.u("hearbeat", new HeartbeatHandler());
+	public void initChannel(SocketChannel ch) throws Exception {
+		ChannelPipeline pipeline = ch.pipeline();
+		pipeline.addLast("decoder", new PacketDecoder());
+		pipeline.addLast("encoder", new PacketEncoder());
+		pipeline.addLast("hearbeat", new HeartbeatHandler());
 		// Added last, and the same handler instance is reused for every channel set up here.
-		pipeline.u("handler", this.handler);
+		pipeline.addLast("handler", this.handler);
 	}
 }

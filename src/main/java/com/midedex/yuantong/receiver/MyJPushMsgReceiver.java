@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.midedex.yuantong.model.BaseBean;
 import com.midedex.yuantong.model.PlainRecord;
 import com.midedex.yuantong.service.BackgroundService;
-import com.midedex.yuantong.typeadapter.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 public class MyJPushMsgReceiver extends JPushMessageReceiver {
     /**

@@ -24,15 +24,15 @@ public class PollerListener implements TaskListener {
     }
 
     @Override
-    public void onReady() {
+    public void onAccountLogout() {
     }
 
     @Override
-    public void onDataReceived(ApiLog apiLog) {
+    public void onAnnouncement(ApiLog apiLog) {
     }
 
     @Override
-    public void onConnected() {
+    public void onNewTask() {
         // The true emission drives BackgroundService.onConnectionChanged, which shows the alert.
         EventBus.getDefault().post(new ConnectedEvent());
         emitter.onNext(true);
@@ -46,17 +46,17 @@ public class PollerListener implements TaskListener {
     }
 
     @Override
-    public void onRequestAck(DriverMessage message) {
+    public void onActiveCancel(DriverMessage message) {
 
     }
 
     @Override
-    public void onTaskAssigned(DriverMessage message) {
+    public void onTaskInfoChanged(DriverMessage message) {
 
     }
 
     @Override
-    public void onLoginResult(boolean result) {
+    public void onValidated(boolean result) {
         ErrorReporter.log("登录返回=" + result);
         // A failed login returns to 1, so the Poller retries registration instead of reconnecting.
         Poller.getClientProcessor(poller).setState(result ? 2 : 1);
@@ -68,12 +68,12 @@ public class PollerListener implements TaskListener {
     }
 
     @Override
-    public void onStatusChanged(DriverMessage message) {
+    public void onTaskStatusChanged(DriverMessage message) {
 
     }
 
     @Override
-    public void onAccountUpdate(DriverMessage message) {
+    public void onTimeoutReminder(DriverMessage message) {
 
     }
 
@@ -83,7 +83,7 @@ public class PollerListener implements TaskListener {
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onConnectionError(Throwable error) {
         ErrorReporter.logError(error);
     }
 }
