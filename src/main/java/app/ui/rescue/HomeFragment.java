@@ -45,7 +45,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
     public c_2 requestDisposable;
     @Override
     public int getLayoutId() {
-        return res.LayoutIds.homeFragment;
+        return app.res.LayoutIds.homeFragment;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
     }
 
     private void onOrderClick(View view) {
-        navigateTo(res.ViewIds.statusPage);
+        navigateTo(app.res.ViewIds.statusPage);
     }
 
     public final void onSignClick(View view) {
@@ -160,7 +160,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
                             // An empty message counts as success. Failures show a fixed
                             // scan-failed error instead of the throwable text.
                             if (TextUtils.isEmpty(stringApiResponse.getMessage())) {
-                                messageDisplayer.showToastRes(res.StringIds.scanSucceeded);
+                                messageDisplayer.showToastRes(app.res.StringIds.scanSucceeded);
                             } else {
                                 messageDisplayer.showToast(stringApiResponse.getMsg());
                             }
@@ -168,7 +168,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
                     }, new e_2<Throwable>() {
                         @Override
                         public void c(Throwable throwable) throws Throwable {
-                            messageDisplayer.showErrorRes(res.StringIds.scanFailed);
+                            messageDisplayer.showErrorRes(app.res.StringIds.scanFailed);
                         }
                     });
         } else {
@@ -196,7 +196,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         editor.putBoolean("login", false);
         editor.apply();
         NavHostFragment.findNavController(this)
-                .o(res.ViewIds.loginPage);
+                .o(app.res.ViewIds.loginPage);
         BackgroundService.stop();
         RescueApplication.getInstance().setCount(null);
         RescueApplication.getInstance().setUser(null);
@@ -207,17 +207,17 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         Bundle data = new Bundle();
         data.putBoolean("changeCar", true);
         NavHostFragment.findNavController(this)
-                .p(res.ViewIds.carSelect, data);
+                .p(app.res.ViewIds.carSelect, data);
     }
 
     public final void openHistory() {
         NavHostFragment.findNavController(this)
-                .o(res.ViewIds.history);
+                .o(app.res.ViewIds.history);
     }
 
     public final void openOrderStatus() {
         NavHostFragment.findNavController(this)
-                .o(res.ViewIds.orderStatus);
+                .o(app.res.ViewIds.orderStatus);
     }
 
     /**
@@ -235,12 +235,12 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         if (!isGranted && !PermissionChecker.isAllowed(this)) {
             if (DeviceVendor.isHuawei() || DeviceVendor.isOnePlus() || DeviceVendor.isOppo() || DeviceVendor.isVivo()) {
                 new PopupTip(requireContext(),
-                        res.StringIds.autoStartTip,
-                        res.StringIds.autoStartGuide,
+                        app.res.StringIds.autoStartTip,
+                        app.res.StringIds.autoStartGuide,
                         () -> showGuide())
                         .showPopupWindow();
             } else {
-                messageDisplayer.showToastRes(res.StringIds.autoStartUnsupported);
+                messageDisplayer.showToastRes(app.res.StringIds.autoStartUnsupported);
             }
         }
     }
@@ -258,12 +258,12 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         boolean isGranted = XXPermissions.isGrantedPermissions(requireContext(),
                 "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
         if (isGranted) {
-            messageDisplayer.showToastRes(res.StringIds.batteryAlreadyIgnored);
+            messageDisplayer.showToastRes(app.res.StringIds.batteryAlreadyIgnored);
             if (null != action) {
                 action.run();
             }
         } else {
-            final int message = DeviceVendor.isXiaomi() ? res.StringIds.batteryTipXiaomi : res.StringIds.batteryTip;
+            final int message = DeviceVendor.isXiaomi() ? app.res.StringIds.batteryTipXiaomi : app.res.StringIds.batteryTip;
             new PopupTip(requireContext(), message, () -> requestBatteryPermission(action)).showPopupWindow();
         }
     }
@@ -289,7 +289,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
             startActivity(intent);
         } else {
             NavHostFragment.findNavController(this)
-                    .o(res.ViewIds.notificationSettings);
+                    .o(app.res.ViewIds.notificationSettings);
         }
     }
 
@@ -316,7 +316,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
                     .o(new e_2<U4.c_2>() {
                         @Override
                         public void c(U4.c_2 requestResult) throws Throwable {
-                            messageDisplayer.showDialogRes(res.StringIds.loadingMessage);
+                            messageDisplayer.showDialogRes(app.res.StringIds.loadingMessage);
                         }
                     })
                 .k(new a_2() {
@@ -333,7 +333,7 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
                     }, new e_2<Throwable>() {
                         @Override
                         public void c(Throwable throwable) throws Throwable {
-                            messageDisplayer.showErrorRes(res.StringIds.signPathFailed);
+                            messageDisplayer.showErrorRes(app.res.StringIds.signPathFailed);
                             openSignPage(null);
                         }
                     });
@@ -345,6 +345,6 @@ public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
     public final void openSignPage(String signPath) {
         Bundle data = new Bundle();
         data.putString("signPath", signPath);
-        navigateToWithArgs(res.ViewIds.signPage, data);
+        navigateToWithArgs(app.res.ViewIds.signPage, data);
     }
 }

@@ -17,7 +17,7 @@ import list.BaseListFragment;
 public class RecordListFragment extends BaseListFragment<Message, RefreshListBaseBinding> {
     @Override
     public int getLayoutId() {
-        return res.LayoutIds.recordListFragment;
+        return app.res.LayoutIds.recordListFragment;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class RecordListFragment extends BaseListFragment<Message, RefreshListBas
 
     @Override
     public int getItemLayoutId() {
-        return res.LayoutIds.recordListItem;
+        return app.res.LayoutIds.recordListItem;
     }
 
     @Override

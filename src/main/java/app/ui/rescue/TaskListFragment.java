@@ -131,10 +131,10 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
             final int newStatus = currentStatus == 1 ? 9 : 1;
             // The target text is derived from the same currentStatus as newStatus, so the message
             // and the applied update always agree.
-            final String targetStatus = currentStatus == 1 ? getString(res.StringIds.targetStatusNine) : getString(res.StringIds.targetStatusOne);
+            final String targetStatus = currentStatus == 1 ? getString(app.res.StringIds.targetStatusNine) : getString(app.res.StringIds.targetStatusOne);
             new AlertDialogs.Builder(requireContext())
-                    .setTitle(res.StringIds.toggleStatusTitle)
-                    .setMessage(String.format(getString(res.StringIds.toggleStatusMessage), targetStatus))
+                    .setTitle(app.res.StringIds.toggleStatusTitle)
+                    .setMessage(String.format(getString(app.res.StringIds.toggleStatusMessage), targetStatus))
                     .setPositiveButton(android.R.string.ok,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -163,7 +163,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      */
     public final void showTaskConfirm(final RescueOrder order) {
         new AlertDialogs.Builder(requireContext())
-                .setMessage(res.StringIds.releaseTaskMessage)
+                .setMessage(app.res.StringIds.releaseTaskMessage)
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -258,12 +258,12 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
     private void openTaskDetail(RescueOrder order) {
         Bundle data = new Bundle();
         data.putSerializable("task", order);
-        NavHostFragment.findNavController(this).p(res.ViewIds.taskDetail, data);
+        NavHostFragment.findNavController(this).p(app.res.ViewIds.taskDetail, data);
     }
 
     @Override
     public int getLayoutId() {
-        return res.LayoutIds.taskListFragment;
+        return app.res.LayoutIds.taskListFragment;
     }
 
     @Override
@@ -399,12 +399,12 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
     @Override
     public int getEmptyLayoutId() {
-        return res.LayoutIds.taskListEmpty;
+        return app.res.LayoutIds.taskListEmpty;
     }
 
     @Override
     public int getItemLayoutId() {
-        return res.LayoutIds.taskListItem;
+        return app.res.LayoutIds.taskListItem;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            fragment.messageDisplayer.showToastRes(res.StringIds.acceptCanceled);
+            fragment.messageDisplayer.showToastRes(app.res.StringIds.acceptCanceled);
             dialog.dismiss();
         }
     }
