@@ -4,15 +4,21 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.midedex.yuantong.model.RescueOrder;
+
 import util.NumberParser;
 
-/** Small helpers shared by the screens: numbers from text, the app version, request parts. */
+/**
+ * Small helpers shared by the screens: numbers from text, the app version, request parts, and the
+ * rules that tell which steps an order goes through.
+ */
 public final class AppUtils {
     private static final MediaType TEXT = MediaType.parse("text/plain");
 
@@ -69,5 +75,56 @@ public final class AppUtils {
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         }
+    }
+
+    /** Still being worked: not denied, stopped or cancelled. */
+    public static boolean isOrderValid(RescueOrder order) {
+        if (order == null) {
+            return false;
+        }
+        String state = order.getCurrent_state();
+        return !RescueOrder.STATUS_DENIED.equals(state) && !RescueOrder.STATUS_STOPPED.equals(state)
+                && !RescueOrder.STATUS_CANCELED.equals(state);
+    }
+
+    public static boolean isValidTask(RescueOrder order) {
+        return isOrderValid(order);
+    }
+
+    /** Valid and not yet completed. */
+    public static boolean isEditable(RescueOrder order) {
+        return isOrderValid(order) && !RescueOrder.STATUS_COMPLETED.equals(order.getCurrent_state());
+    }
+
+    /** A tow to a destination: the order has the destination's coordinates. */
+    public static boolean isRouteRequired(RescueOrder order) {
+        return order != null && !TextUtils.isEmpty(order.getDest_lat()) && !TextUtils.isEmpty(order.getDest_lng());
+    }
+
+    /** Orders of an insurance case keep a case record: arrival check-in, record checks. */
+    public static boolean isEligible(RescueOrder order) {
+        return order != null && order.getCaseId() != null;
+    }
+
+    public static boolean isCheckRequired(RescueOrder order) {
+        return isEligible(order);
+    }
+
+    public static boolean isRecordRequired(RescueOrder order) {
+        return isEligible(order);
+    }
+
+    public static boolean isFinishCheckRequired(RescueOrder order) {
+        return isEligible(order);
+    }
+
+    /** Charged by the kilometre (isFixedPrice "0"), so every leg's mileage is needed. */
+    public static boolean requiresAllMileage(RescueOrder order) {
+        return "0".equals(order.getIsFixedPrice());
+    }
+
+    /** The order uses assist wheels, so their number is asked for. */
+    public static boolean requiresWheelsNum(RescueOrder order) {
+        return toInt(order.getAssistWheelNums(), 0) > 0;
     }
 }
