@@ -60,7 +60,7 @@ public class OrderRemarkViewModel extends BaseViewModel {
 
     /**
      * fieldIndex 0 to 4 picks which mark receives value; any other index still saves the remark
-     * and optionTwo. fromSave picks which result is emitted.
+     * and isMar. fromSave picks which result is emitted.
      */
     public void updateDetailField(int fieldIndex, String value, boolean fromSave) {
         RescueOrder orderValue = order.getValue();
@@ -94,7 +94,7 @@ public class OrderRemarkViewModel extends BaseViewModel {
             default:
                 break;
         }
-        // Every update here sets optionTwo to true.
+        // Every update here sets isMar to true.
         state.isMar = true;
         OrderState toSave = state;
 

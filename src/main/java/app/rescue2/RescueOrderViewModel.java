@@ -249,7 +249,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             state.taskId = order.getId();
             // daytime is between 6:00 and 18:00
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            // inRange is fixed when the state is first created and kept after that. For example,
+            // isDay is fixed when the state is first created and kept after that. For example,
             // hour 6 gives true and hour 18 gives false.
             state.isDay = hour >= 6 && hour < 18;
         }
