@@ -76,8 +76,8 @@ import app.rescue.AppUtils;
 import app.rescue.ContentUriRequestBody;
 import entity.OrderStatus;
 import entity.PhotoItem;
-import app.rescue.exception.AppException;
-import app.rescue.log.ErrorLogger;
+import exception.AppException;
+import logging.ErrorReporter;
 
 /**
  * 任务接口
@@ -241,7 +241,7 @@ public class TaskRepository {
                     .onErrorResumeNext(new Function<Throwable, Publisher<? extends ApiResponse<String>>>() {
                         @Override
                         public Publisher<? extends ApiResponse<String>> apply(Throwable throwable) throws Throwable {
-                            ErrorLogger.log(throwable);
+                            ErrorReporter.log(throwable);
                             return Flowable.just(new ApiResponse<>());
                         }
                     })
@@ -575,7 +575,7 @@ public class TaskRepository {
                     AppUtils.toTextBody(item.getLongitude()),
                     AppUtils.toTextBody(item.getLatitude()),
                     AppUtils.toTextBody(item.getAddress()),
-                    AppUtils.toTextBody(item.getTakenTime()),
+                    AppUtils.toTextBody(String.valueOf(item.getTakenTime())),
                     AppUtils.toTextBody(item.getRemark()),
                     AppUtils.toTextBody(order.getTaskNumber()),
                     part
