@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's OnItemClickListener (com.github.CymChad, JitPack only, not served here).
+// Stand-in for BaseRecyclerViewAdapterHelper 3's listener of the same name (not served here).
 package com.chad.library.adapter.base.listener;
 
 import android.view.View;

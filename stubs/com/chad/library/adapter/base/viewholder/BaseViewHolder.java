@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.github.CymChad, JitPack only, not served here).
+// Stand-in for BaseRecyclerViewAdapterHelper 3's view holder (not served here): holds a row's view.
 package com.chad.library.adapter.base.viewholder;
 
 import android.view.View;
