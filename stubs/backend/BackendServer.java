@@ -394,7 +394,7 @@ public class BackendServer {
         });
         routes.put("car/logout", r -> {
             JsonObject d = driver(r.s("userId"));
-            if (!Objects.equals(r.s("carId"), str(d, "car_id"))) return answer(NO_ACCOUNT, "车辆未绑定", null);
+            if (!r.need("carId").equals(str(d, "car_id"))) return answer(NO_ACCOUNT, "车辆未绑定", null);
             d.remove("car_id");
             d.addProperty("duty", 9);
             tokens.values().removeIf(id -> id.equals(str(d, "user_id")));
@@ -402,7 +402,7 @@ public class BackendServer {
         });
         routes.put("car/duty", r -> {
             JsonObject d = driver(r.s("userId"));
-            if (!Objects.equals(r.s("carId"), str(d, "car_id"))) throw new Refusal(REFUSED, "车辆未绑定");
+            if (!r.need("carId").equals(str(d, "car_id"))) throw new Refusal(REFUSED, "车辆未绑定");
             int duty = r.i("status");
             if (duty != 1 && duty != 9) throw new Refusal(REFUSED, "状态无效");
             d.addProperty("duty", duty);
@@ -410,7 +410,7 @@ public class BackendServer {
         });
         routes.put("car/tasks", r -> {
             JsonObject d = driver(r.s("userId"));
-            if (!Objects.equals(r.s("carId"), str(d, "car_id"))) throw new Refusal(REFUSED, "车辆未绑定");
+            if (!r.need("carId").equals(str(d, "car_id"))) throw new Refusal(REFUSED, "车辆未绑定");
             JsonArray list = new JsonArray();
             int fresh = 0;
             for (JsonObject o : orders.values()) {
@@ -436,7 +436,7 @@ public class BackendServer {
         routes.put("task/status", r -> {
             JsonObject d = user(r);
             JsonObject o = order(d, "id", r.s("taskCode"));
-            if (!Objects.equals(r.s("carId"), str(o, "carId"))) throw new Refusal(REFUSED, "任务不属于该车辆");
+            if (!r.need("carId").equals(str(o, "carId"))) throw new Refusal(REFUSED, "任务不属于该车辆");
             int cur = (int) num(str(o, "current_state"));
             int next = r.i("serviceId");
             if (cur == 9) throw new Refusal(REFUSED, "任务已取消");
