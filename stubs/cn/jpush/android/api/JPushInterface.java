@@ -1,35 +1,32 @@
+// Stand-in for JPush's JPushInterface (cn.jiguang.sdk:jpush, not served here; its push servers can't
+// be reached): init gives this install a registration id, kept in the app's private preferences.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the JPush SDK's entry point (not served; it needs the vendor's push servers):
- * init gives this install a registration id, kept in its own preferences.
- */
-public class JPushInterface {
-    private static final String PREFS = "jpush_standin";
-    private static boolean debug;
+public final class JPushInterface {
+    private static final String PREFS = "jpush_stand_in";
+    private static boolean debugMode;
 
-    public static void setDebugMode(boolean debugMode) {
-        debug = debugMode;
+    private JPushInterface() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
     }
 
     public static void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (!prefs.contains("rid")) {
-            prefs.edit().putString("rid", UUID.randomUUID().toString().replace("-", "")).apply();
-        }
-        if (debug) {
-            Log.d("JPush", "registration id " + prefs.getString("rid", ""));
+        if (!prefs.contains("registrationId")) {
+            prefs.edit().putString("registrationId", UUID.randomUUID().toString().replace("-", "")).apply();
         }
     }
 
-    /** Empty until init has run, as before a registration. */
+    /** Empty until init has registered this install. */
     public static String getRegistrationID(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("rid", "");
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("registrationId", "");
     }
 }
