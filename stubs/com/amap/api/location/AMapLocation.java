@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AMap's location fix (the AMap location SDK needs its native code and vendor
+ * servers): a platform GPS fix with the address parts the platform geocoder gave, or an error.
+ */
 package com.amap.api.location;
 
 import android.location.Location;
 import android.location.LocationManager;
 
-/**
- * Stand-in for AMap's location fix (the AMap location SDK needs its native code and vendor
- * servers): a platform GPS fix with the address parts the platform geocoder gave, or an error.
- */
 public class AMapLocation extends Location {
     int errorCode;
     String errorInfo = "success";
