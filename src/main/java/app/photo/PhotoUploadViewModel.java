@@ -52,7 +52,7 @@ import functions.ResultConsumer;
 import functions.ResultFunction;
 import functions.ResultPredicate;
 
-import event.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.BaseViewModel;
 

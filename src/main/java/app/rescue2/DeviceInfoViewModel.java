@@ -10,7 +10,7 @@ import com.midedex.yuantong.model.TrackingPayload;
 
 import s3.e_2;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.viewmodel.BaseViewModel;
 

@@ -14,10 +14,10 @@ import com.midedex.yuantong.model.RescueOrder;
 import app.rx.schedulers.AppSchedulers;
 import app.rx.android.MainScheduler;
 
-import app.livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
-import app.exception.AppException;
-import app.log.ErrorReporter;
+import exception.AppException;
+import logging.ErrorReporter;
 import app.rescue.service.TaskRepository;
 import app.viewmodel.BaseViewModel;
 

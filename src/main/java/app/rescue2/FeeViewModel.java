@@ -29,7 +29,7 @@ import entity.PhotoItem;
 import dialog.AlertDialogs;
 
 import util.NumberParser;
-import util.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.MultiSourceViewModel;
 

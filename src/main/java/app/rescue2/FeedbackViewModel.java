@@ -12,7 +12,7 @@ import com.midedex.yuantong.model.RescueOrder;
 
 import functions.ResultConsumer;
 
-import events.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.BaseViewModel;
 

@@ -39,7 +39,7 @@ import functions.ItemFilter;
 import functions.ResultConsumer;
 import functions.ResultFunction;
 
-import events.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.BaseViewModel;
 

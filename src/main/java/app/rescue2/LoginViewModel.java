@@ -20,11 +20,11 @@ import mainthread.MainScheduler;
 
 import schedulers.AppSchedulers;
 
-import preferences.SharedPrefs;
+import prefs.SharedPrefs;
 
 import functions.ResultConsumer;
 
-import events.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.viewmodel.BaseViewModel;
 

@@ -18,7 +18,7 @@ import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.UserInfo;
 
-import util.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import validation.ConditionSource;
 

@@ -17,7 +17,7 @@ import app.rx.core.SignScheduler;
 import app.rx.schedulers.AppSchedulers;
 import app.rx.android.MainScheduler;
 
-import app.livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.rescue.service.TaskRepository;
 import app.rescue.AppUtils;

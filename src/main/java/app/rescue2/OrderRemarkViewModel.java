@@ -15,9 +15,9 @@ import app.rx.core.SignScheduler;
 import app.rx.schedulers.AppSchedulers;
 import app.rx.android.MainScheduler;
 
-import app.livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
-import app.exception.AppException;
+import exception.AppException;
 import app.viewmodel.BaseViewModel;
 
 /**

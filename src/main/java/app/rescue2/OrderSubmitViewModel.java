@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.midedex.yuantong.model.RescueOrder;
 
-import app.livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import app.rescue.service.TaskRepository;
 import app.viewmodel.BaseViewModel;

@@ -4,7 +4,7 @@ import app.res.StringIds;
 
 import app.photo.PhotoUploadViewModel;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.rescue.AppUtils;
 import app.rescue.RxSchedulers;
@@ -35,7 +35,7 @@ import app.entity.OrderState;
 import app.entity.OrderStatus;
 import app.entity.PhotoItem;
 
-import app.error.AppException;
+import exception.AppException;
 
 import p3.i_2;
 import p3.j_2;

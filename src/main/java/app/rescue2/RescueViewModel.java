@@ -49,7 +49,7 @@ import functions.ResultConsumer;
 import functions.ResultFunction;
 import functions.ResultPredicate;
 
-import event.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 /**
  * Holds the current rescue order in task and drives each step of the rescue flow from it. Every

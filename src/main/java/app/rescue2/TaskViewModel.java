@@ -2,7 +2,7 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import app.logging.ErrorReporter;
+import logging.ErrorReporter;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -76,7 +76,7 @@ import app.rescue.AppUtils;
 import app.rescue.ContentUriRequestBody;
 import app.rescue.entity.OrderStatus;
 import app.rescue.entity.PhotoItem;
-import app.rescue.exception.AppException;
+import exception.AppException;
 import app.rescue.log.ErrorLogger;
 
 /**

@@ -20,7 +20,7 @@ import dialogs.AlertDialogs;
 import s3.e_2;
 import s3.f_2;
 
-import bus.EventBus;
+import app.common.EventBus;
 
 import ui.view.AdapterBinder;
 

@@ -10,9 +10,9 @@ import app.common.EventBus;
 import app.entity.PhotoItem;
 
 import app.event.ReloadEvent;
-import app.event.TaskEvent;
+import event.TaskEvent;
 
-import app.logging.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.rescue.DeviceVendor;
 import app.rescue.FileDownloader;

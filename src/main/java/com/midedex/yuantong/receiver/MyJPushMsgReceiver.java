@@ -1,6 +1,6 @@
 package com.midedex.yuantong.receiver;
 
-import log.ErrorReporter;
+import logging.ErrorReporter;
 
 import android.content.Context;
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import log.ErrorReporter;
+import logging.ErrorReporter;
 import org.greenrobot.eventbus.EventBus;
 import org.reactivestreams.Publisher;
 import app.rescue.service.TaskRepository;

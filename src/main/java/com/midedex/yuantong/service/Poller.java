@@ -2,7 +2,7 @@ package com.midedex.yuantong.service;
 
 import android.text.TextUtils;
 
-import log.ErrorReporter;
+import logging.ErrorReporter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 

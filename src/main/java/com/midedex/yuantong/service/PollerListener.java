@@ -2,7 +2,7 @@ package com.midedex.yuantong.service;
 
 import org.greenrobot.eventbus.EventBus;
 import event.ConnectedEvent;
-import log.ErrorReporter;
+import logging.ErrorReporter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import com.midedex.yuantong.model.ApiLog;

@@ -53,12 +53,12 @@ import java.util.List;
 import event.StatusEvent;
 import entity.OrderStatus;
 import prefs.SharedPrefs;
-import log.ErrorReporter;
+import logging.ErrorReporter;
 import p4.a_2;
 import s3.e_2;
 import s3.f_2;
-import common.EventBus;
-import common.KeyboardUtils;
+import app.common.EventBus;
+import app.util.KeyboardUtils;
 
 public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBinding2> {
     public SharedViewModel sharedViewModel;

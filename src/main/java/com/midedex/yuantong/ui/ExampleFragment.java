@@ -9,7 +9,7 @@ import K3.a_2;
 
 import entity.PhotoItem;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.binding.WorkOrderBindingBase;
 import app.photo.RescueFragment;

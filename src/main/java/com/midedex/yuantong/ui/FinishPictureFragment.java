@@ -23,7 +23,7 @@ import com.midedex.yuantong.utils.PopupQrCode;
 
 import java.util.List;
 
-import preference.SharedPrefs;
+import prefs.SharedPrefs;
 
 import o3.c_2;
 

@@ -1,6 +1,6 @@
 package com.midedex.yuantong.ui;
 
-import preference.SharedPrefs;
+import prefs.SharedPrefs;
 
 import app.res.LayoutIds;
 import app.res.StringIds;

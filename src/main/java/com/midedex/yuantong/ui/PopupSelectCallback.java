@@ -2,7 +2,7 @@ package com.midedex.yuantong.ui;
 
 import M2.PhotoItem;
 
-import X2.AppUtils;
+import app.rescue.AppUtils;
 import X2.CompressEngineImpl;
 import X2.GlideImageEngine;
 

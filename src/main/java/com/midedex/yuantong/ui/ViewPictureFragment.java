@@ -19,8 +19,8 @@ import com.midedex.yuantong.utils.PopupSelect;
 
 import K3.AppSchedulers;
 import o3.MainScheduler;
-import X0.ErrorReporter;
-import X2.AppUtils;
+import logging.ErrorReporter;
+import app.rescue.AppUtils;
 import X2.GlideImageEngine;
 import X2.WatermarkUtils;
 

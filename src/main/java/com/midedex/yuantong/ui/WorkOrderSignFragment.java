@@ -39,7 +39,7 @@ import functions.ResultConsumer;
 
 import schedulers.AppSchedulers;
 import mainthread.MainScheduler;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Captures one signature. With an order, the file is kept locally and its path is stored in the
