@@ -3,6 +3,13 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.CarInfoBindingImpl;
+import app.binding.PulsatingLayoutBinding;
+import app.binding.ToolbarGroupBindingImpl;
+import app.res.LayoutIds;
+
+import com.midedex.yuantong.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +26,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static final SparseArray<Factory> FACTORIES = new SparseArray<>();
     static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        add(R.layout.activity_main, "layout/activity_main_0", ToolbarGroupBindingImpl::new);
+        add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
+        add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
+    }
 
     public static void add(int layoutId, String tag, Factory factory) {
         FACTORIES.put(layoutId, factory);
