@@ -130,9 +130,9 @@ public class LocationHelper {
                 location1.setLongitude(location.getLongitude());
                 location1.setDatetime(location.getTime());
                 location1.setTask_id(RescueApplication.getInstance().getToken());
-                location1.setTask_stauts(RescueApplication.getInstance().getUserId());
+                location1.setTask_stauts(RescueApplication.getInstance().userId);
 
-                UserInfo userInfo = RescueApplication.getInstance().getUser();
+                UserInfo userInfo = RescueApplication.getInstance().user;
                 CarInfo carInfo = RescueApplication.getInstance().getConfig();
 
                 SharedPreferences sharedPreferences = SharedPrefs.get(RescueApplication.getInstance().getAppContext());
@@ -205,9 +205,9 @@ public class LocationHelper {
             location1.setLongitude(location.getLongitude());
             location1.setDatetime(location.getTime());
             location1.setTask_id(RescueApplication.getInstance().getToken());
-            location1.setTask_stauts(RescueApplication.getInstance().getUserId());
+            location1.setTask_stauts(RescueApplication.getInstance().userId);
 
-            UserInfo userInfo = RescueApplication.getInstance().getUser();
+            UserInfo userInfo = RescueApplication.getInstance().user;
             CarInfo carInfo = RescueApplication.getInstance().getConfig();
 
             SharedPreferences sharedPreferences = SharedPrefs.get(RescueApplication.getInstance().getAppContext());

@@ -225,7 +225,7 @@ public class WatermarkUtils {
                 // A failed response leaves type null, which selects the local format of date,
                 // rescuer name and title, plus remark and coordinates when present.
                 ReportRow type = response.isSuccess() ? response.getData() : null;
-                UserInfo userInfo = RescueApplication.getInstance().getUser();
+                UserInfo userInfo = RescueApplication.getInstance().user;
                 String jhName = TextUtils.isEmpty(order.getJhName()) ? (userInfo != null ? userInfo.getTrue_name() : "") : order.getJhName();
                 SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(StringIds.DATE_FORMAT), Locale.getDefault());
                 for (PhotoItem photoItem : photos) {

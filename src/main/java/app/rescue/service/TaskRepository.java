@@ -1286,7 +1286,7 @@ public class TaskRepository {
         // The in-memory user comes first, then the JSON that login saved under "userInfo". Gson
         // returns null for a null string, and malformed JSON is only printed, so both cases end in
         // the exception below.
-        UserInfo userInfo = RescueApplication.getInstance().getUser();
+        UserInfo userInfo = RescueApplication.getInstance().user;
         if (userInfo == null) {
             Gson gson = ApiClient.getInstance().getGson();
             SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(RescueApplication.getInstance().getAppContext());

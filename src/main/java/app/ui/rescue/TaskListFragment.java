@@ -278,7 +278,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         super.initFromAppState();
         SharedViewModel sharedViewModel = lookupViewModel(SharedViewModel.class);
         if (null != sharedViewModel) {
-            sharedViewModel.userInfo.setValue(RescueApplication.getInstance().getUser());
+            sharedViewModel.userInfo.setValue(RescueApplication.getInstance().user);
             sharedViewModel.config.setValue(RescueApplication.getInstance().getConfig());
             sharedViewModel.loadRecords();
             // A null count, as left by logout, resets the status to 1 through updateStatus. A

@@ -24,6 +24,8 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     public static RescueApplication instance;
 
     public CarInfo config;
+    // user and userId are read as fields: the platform's ContextWrapper already has getUser() and
+    // getUserId() with other return types.
     public UserInfo user;
     public String phone;
     public LocationRecord location;
@@ -51,10 +53,6 @@ public class RescueApplication extends MultiDexApplication implements IApp {
         return config;
     }
 
-    public UserInfo getUser() {
-        return user;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -65,10 +63,6 @@ public class RescueApplication extends MultiDexApplication implements IApp {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ReportRow {
             return null;
         }
         List<String> wrapper = new ArrayList<>();
-        UserInfo user = RescueApplication.getInstance().getUser();
+        UserInfo user = RescueApplication.getInstance().user;
         String jhname = user == null ? "" : user.getTrue_name();
         // A non-empty name on the order overrides the logged-in user's true name.
         if (!TextUtils.isEmpty(order.getJhName())) {

@@ -48,7 +48,7 @@ public class Poller implements FlowableOnSubscribe<Boolean> {
         // 状态：0 未连接，1 已连接待登录，2 已登录
         while (true) {
 
-            UserInfo user = RescueApplication.getInstance().getUser();
+            UserInfo user = RescueApplication.getInstance().user;
             // Connects only when a user and a server address exist; otherwise it retries after the
             // 1 s sleep.
             if (clientProcessor.getState() == 0 && user != null && user.getIpPortBean() != null) {

@@ -70,7 +70,7 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
             requireActivity().setTitle(StringIds.titleSelectCar);
         }
 
-        UserInfo user = RescueApplication.getInstance().getUser();
+        UserInfo user = RescueApplication.getInstance().user;
         // Without a user, nothing is listed or preselected.
         if (user == null) return;
         CarInfo config = RescueApplication.getInstance().getConfig();
