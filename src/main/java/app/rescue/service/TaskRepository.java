@@ -76,7 +76,7 @@ import app.rescue.AppUtils;
 import app.rescue.ContentUriRequestBody;
 import entity.OrderStatus;
 import entity.PhotoItem;
-import app.rescue.exception.AppException;
+import exception.AppException;
 import app.rescue.log.ErrorLogger;
 
 /**
