@@ -55,6 +55,7 @@ public class CircleNavigator extends View implements IPagerNavigator {
         this.circleClickListener = listener;
     }
 
+    @Override
     public void onPageSelected(int index) {
         this.selectedIndex = index;
         invalidate();
