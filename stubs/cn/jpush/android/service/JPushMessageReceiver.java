@@ -1,3 +1,8 @@
+/*
+ * Stand-in for JPush's message receiver (the SDK isn't served and needs the vendor's push
+ * servers): a broadcast to the receiver carrying EXTRA_MESSAGE reaches onMessage as a custom
+ * message.
+ */
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -6,11 +11,6 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CustomMessage;
 
-/**
- * Stand-in for JPush's message receiver (the SDK isn't served and needs the vendor's push
- * servers): a broadcast to the receiver carrying EXTRA_MESSAGE reaches onMessage as a custom
- * message.
- */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
