@@ -15,7 +15,7 @@ import protocol.Packet;
 import event.RefreshEvent;
 import event.StatusEvent;
 import event.TaskEvent;
-import t4.d_2;
+import app.common.EventBus;
 import logging.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -61,9 +61,9 @@ public class MessageDispatcher  {
         }
 
 		// These events are posted after the listener callback, and even when the listener is null.
-		d_2.a().b(new TaskEvent("任务信息变更",apiResponse.getMsg()));
-		d_2.a().b(new RefreshEvent());
-		d_2.a().b(new StatusEvent());
+		EventBus.getDefault().post(new TaskEvent("任务信息变更",apiResponse.getMsg()));
+		EventBus.getDefault().post(new RefreshEvent());
+		EventBus.getDefault().post(new StatusEvent());
 	}
 
 	public final void onHeartbeatReply(ChannelHandlerContext ctx, Packet packet) {
@@ -87,8 +87,8 @@ public class MessageDispatcher  {
 		if (listener != null) {
 			listener.onActiveCancel(apiResponse.getData());
 		}
-		d_2.a().b(new TaskEvent("任务已经取消",apiResponse.getMsg()));
-		d_2.a().b(new StatusEvent());
+		EventBus.getDefault().post(new TaskEvent("任务已经取消",apiResponse.getMsg()));
+		EventBus.getDefault().post(new StatusEvent());
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class MessageDispatcher  {
 			listener.onTimeoutReminder(apiResponse.getData());
 
 		}
-		d_2.a().b(new TaskEvent("超时提醒",apiResponse.getMsg()));
+		EventBus.getDefault().post(new TaskEvent("超时提醒",apiResponse.getMsg()));
 	}
 
 	/**
@@ -164,8 +164,8 @@ public class MessageDispatcher  {
 		if (listener != null) {
 			listener.onTaskCancelled(apiResponse.getData());
 		}
-		d_2.a().b(new TaskEvent("任务已经取消",apiResponse.getMsg()));
-		d_2.a().b(new StatusEvent());
+		EventBus.getDefault().post(new TaskEvent("任务已经取消",apiResponse.getMsg()));
+		EventBus.getDefault().post(new StatusEvent());
 	}
     public final void onAnnouncement(ChannelHandlerContext ctx, Packet packet) throws UnsupportedEncodingException {
         String json = new String(packet.body, StandardCharsets.UTF_8);
@@ -197,8 +197,8 @@ public class MessageDispatcher  {
             if (listener != null) {
                 listener.onTaskStatusChanged(apiResponse.getData());
             }
-            d_2.a().b(new TaskEvent("任务状态变更", apiResponse.getMsg()));
-            d_2.a().b(new StatusEvent());
+            EventBus.getDefault().post(new TaskEvent("任务状态变更", apiResponse.getMsg()));
+            EventBus.getDefault().post(new StatusEvent());
         }catch (Exception e){
             ErrorReporter.logException(e);
         }

@@ -4,7 +4,7 @@ import app.res.StringIds;
 
 import app.photo.PhotoUploadViewModel;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.rescue.AppUtils;
 import app.rescue.RxSchedulers;
@@ -35,7 +35,7 @@ import entity.OrderState;
 import entity.OrderStatus;
 import entity.PhotoItem;
 
-import app.error.AppException;
+import exception.AppException;
 
 import p3.i_2;
 import p3.j_2;
@@ -249,7 +249,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             state.taskId = order.getId();
             // daytime is between 6:00 and 18:00
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            // inRange is fixed when the state is first created and kept after that. For example,
+            // isDay is fixed when the state is first created and kept after that. For example,
             // hour 6 gives true and hour 18 gives false.
             state.isDay = hour >= 6 && hour < 18;
         }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AMap's location client (the AMap location SDK needs its native code and vendor
+ * servers): it takes fixes from the platform LocationManager's GPS provider, so positions come
+ * from the host's own location controls, and names them with the platform Geocoder.
+ */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.os.Looper;
 
 import java.util.List;
 
-/**
- * Stand-in for AMap's location client (the AMap location SDK needs its native code and vendor
- * servers): it takes fixes from the platform LocationManager's GPS provider, so positions come
- * from the host's own location controls, and names them with the platform Geocoder.
- */
 public class AMapLocationClient {
     /** Error code of a request that can't get fixes: no privacy consent, no permission or GPS off. */
     public static final int ERROR_NO_LOCATION = 12;

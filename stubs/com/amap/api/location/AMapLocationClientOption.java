@@ -1,9 +1,9 @@
-package com.amap.api.location;
-
-/**
+/*
  * Stand-in for AMap's location request options (the AMap location SDK needs its native code and
  * vendor servers). The sign-in purpose asks for one fix.
  */
+package com.amap.api.location;
+
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
