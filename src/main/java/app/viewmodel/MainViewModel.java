@@ -1,7 +1,9 @@
 package app.viewmodel;
 
+import app.rescue2.ToolbarViewModel;
+
 /**
- * Adds nothing to BaseViewModel; all behaviour comes from the base class.
+ * MainActivity's view model; its layout's toolbar binding takes it as its ToolbarViewModel item.
  */
-public class MainViewModel extends BaseViewModel {
+public class MainViewModel extends ToolbarViewModel {
 }
