@@ -11,6 +11,9 @@ import java.util.Locale;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import app.common.DeviceIds;
+
+import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.RescueOrder;
 
 import util.NumberParser;
@@ -63,6 +66,11 @@ public final class AppUtils {
 
     public static String getAppVersion(Context context) {
         return getVersionName(context);
+    }
+
+    /** This device's identifier, as the login and the watermark send it. */
+    public static String getDeviceId() {
+        return DeviceIds.getSerialNo(RescueApplication.getInstance());
     }
 
     /** A plain-text multipart field; a null value gives no part. */
