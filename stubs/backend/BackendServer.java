@@ -187,14 +187,11 @@ public class BackendServer {
                 synchronized (this) {
                     body = path.startsWith("/files/") ? files.get(path.substring(7)) : null;
                     type = "application/octet-stream";
-                    if (path.startsWith("/page/")) {
-                        body = page(path.substring(6).split("/"));
-                        type = "text/html; charset=utf-8";
+                    if (path.startsWith("/qr/") && path.endsWith(".png")) {
+                        body = qrCode(path.substring(4, path.length() - 4).split("/"));
+                        type = "image/png";
                     } else if (path.startsWith("/app/download/")) {
                         body = build(path.substring(14));
-                    } else if (path.startsWith("/pay/")) {
-                        body = payCode(path.substring(5));
-                        type = "image/png";
                     }
                 }
                 if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -526,13 +523,13 @@ public class BackendServer {
         routes.put("sign/upload", r -> {
             JsonObject d = user(r);
             if (!str(d, "user_id").equals(r.s("userId"))) throw new Refusal(AUTH, "用户不匹配");
-            return ok(storeSign(d, nextId++, r));
+            return ok(str(storeSign(d, nextId++, r), "imagePath"));
         });
         routes.put("sign/update", r -> {
             JsonObject d = user(r);
             JsonObject old = signs.get(str(d, "user_id"));
             if (old == null || !old.get("id").getAsString().equals(r.s("id"))) throw new Refusal(REFUSED, "签名不存在");
-            return ok(storeSign(d, r.i("id"), r));
+            return ok(str(storeSign(d, r.i("id"), r), "imagePath"));
         });
         routes.put("sign/get", r -> ok(signs.get(str(user(r), "user_id"))));
         routes.put("customer/cards", r -> {
@@ -580,8 +577,8 @@ public class BackendServer {
             String type = r.need("type");
             if (!c.has("gates") || !c.getAsJsonObject("gates").has(type)) return ok(null);
             JsonObject link = new JsonObject();
-            link.addProperty("url", url() + "page/customer/" + str(c, "id") + "/" + type);
-            link.addProperty("link", str(c.getAsJsonObject("gates"), type));
+            link.addProperty("url", url() + "qr/customer/" + str(c, "id") + "/" + type + ".png");
+            link.addProperty("link", "<h3>" + str(c, "name") + "</h3><p>" + str(c.getAsJsonObject("gates"), type) + "</p>");
             return ok(link);
         });
         routes.put("customer/photos", r -> {
@@ -662,7 +659,7 @@ public class BackendServer {
             JsonObject pay = new JsonObject();
             String cashNumber = "C" + str(o, "id") + "-" + nextId++;
             pay.addProperty("cashNumber", cashNumber);
-            pay.addProperty("payCodesUrl", url() + "pay/" + cashNumber);
+            pay.addProperty("payCodesUrl", url() + "qr/pay/" + cashNumber + ".png");
             o.addProperty("cashNumber", cashNumber);
             pay.addProperty("payFee", cash);
             JsonObject s = new JsonObject();
@@ -691,7 +688,7 @@ public class BackendServer {
             String kind = "task".equals(r.s("kind")) ? "task" : "card";
             JsonObject out = ok(null);
             out.addProperty("url", c.has("preview") && c.getAsJsonObject("preview").has(kind)
-                    ? url() + "page/customer/" + str(c, "id") + "/" + kind : null);
+                    ? url() + "qr/customer/" + str(c, "id") + "/" + kind + ".png" : null);
             return out;
         });
         routes.put("app/latest", r -> {
@@ -761,19 +758,18 @@ public class BackendServer {
         return 6371.0 * 2 * Math.asin(Math.sqrt(h));
     }
 
-    /** /page/customer/{id}/{kind}: the customer's page for a step (card, task) or a gate (incept, go, ...). */
-    private byte[] page(String[] p) {
-        if (p.length != 3 || !p[0].equals("customer") || !customers.containsKey(p[1])) return null;
-        JsonObject c = customers.get(p[1]);
-        JsonObject texts = p[2].equals("card") || p[2].equals("task") ? c.getAsJsonObject("preview") : c.getAsJsonObject("gates");
-        String text = str(c, "name") + "<br>" + (texts == null ? "" : String.valueOf(str(texts, p[2])));
-        return ("<html><body><h3>" + text + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** /pay/{cashNumber}: a plain placeholder image standing for the payment's QR code (no code is drawn). */
-    private byte[] payCode(String cashNumber) throws IOException {
+    /**
+     * /qr/customer/{id}/{kind}.png (a customer's step page or gate) and /qr/pay/{cashNumber}.png:
+     * a plain placeholder image standing for the QR code (no code is drawn), for known keys only.
+     */
+    private byte[] qrCode(String[] p) throws IOException {
         boolean known = false;
-        for (JsonObject o : orders.values()) known |= cashNumber.equals(str(o, "cashNumber"));
+        if (p.length == 3 && p[0].equals("customer") && customers.containsKey(p[1])) {
+            JsonObject c = customers.get(p[1]);
+            known = (c.has("preview") && c.getAsJsonObject("preview").has(p[2])) || (c.has("gates") && c.getAsJsonObject("gates").has(p[2]));
+        } else if (p.length == 2 && p[0].equals("pay")) {
+            for (JsonObject o : orders.values()) known |= p[1].equals(str(o, "cashNumber"));
+        }
         if (!known) return null;
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {
