@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.rescue.OrderViewBindings;
 import app.rescue2.RecordListViewModel;
 
@@ -123,9 +123,9 @@ public class MessageDetailBinding extends MessageBaseBinding {
       messageGetCreateTime = ViewDataBinding.safeUnbox(messageCreateTime);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      TextBindingAdapters.setText(this.contentText, messageMsgContent);
+      TextViewBindingAdapter.setText(this.contentText, messageMsgContent);
       OrderViewBindings.setSmartTime(this.timeText, messageGetCreateTime);
-      TextBindingAdapters.setText(this.titleText, messageMsgTitle);
+      TextViewBindingAdapter.setText(this.titleText, messageMsgTitle);
     }
   }
 

@@ -17,8 +17,8 @@ import com.midedex.yuantong.model.RescueOrder;
  */
 public abstract class OrderDetailBinding extends ViewDataBinding {
 
-    public TaskListViewModel mPresenter;
-    public RescueOrder mOrder;
+    public TaskListViewModel presenter;
+    public RescueOrder order;
 
     @NonNull
     public final Group group;

@@ -10,7 +10,7 @@ import com.lihang.ShadowLayout;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.widget.BeveLabelView;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskListViewModel;
 import app.callback.ClickHandler;
@@ -210,13 +210,13 @@ public class OrderDetailBinding2 extends OrderDetailBinding implements ClickHand
             OrderViewBindings.setStatusIcon(this.statusImage, orderItemCurrentState, orderItemFiSettStatus);
             OrderViewBindings.setDriverText(this.driverText, OrderItem);
             OrderViewBindings.setPlanText(this.phoneText, orderItemReturnRemark);
-            TextBindingAdapters.setText(this.addressText, orderItemSerialNumber);
-            TextBindingAdapters.setText(this.timeText, orderItemServiceitem);
-            TextBindingAdapters.setText(this.statusText, orderItemSourceCustome);
+            TextViewBindingAdapter.setText(this.addressText, orderItemSerialNumber);
+            TextViewBindingAdapter.setText(this.timeText, orderItemServiceitem);
+            TextViewBindingAdapter.setText(this.statusText, orderItemSourceCustome);
             OrderViewBindings.setRelativeTimeSeconds(this.priceText, unboxedSendTime);
             OrderViewBindings.setPlanMileage(this.distanceText, OrderItem);
-            TextBindingAdapters.setText(this.remarkText, orderItemDestAddress);
-            TextBindingAdapters.setText(this.typeText, orderItemFaultAddress);
+            TextViewBindingAdapter.setText(this.remarkText, orderItemDestAddress);
+            TextViewBindingAdapter.setText(this.typeText, orderItemFaultAddress);
         }
         // The click listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -240,7 +240,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding implements ClickHand
         if (viewModelJavaLangObjectNull) {
 
             // The order is passed as it is, possibly null; only the presenter is null-checked.
-            OrderViewModel.onOrderClick(OrderItem);
+            OrderViewModel.selectTask(OrderItem);
         }
     }
     // dirty flag

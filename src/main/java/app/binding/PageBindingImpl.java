@@ -5,7 +5,7 @@ import app.callback.ClickCallback;
 import app.callback.RefreshCallback;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskViewModel;
-import app.utils.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.PagedListViewModel;
 
 import android.util.SparseIntArray;
@@ -133,22 +133,22 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         this.clickListenerCount = new ClickCallback(this, 2);
         this.refreshListener = new RefreshCallback(this, 4);
         this.clickListenerAction = new ClickCallback(this, 1);
-        // Starting with flag 0x80 makes the first n() attach the listeners. Because every block
+        // Starting with flag 0x80 makes the first executeBindings() attach the listeners. Because every block
         // mask includes 0x80, it also evaluates every expression.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR, so any pending bits are replaced. That loses
                 // nothing, since 0x80 is in every block mask.
                 mDirtyFlags = 0x80L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -157,7 +157,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         return false;
     }
 
-    public final boolean onChangeUser(androidx.lifecycle.v_2<UserInfo> UserInfo, int fieldId) {
+    public final boolean onChangeUser(androidx.lifecycle.MutableLiveData<UserInfo> UserInfo, int fieldId) {
         // Only fieldId 0, a change to the LiveData value itself, marks dirty; any other id is
         // reported as unhandled.
         if (fieldId == 0) {
@@ -168,7 +168,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         return false;
     }
-    public final boolean onChangeCarInfo(androidx.lifecycle.v_2<CarInfo> CarInfo, int fieldId) {
+    public final boolean onChangeCarInfo(androidx.lifecycle.MutableLiveData<CarInfo> CarInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -177,7 +177,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         return false;
     }
-    public final boolean onChangeMessage(androidx.lifecycle.v_2<Message> Message, int fieldId) {
+    public final boolean onChangeMessage(androidx.lifecycle.MutableLiveData<Message> Message, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         return false;
     }
-    private boolean onChangeMessage2(androidx.lifecycle.v_2<Boolean> Message, int fieldId) {
+    private boolean onChangeMessage2(androidx.lifecycle.MutableLiveData<Boolean> Message, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -195,7 +195,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         return false;
     }
-    public final boolean onChangeMessageList(androidx.lifecycle.v_2<List<Message>> MessageList, int fieldId) {
+    public final boolean onChangeMessageList(androidx.lifecycle.MutableLiveData<List<Message>> MessageList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -204,7 +204,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         return false;
     }
-    public final boolean onChangeCount(androidx.lifecycle.v_2<Integer> Count, int fieldId) {
+    public final boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -238,7 +238,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(3);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
@@ -247,23 +247,23 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         // false.
         switch (localFieldId) {
         case 0 :
-            return onChangeUser((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeUser((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 1 :
-            return onChangeCarInfo((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeCarInfo((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 2 :
-            return onChangeMessage((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 3 :
-            return onChangeMessage2((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeMessage2((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 4 :
-            return onChangeMessageList((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeMessageList((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 5 :
-            return onChangeCount((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeCount((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshot and cleared under the lock. A change arriving during this pass
         // sets fresh bits for the next pass instead of being lost.
@@ -356,8 +356,8 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
             if ((dirtyFlags & 0xc8L) != 0) {
                 LiveData<Boolean> viewModelRefreshing = null;
                 if (viewModel != null) {
-                    // read viewModel.refreshing
-                    viewModelRefreshing = viewModel.refreshing;
+                    // read viewModel.loadingState
+                    viewModelRefreshing = viewModel.loadingState;
                 }
                 updateLiveDataRegistration(3, viewModelRefreshing);
 
@@ -408,7 +408,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         // Each view update is guarded by the same mask as the block that computed its value, so
         // locals still at their defaults are never written to the views.
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapters.setText(this.tvCarNo, viewModelConfigValueCarNo);
+            TextViewBindingAdapter.setText(this.tvCarNo, viewModelConfigValueCarNo);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             OrderViewBindings.setTypeText(this.tvUnread, viewModelStatusValue);
@@ -420,7 +420,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             OrderViewBindings.loadImage(this.imgAvatar, viewModelUserValuePhotoUrl);
-            TextBindingAdapters.setText(this.tvTitle, viewModelUserValueTrueName);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelUserValueTrueName);
         }
         // Listeners are attached only on the 0x80 pass. They are final and forward through
         // mViewModel at click time, so a new view model needs no reattaching.
@@ -435,7 +435,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             OrderViewBindings.setFormattedDate(this.tvMessageTime, viewModelMessageCreateTime, null);
-            TextBindingAdapters.setText(this.tvMessageTitle, viewModelMessageMsgTitle);
+            TextViewBindingAdapter.setText(this.tvMessageTitle, viewModelMessageMsgTitle);
         }
     }
 

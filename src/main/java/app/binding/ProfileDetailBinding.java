@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class ProfileDetailBinding extends app.binding.ProfileBaseBinding implements app.listener.ClickHandler.ClickCallback {
 
@@ -147,15 +147,15 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
             case 0 :
                 // Local field ids match the updateLiveDataRegistration slots: 0 is userInfo, 1 is
                 // status, 2 is carInfo.
-                return onChangeViewModelUserInfo((v_2<com.midedex.yuantong.model.UserInfo>) object, fieldId);
+                return onChangeViewModelUserInfo((MutableLiveData<com.midedex.yuantong.model.UserInfo>) object, fieldId);
             case 1 :
-                return onChangeViewModelStatus((v_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelStatus((MutableLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangeViewModelCarInfo((v_2<com.midedex.yuantong.model.CarInfo>) object, fieldId);
+                return onChangeViewModelCarInfo((MutableLiveData<com.midedex.yuantong.model.CarInfo>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelUserInfo(v_2<com.midedex.yuantong.model.UserInfo> ViewModelUserInfo, int fieldId) {
+    private boolean onChangeViewModelUserInfo(MutableLiveData<com.midedex.yuantong.model.UserInfo> ViewModelUserInfo, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other ids change nothing and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -165,7 +165,7 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelStatus(v_2<java.lang.Integer> ViewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(MutableLiveData<java.lang.Integer> ViewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelCarInfo(v_2<com.midedex.yuantong.model.CarInfo> ViewModelCarInfo, int fieldId) {
+    private boolean onChangeViewModelCarInfo(MutableLiveData<com.midedex.yuantong.model.CarInfo> ViewModelCarInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -249,8 +249,8 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.carInfo
-                        viewModelCarInfo = viewModel.carInfo;
+                        // read viewModel.config
+                        viewModelCarInfo = viewModel.config;
                     }
                     updateLiveDataRegistration(2, viewModelCarInfo);
 
@@ -278,7 +278,7 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
             this.bottomCard.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            app.adapters.TextBindingAdapters.setText(this.carNoView, viewModelCarInfoCarNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.carNoView, viewModelCarInfoCarNo);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Both calls receive the Integer as it is, which is null when the view model or its
@@ -288,7 +288,7 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
         }
         if ((dirtyFlags & 0x19L) != 0) {
             app.rescue.OrderViewBindings.loadImage(this.avatarView, viewModelUserInfoPhotoUrl);
-            app.adapters.TextBindingAdapters.setText(this.balanceView, viewModelUserInfoTrueName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceView, viewModelUserInfoTrueName);
         }
     }
 

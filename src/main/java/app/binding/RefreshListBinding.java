@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the view model's refreshing LiveData to the swipe refresh spinner and forwards the
@@ -90,11 +90,11 @@ public class RefreshListBinding extends app.binding.RefreshListBaseBinding imple
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRefreshing((v_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelRefreshing((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(v_2<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelRefreshing(MutableLiveData<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -122,8 +122,8 @@ public class RefreshListBinding extends app.binding.RefreshListBaseBinding imple
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.refreshing
-                        viewModelRefreshing = viewModel.refreshing;
+                        // read viewModel.loadingState
+                        viewModelRefreshing = viewModel.loadingState;
                     }
                     updateLiveDataRegistration(0, viewModelRefreshing);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,7 +24,7 @@ import app.res.ViewIds;
 public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshListener.RefreshCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    public final SwipeRefreshLayout.j_2 refreshListener;
+    public final SwipeRefreshLayout.OnRefreshListener refreshListener;
     // views
     
     public final CoordinatorLayout mboundView0;
@@ -35,11 +35,11 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         sViewsWithIds.put(ViewIds.recyclerView, 4);
     }
 
-    public RefreshListBinding3(androidx.databinding.e_2 bindingComponent, View root) {
+    public RefreshListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the size of the bindings array, slots 0 through 4.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    public RefreshListBinding3(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public RefreshListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: slot 0 is presenter.loadingState.
         super(bindingComponent, root, 1
             , (ImageView) bindings[2]
@@ -50,15 +50,15 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.refreshLayout.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         refreshListener = new RefreshListener(this, 1);
         // This sets 0x4 only. 0x7 includes it, so the first pass attaches the listener and applies
         // loadingState.
-        markAllDirty();
+        invalidateAll();
     }
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setPresenter((TaskListViewModel) variable);
@@ -69,15 +69,15 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
             return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,14 +86,14 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         return false;
     }
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRefreshing((v_2<Boolean>) object, fieldId);
+                return onChangeRefreshing((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeRefreshing(v_2<Boolean> Refreshing, int fieldId) {
+    public final boolean onChangeRefreshing(MutableLiveData<Boolean> Refreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -108,8 +108,8 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         }
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -139,7 +139,7 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         }
         java.lang.Boolean presenterLoadingStateGetValue = null;
         boolean presenterLoadingStateGetValueBoolean = false;
-        androidx.lifecycle.v_2<java.lang.Boolean> presenterLoadingState = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> presenterLoadingState = null;
         PagedListViewModel presenter = this.presenter;
 
         // 0x7 means loadingState, presenter or all.
@@ -152,7 +152,7 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
                 }
 
                 // This runs with a null loadingState as well, when the presenter is null.
-                J(0, presenterLoadingState);
+                updateLiveDataRegistration(0, presenterLoadingState);
 
 
                 if (presenterLoadingState != null) {
@@ -162,7 +162,7 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
 
 
                 // unbox presenter.loadingState.getValue()
-                presenterLoadingStateGetValueBoolean = ViewDataBinding.D(presenterLoadingStateGetValue);
+                presenterLoadingStateGetValueBoolean = ViewDataBinding.safeUnbox(presenterLoadingStateGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -172,7 +172,7 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Even a null presenter, loadingState or value reaches this call, after passing
-            // through ViewDataBinding.D.
+            // through ViewDataBinding.safeUnbox.
             this.refreshLayout.setRefreshing(presenterLoadingStateGetValueBoolean);
         }
     }

@@ -128,7 +128,7 @@ public class RefreshListBinding4 extends RefreshListBindingBase {
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
         // read viewModel.count
-        count = viewModel.count;
+        count = viewModel.deviceType;
       }
       // Re-targets the observed LiveData on each pass. Passing null when the view model is absent
       // stops observing the previous one.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds only labelFour, at index 1, to the view model's enabled LiveData. Every other view is
@@ -90,7 +90,7 @@ public class SettingsBinding extends app.binding.SettingsBaseBinding {
             return variableSet;
     }
 
-    public final boolean onChangeViewModelEnabled(v_2<java.lang.Boolean> ViewModelEnabled, int fieldId) {
+    public final boolean onChangeViewModelEnabled(MutableLiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class SettingsBinding extends app.binding.SettingsBaseBinding {
             case 0 :
                 // Local field 0 is the enabled LiveData registered in executeBindings. The super
                 // call declares exactly one slot.
-                return onChangeViewModelEnabled((v_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.TrackingPayload;
 
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.viewmodel.BaseViewModel;
 
@@ -26,17 +26,17 @@ public class DeviceInfoViewModel extends BaseViewModel {
      */
     public void loadDeviceInfo(String sourceNo) {
         addDisposable(TaskRepository.getInstance().queryVehicleInfo(sourceNo)
-                .d(RxSchedulers.create())
-                .M(new e_2<ApiResponse<TrackingPayload>>() {
+                .compose(RxSchedulers.create())
+                .subscribe(new Consumer<ApiResponse<TrackingPayload>>() {
                     @Override
-                    public void c(ApiResponse<TrackingPayload> response) throws Throwable {
+                    public void accept(ApiResponse<TrackingPayload> response) throws Throwable {
                         if (response.isSuccess() && response.getData() != null) {
                             deviceType.setValue(AppUtils.parseDeviceType(response.getData().deviceInfo, 1));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable e) throws Throwable {
+                    public void accept(Throwable e) throws Throwable {
                         ErrorReporter.report(e);
                     }
                 }));

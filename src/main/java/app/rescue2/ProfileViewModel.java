@@ -4,9 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.rescue.service.TaskRepository;
 
-import o3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.event.SingleLiveEvent;
 
@@ -23,16 +24,16 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void checkState() {
         addDisposable(TaskRepository.getInstance().getSignImagePath()
-                .Q(K3.a_2.b())
-                .C(c_2.e())
-                .M(new e_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void c(String path) throws Throwable {
+                    public void accept(String path) throws Throwable {
                         signal.setValue(false);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         signal.setValue(true);
                     }
                 }));

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.rescue.service.TaskRepository;
 
-import p3.i_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.paging.PageResult;
 
@@ -19,10 +19,10 @@ import app.viewmodel.PagedListViewModel;
 public class RecordListViewModel extends PagedListViewModel<Message> {
 
     @Override
-    public i_2<? extends PageResult<List<Message>>> createPageSource(int page, int number) {
+    public Flowable<? extends PageResult<List<Message>>> createPageSource(int page, int number) {
         return TaskRepository.getInstance()
                 .loadPagedMessages(page, number)
-                .d(app.rescue.RxSchedulers.io()).B(response -> new PageResult<List<Message>>() {
+                .compose(app.rescue.RxSchedulers.io()).map(response -> new PageResult<List<Message>>() {
                     @Override
                     public List<Message> getData() {
                         // A null page object or null list yields an empty list, never null.

@@ -12,9 +12,9 @@ import com.midedex.yuantong.model.TaskListResult;
 import java.util.Collections;
 import java.util.List;
 
-import p3.i_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import s3.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.event.SingleLiveEvent;
 
@@ -30,10 +30,10 @@ public class TaskListViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     @Override
-    public i_2<? extends PageResult<List<RescueOrder>>> createPageSource(int page, int pageSize) {
+    public Flowable<? extends PageResult<List<RescueOrder>>> createPageSource(int page, int pageSize) {
         return TaskRepository.getInstance().loadPagedTasks(page, pageSize)
-                .d(RxSchedulers.create())
-                .B(new f_2<ApiResponse<TaskListResult>, PageResult<List<RescueOrder>>>() {
+                .compose(RxSchedulers.create())
+                .map(new Function<ApiResponse<TaskListResult>, PageResult<List<RescueOrder>>>() {
                     @Override
                     public PageResult<List<RescueOrder>> apply(ApiResponse<TaskListResult> response) throws Throwable {
                         // Adapts the API response to a page. A missing data body becomes an empty

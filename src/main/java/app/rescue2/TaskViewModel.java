@@ -2,7 +2,7 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import app.logging.ErrorReporter;
+import logging.ErrorReporter;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -23,17 +23,17 @@ import java.util.List;
 
 import app.rescue.service.TaskRepository;
 
-import p3.i_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import s3.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.event.SingleLiveEvent;
 
 import app.paging.PageResult;
 
-import U4.c_2;
+import org.reactivestreams.Subscription;
 
 import app.viewmodel.PagedListViewModel;
 
@@ -109,13 +109,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     public void updateStatus(int statusCode) {
         addDisposable(TaskRepository.getInstance()
                 .queryTaskCount(statusCode)
-                .d(app.rescue.RxSchedulers.io())
-                .o(this::onPendingStatus)
-                .k(() -> refreshList(this))
-                .M(r -> handleStatusResult(statusCode, r), this::postError));
+                .compose(app.rescue.RxSchedulers.io())
+                .doOnSubscribe(this::onPendingStatus)
+                .doFinally(() -> refreshList(this))
+                .subscribe(r -> handleStatusResult(statusCode, r), this::postError));
     }
 
-    public final void onPendingStatus(c_2 subscription) throws Throwable {
+    public final void onPendingStatus(Subscription subscription) throws Throwable {
         showLoadingRes(StringIds.loading);
     }
 
@@ -127,22 +127,22 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         // A claim sends state 1 for the order; releaseTask sends state 6 through the same call.
         addDisposable(TaskRepository.getInstance()
                 .uploadStatus(taskEntity.getId(), 1, null, null)
-                .d(app.rescue.RxSchedulers.io())
-                .o(new e_2<c_2>() {
+                .compose(app.rescue.RxSchedulers.io())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void c(c_2 result) throws Throwable {
+                    public void accept(Subscription result) throws Throwable {
                         notifyAccepted(TaskViewModel.this, StringIds.loading);
                     }
                 })
-                .k(new a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         reloadAfterCancel(TaskViewModel.this);
                     }
                 })
-                .M(new e_2<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                         // Only a successful claim fires acceptEvent with the claimed order.
                         if (response.isSuccess()) {
                             acceptEventOf(TaskViewModel.this).setValue(taskEntity);
@@ -181,22 +181,22 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     public void releaseTask(RescueOrder taskEntity) {
         addDisposable(TaskRepository.getInstance()
                 .uploadStatus(taskEntity.getId(), 6, null, null)
-                .d(app.rescue.RxSchedulers.io())
-                .o(new e_2<c_2>() {
+                .compose(app.rescue.RxSchedulers.io())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void c(c_2 result) throws Throwable {
+                    public void accept(Subscription result) throws Throwable {
                         notifyCompleted(TaskViewModel.this, StringIds.loading);
                     }
                 })
-                .k(new a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         reloadAfterClaim(TaskViewModel.this);
                     }
                 })
-                .M(new e_2<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                         // Success shows a tip, not an error; the -98 and other branches mirror
                         // claimTask.
                         if (response.isSuccess()) {
@@ -255,10 +255,10 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     public void checkPermission() {
         addDisposable(TaskRepository.getInstance()
                 .queryCarState()
-                .d(app.rescue.RxSchedulers.io())
-                .M(new e_2<ApiResponse<String>>() {
+                .compose(app.rescue.RxSchedulers.io())
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                         // A successful check is signalled on errorEvent with true; observers must
                         // treat true there as the check passing.
                         if (response.isSuccess()) {
@@ -292,13 +292,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     @Override
-    public i_2<? extends PageResult<List<RescueOrder>>> createPageSource(int page, int size) {
+    public Flowable<? extends PageResult<List<RescueOrder>>> createPageSource(int page, int size) {
         // The whole list comes from one request with argument 0; page and size are not used, so
         // every call returns the same full set.
         return TaskRepository.getInstance()
                 .loadCarTasks(0)
-                .d(app.rescue.RxSchedulers.io())
-                .<PageResult<List<RescueOrder>>>B(response -> {
+                .compose(app.rescue.RxSchedulers.io())
+                .<PageResult<List<RescueOrder>>>map(response -> {
                     TaskListResult data = response.getData();
                     List<RescueOrder> sources = new ArrayList<>();
                     List<RescueOrder> targets = new ArrayList<>();
@@ -351,7 +351,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                         }
                     };
                 })
-                .L(new PageResult<List<RescueOrder>>() {
+                .onErrorReturnItem(new PageResult<List<RescueOrder>>() {
                     // Fallback page: empty list, code 0, success true and count 0.
                     @Override
                     public List<RescueOrder> getData() {
@@ -383,10 +383,10 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     public void loadRecords() {
         addDisposable(TaskRepository.getInstance()
                 .loadLatestMessages()
-                .d(app.rescue.RxSchedulers.io())
-                .M(new e_2<ApiResponse<PageData<Message>>>() {
+                .compose(app.rescue.RxSchedulers.io())
+                .subscribe(new Consumer<ApiResponse<PageData<Message>>>() {
                     @Override
-                    public void c(ApiResponse<PageData<Message>> response) throws Throwable {
+                    public void accept(ApiResponse<PageData<Message>> response) throws Throwable {
                         if (response.isSuccess()) {
                             // records is set even when the list is empty, but primaryRecord then
                             // keeps its previous value.
@@ -475,6 +475,47 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
 
     public void setCancelEvent() {
         cancelEvent.setValue(true);
+    }
+
+    public MutableLiveData<List<RescueOrder>> getTaskList() {
+        return taskList;
+    }
+
+    /**
+     * Reloads the order list; MainActivity calls it on a ReloadEvent.
+     */
+    public void reload() {
+        refresh();
+    }
+
+    // The profile page's clicks (ProfileDetailBinding). Each raises the event whose observer in
+    // the profile fragment opens that job; logout first asks the server through checkPermission.
+    public void onTopCardClick() {
+        setRefreshEvent();
+    }
+
+    public void onBottomCardClick() {
+        setSuccessEvent();
+    }
+
+    public void onMoreClick() {
+        dialogEvent.setValue(true);
+    }
+
+    public void onHelpClick() {
+        setFinishEvent();
+    }
+
+    public void onPhoneClick() {
+        setLoadingEvent();
+    }
+
+    public void onEditClick() {
+        setCancelEvent();
+    }
+
+    public void onLogoutClick() {
+        checkPermission();
     }
 
     /**

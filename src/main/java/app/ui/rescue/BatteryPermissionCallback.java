@@ -9,10 +9,10 @@ import java.util.List;
  * null action does nothing.
  */
 class BatteryPermissionCallback implements OnPermissionCallback {
-    final HomeFragment fragment;
+    final MineFragment fragment;
     final Runnable action;
 
-    BatteryPermissionCallback(HomeFragment fragment, Runnable action) {
+    BatteryPermissionCallback(MineFragment fragment, Runnable action) {
         this.fragment = fragment;
         this.action = action;
     }

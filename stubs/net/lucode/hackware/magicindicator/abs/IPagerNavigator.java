@@ -3,4 +3,10 @@ package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
     void onPageSelected(int position);
+
+    default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    default void onPageScrollStateChanged(int state) {
+    }
 }

@@ -14,7 +14,7 @@ import app.rescue2.ProfileViewModel;
 import app.rescue2.TaskViewModel;
 
 import tabs.HomeTabFragment;
-import tabs.MineFragment;
+import app.ui.rescue.MineFragment;
 import app.ui.rescue.RecordListFragment;
 import tabs.StatisticsFragment;
 import app.ui.rescue.TaskListFragment;

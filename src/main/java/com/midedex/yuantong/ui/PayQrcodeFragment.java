@@ -1,14 +1,14 @@
 package com.midedex.yuantong.ui;
 
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import pager.PagerIndicator;
-import pager.PagerTitleView;
-import pager.TabNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import indicator.LineIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import title.ColorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import content.ContextColors;
 
@@ -42,19 +42,19 @@ public class PayQrcodeFragment extends RescueFragment<StubViewModel, IndicatorBa
     public void initView() {
         super.initView();
 
-        TabNavigator commonNavigator = new TabNavigator(requireContext());
-        commonNavigator.setAdapter(new TabNavigatorAdapter() {
+        CommonNavigator commonNavigator = new CommonNavigator(requireContext());
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
-                LineIndicator indicator = new LineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(ContextColors.getColor(requireContext(), AppColors.indicatorColor));
                 return indicator;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
-                ColorTitleView titleName = new ColorTitleView(context);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                ColorTransitionPagerTitleView titleName = new ColorTransitionPagerTitleView(context);
                 titleName.setText("");
                 titleName.setCompoundDrawablesWithIntrinsicBounds(index == 0 ? AppDrawables.payTabFirstIcon : AppDrawables.payTabSecondIcon, 0, 0, 0);
                 titleName.setNormalColor(Color.parseColor("#88ffffff"));
@@ -74,7 +74,7 @@ public class PayQrcodeFragment extends RescueFragment<StubViewModel, IndicatorBa
             }
         });
 
-        binding.tabCard.setNavigator(commonNavigator);
+        binding.tabIndicator.setNavigator(commonNavigator);
 
         switchTab(0);
     }
@@ -82,8 +82,8 @@ public class PayQrcodeFragment extends RescueFragment<StubViewModel, IndicatorBa
     public final void switchTab(int index) {
         binding.iconView.setImageResource(index == 0 ? AppDrawables.payQrcodeFirst : AppDrawables.payQrcodeSecond);
         binding.titleView.setText(index == 0 ? StringIds.payQrcodeFirstTitle : StringIds.payQrcodeSecondTitle);
-        binding.tabCard.onPageSelected(index);
-        binding.tabCard.onPageScrolled(index, 0.0F, 0);
-        binding.tabCard.onPageScrollStateChanged(0);
+        binding.tabIndicator.onPageSelected(index);
+        binding.tabIndicator.onPageScrolled(index, 0.0F, 0);
+        binding.tabIndicator.onPageScrollStateChanged(0);
     }
 }

@@ -37,7 +37,7 @@ import com.midedex.yuantong.utils.PopupTip;
  * Home screen driven by SharedViewModel events. It also hosts the shortcuts for signing, the order
  * status page and the permission check.
  */
-public class HomeFragment extends RescueFragment<SharedViewModel, ProfileBaseBinding> {
+public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBinding> {
     /**
      * Set only by requestSignPath. While it is held and g() is false, further sign taps are
      * ignored, and onDestroyView calls c() on it.
