@@ -9,6 +9,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.tencent.bugly.crashreport.CrashReport;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.database.RescueDB;
 import com.midedex.yuantong.model.CarInfo;
@@ -16,7 +23,7 @@ import com.midedex.yuantong.model.LocationRecord;
 import com.midedex.yuantong.model.UserInfo;
 
 import exception.AppException;
-import log.XLog;
+import logging.ErrorReporter;
 import prefs.SharedPrefs;
 
 /**
@@ -81,8 +88,8 @@ public class LocationHelper {
      *
      * @return Flowable。
      */
-    public static p3.i_2<Boolean> observeLocation() {
-        return p3.i_2.g((p3.k_2<AMapLocation>) emitter -> {
+    public static Flowable<Boolean> observeLocation() {
+        return Flowable.create((FlowableOnSubscribe<AMapLocation>) emitter -> {
             Context context = RescueApplication.getInstance().getAppContext();
 
             // Privacy consent is reported as shown and agreed before the client is built, since
@@ -101,17 +108,17 @@ public class LocationHelper {
 
             client.setLocationOption(option);
             // Stops and destroys the client, so ending the stream releases it.
-            emitter.b(() -> {
+            emitter.setCancellable(() -> {
                 client.stopLocation();
                 client.onDestroy();
             });
 
-            client.setLocationListener(emitter::d);
+            client.setLocationListener(emitter::onNext);
             // Stopping first means the start always begins from a stopped client.
             client.stopLocation();
             client.startLocation();
-        }, p3.a_2.BUFFER).Q(o3.c_2.e()).U(o3.c_2.e()).C(K3.a_2.b()).B(location -> {
-            XLog.log(location);
+        }, BackpressureStrategy.BUFFER).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(location -> {
+            ErrorReporter.log(location);
             // Only fixes with error code 0 are stored; failed fixes still reach subscribers, as
             // false.
             if (location.getErrorCode() == 0) {
@@ -161,8 +168,8 @@ public class LocationHelper {
      * Single sign-in fix with address lookup; the record is built and stored under the same rules
      * as observeLocation.
      */
-    public static p3.x_2<LocationRecord> observeSignInLocation() {
-        return p3.x_2.c((p3.A_2<AMapLocation>) emitter -> {
+    public static Single<LocationRecord> observeSignInLocation() {
+        return Single.create((SingleOnSubscribe<AMapLocation>) emitter -> {
             Context context = RescueApplication.getInstance().getAppContext();
 
             AMapLocationClient.updatePrivacyShow(context,true,true);
@@ -174,7 +181,7 @@ public class LocationHelper {
             option.setNeedAddress(true);
 
             client.setLocationOption(option);
-            emitter.b(() -> {
+            emitter.setCancellable(() -> {
                 client.stopLocation();
                 client.onDestroy();
             });
@@ -183,7 +190,7 @@ public class LocationHelper {
             client.setLocationListener(emitter::onSuccess);
             client.stopLocation();
             client.startLocation();
-        }).o(o3.c_2.e()).u(o3.c_2.e()).k(K3.a_2.b()).j(location -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(location -> {
             // A non-zero error code is reported to Bugly and then thrown as AppException, so no
             // record is built or stored.
             if (location.getErrorCode() != 0) {

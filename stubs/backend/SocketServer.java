@@ -1,4 +1,9 @@
-package standin;
+/*
+ * Stand-in for the company's socket server (the TCP session of the app's session package), on
+ * loopback, with the app's own codec. It registers cars (type 1), answers heartbeats (255 → 254),
+ * keeps the location reports it receives (type 2) and pushes events to a registered car.
+ */
+package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,11 +31,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the company's socket server (the TCP session of the app's session package), on
- * loopback, with the app's own codec. It registers cars (type 1), answers heartbeats (255 → 254),
- * keeps the location reports it receives (type 2) and pushes events to a registered car.
- */
 public class SocketServer {
     private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private final EventLoopGroup group = new NioEventLoopGroup(2);
@@ -130,9 +130,9 @@ public class SocketServer {
         }
     }
 
-    /** Runs the server on 127.0.0.1, port from the first argument (default: a free one). */
+    /** Runs the server on 127.0.0.1, port from the first argument (default 9300, the backend's). */
     public static void main(String[] args) throws InterruptedException {
-        SocketServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        SocketServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 9300);
         System.out.println("socket stand-in on 127.0.0.1:" + s.getPort());
         s.server.closeFuture().sync();
     }
