@@ -4,9 +4,16 @@ import com.midedex.yuantong.R;
 
 /** Layout ids (R.layout); each member comes with its layout. */
 public final class LayoutIds {
+    public static final int fragment_gps_test = R.layout.fragment_gps_test;
+    public static final int fragment_history = R.layout.fragment_history;
+    public static final int fragmentHome = R.layout.fragmentHome;
     public static final int fragmentLogin = R.layout.fragmentLogin;
+    public static final int fragmentNotifySetting = R.layout.fragmentNotifySetting;
+    public static final int fragmentPayQrcode = R.layout.fragmentPayQrcode;
     public static final int fragmentSelectCar = R.layout.fragmentSelectCar;
     public static final int fragmentSplash = R.layout.fragmentSplash;
+    public static final int history_item = R.layout.history_item;
+    public static final int homeFragment = R.layout.homeFragment;
     public static final int itemCar = R.layout.itemCar;
     public static final int layout_guide = R.layout.layout_guide;
     public static final int layout_qrcode = R.layout.layout_qrcode;
@@ -21,4 +28,9 @@ public final class LayoutIds {
     public static final int picture_preview_video = R.layout.picture_preview_video;
     public static final int picture_selector_main = R.layout.picture_selector_main;
     public static final int picture_selector_preview = R.layout.picture_selector_preview;
+    public static final int recordListFragment = R.layout.recordListFragment;
+    public static final int recordListItem = R.layout.recordListItem;
+    public static final int taskListEmpty = R.layout.taskListEmpty;
+    public static final int taskListFragment = R.layout.taskListFragment;
+    public static final int taskListItem = R.layout.taskListItem;
 }
