@@ -2,6 +2,8 @@ package app.rescue;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.services.core.AMapException;
@@ -16,7 +18,7 @@ import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.LocationRecord;
 import com.midedex.yuantong.model.RescueOrder;
 
-import log.XLog;
+import logging.ErrorReporter;
 import overlay.DrivingRouteOverlay;
 import app.res.AppColors;
 import app.res.AppDrawables;
@@ -101,7 +103,7 @@ public class RouteHelper {
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-                XLog.log("onDriveRouteSearched errorCode=" + errorCode);
+                ErrorReporter.log("onDriveRouteSearched errorCode=" + errorCode);
                 // 1000 is AMap's search success code. Any other code, or a result with no paths,
                 // goes to the error callback instead.
                 if (errorCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
@@ -145,7 +147,7 @@ public class RouteHelper {
             overlay.removeFromMap();
             overlay.setRouteWidth(18f);
             //设置路线图的颜色
-            overlay.setRouteColor(W.a_2.b(context, AppColors.route_line));
+            overlay.setRouteColor(ContextCompat.getColor(context, AppColors.route_line));
             //设置路线图起点和终点图标
             overlay.setStartIcon(AppDrawables.ic_route_start);
             overlay.setEndIcon(AppDrawables.ic_route_end);
