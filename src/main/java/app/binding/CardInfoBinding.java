@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.callback.ClickHandler;
 import entity.PhotoItem;
@@ -32,12 +34,12 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
 
     public final ImageView mboundView4;
 
-    public CardInfoBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public CardInfoBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the size of the bindings array, slots 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public CardInfoBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 0 observed local fields, which is why w always returns false.
+    public CardInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observed local fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (ImageView) bindings[3]
@@ -52,15 +54,15 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
         this.mboundView2.setTag(null);
         this.mboundView4 = (ImageView) bindings[4];
         this.mboundView4.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 1);
         // This leaves only 0x4 set. 0x5 covers it, so the first pass binds the entity views and
         // also sets the click listener.
-        markAllDirty();
+        invalidateAll();
     }
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 1 is the entity and id 3 the presenter. Any other id returns false.
         if (1 == variableId) {
@@ -75,15 +77,15 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
             return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,7 +94,7 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
         return false;
     }
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -101,20 +103,20 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(1);
-        super.A();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setPresenter(ImageListViewModel Presenter) {
         this.handler = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // presenter
         ImageListViewModel presenter = handler;
         // entity
@@ -136,7 +138,7 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
         }
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -170,10 +172,10 @@ public class CardInfoBinding extends ThreeImageBinding implements ClickHandler.C
         if ((dirtyFlags & 0x5L) != 0) {
 
             OrderViewBindings.loadAvatar(this.imageLeft, entityImageUrl, entityDefaultImage);
-            // showDriver and showOnline receive the whole entity, null included.
-            OrderViewBindings.showDriver(this.imageCenter, entity);
-            OrderViewBindings.showOnline(this.imageRight, entity);
-            n0.b_2.c(this.mboundView2, entityName);
+            // setShownIfActive and setPhotoVisibility receive the whole entity, null included.
+            OrderViewBindings.setShownIfActive(this.imageCenter, entity);
+            OrderViewBindings.setPhotoVisibility(this.imageRight, entity);
+            TextViewBindingAdapter.setText(this.mboundView2, entityName);
             OrderViewBindings.setIconByFlag(this.mboundView4, entityFlagged, entityImageUrl);
         }
         if ((dirtyFlags & 0x4L) != 0) {

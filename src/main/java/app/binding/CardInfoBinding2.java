@@ -146,8 +146,8 @@ public class CardInfoBinding2 extends WorkOrderBindingBase implements ClickHandl
     // re-read cardData.
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
-        // read viewModel.cardData
-        cardData = viewModel.cardData;
+        // read viewModel.photoItem
+        cardData = viewModel.photoItem;
       }
       // Moves observation to the current view model's LiveData, or drops it when there is none, so
       // updates from a replaced model stop arriving. LiveData is observed only once the binding

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-public class DetailBinding extends DetailBaseBinding implements ClickHandler.Handler {
+public class DetailBinding extends DetailBaseBinding implements ClickHandler.ClickCallback {
     /**
      * Slots 5 to 17 come from view ids. Slots 1 to 4 (carStatusText, resStatusText,
      * cardStatusText, button) are bound views found by tag. Every slot must match the casts in the
@@ -78,7 +78,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
         this.setRootTag(view);
         // Id 1 is passed back to onClick. onClick ignores it, so any click routed here uploads.
         clickListener = new ClickHandler(this, 1);
-        this.invalidateFlags();
+        this.invalidateAll();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
         return handled;
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns, so any pending bits are replaced by the full-rebind bit.
             mDirtyFlags = 16L;
@@ -102,7 +102,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
         this.requestRebind();
     }
 
-    public final boolean onChangeThirdList(v_2<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeThirdList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -111,7 +111,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
         return true;
     }
 
-    public final boolean onChangeSecondList(v_2<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeSecondList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -120,7 +120,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
         return true;
     }
 
-    public final boolean onChangeFirstList(v_2<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeFirstList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -221,11 +221,11 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Han
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFirstList((v_2<List<PhotoItem>>) object, fieldId);
+                return onChangeFirstList((MutableLiveData<List<PhotoItem>>) object, fieldId);
             case 1:
-                return onChangeSecondList((v_2<List<PhotoItem>>) object, fieldId);
+                return onChangeSecondList((MutableLiveData<List<PhotoItem>>) object, fieldId);
             case 2:
-                return onChangeThirdList((v_2<List<PhotoItem>>) object, fieldId);
+                return onChangeThirdList((MutableLiveData<List<PhotoItem>>) object, fieldId);
         }
         return false;
     }

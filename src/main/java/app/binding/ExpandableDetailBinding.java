@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.PhotoUploadViewModel;
@@ -44,11 +46,11 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         sViewsWithIds.put(ViewIds.recyclerView, 10);
     }
 
-    public ExpandableDetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ExpandableDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array, slots 0 through 10.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    public ExpandableDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ExpandableDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: slot 0 is vm.firstPhotoName and slot 1 is vm.currentOrder.
         super(bindingComponent, root, 2
             , (MaterialButton) bindings[4]
@@ -68,18 +70,18 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         this.mboundView3.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 1);
         // This sets 0x8 only. Both 0xd and 0xe contain it, so the first pass reads both observed
         // values.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Only field id 0 marks currentOrder dirty (0x2).
      */
-    private boolean onChangeOrder(v_2<RescueOrder> Order, int fieldId) {
+    private boolean onChangeOrder(MutableLiveData<RescueOrder> Order, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -90,7 +92,7 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
     }
 
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((PhotoUploadViewModel) variable);
@@ -101,15 +103,15 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
             return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,18 +120,18 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         return false;
     }
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is firstPhotoName and 1 is currentOrder. Any other id falls through to
         // false.
         switch (localFieldId) {
             case 0 :
-                return onChangeDescription((v_2<String>) object, fieldId);
+                return onChangeDescription((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeOrder((v_2<RescueOrder>) object, fieldId);
+                return onChangeOrder((MutableLiveData<RescueOrder>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeDescription(v_2<String> Description, int fieldId) {
+    public final boolean onChangeDescription(MutableLiveData<String> Description, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -147,12 +149,12 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        f(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // viewmodel
         PhotoUploadViewModel viewmodel = vm;
         // viewmodel != null
@@ -171,7 +173,7 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         }
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -181,8 +183,8 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         java.lang.String viewmodelDescriptionGetValue = null;
         java.lang.String viewModelCurrentOrderGetDataSource = null;
         RescueOrder viewModelCurrentOrderGetValue = null;
-        androidx.lifecycle.v_2<com.midedex.yuantong.model.RescueOrder> viewModelCurrentOrder = null;
-        androidx.lifecycle.v_2<java.lang.String> viewmodelDescription = null;
+        MutableLiveData<com.midedex.yuantong.model.RescueOrder> viewModelCurrentOrder = null;
+        MutableLiveData<java.lang.String> viewmodelDescription = null;
         PhotoUploadViewModel vm = this.vm;
 
         // 0xf matches any flag.
@@ -199,7 +201,7 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
                         viewmodelDescription = vm.firstPhotoName;
                     }
 
-                    J(0, viewmodelDescription);
+                    updateLiveDataRegistration(0, viewmodelDescription);
 
 
                     if (viewmodelDescription != null) {
@@ -217,7 +219,7 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
                         viewModelCurrentOrder = vm.currentOrder;
                     }
 
-                    J(1, viewModelCurrentOrder);
+                    updateLiveDataRegistration(1, viewModelCurrentOrder);
 
 
                     if (viewModelCurrentOrder != null) {
@@ -243,12 +245,12 @@ public class ExpandableDetailBinding extends BaseDetailBinding implements ClickH
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            n0.b_2.c(this.mboundView3, viewmodelDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.mboundView3, viewmodelDescriptionGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            n0.b_2.c(this.titleView, viewModelCurrentOrderGetDataSource);
-            n0.b_2.c(this.subtitleView, viewModelCurrentOrderGetSourceCustome);
+            TextViewBindingAdapter.setText(this.titleView, viewModelCurrentOrderGetDataSource);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelCurrentOrderGetSourceCustome);
         }
     }
     // dirty flag

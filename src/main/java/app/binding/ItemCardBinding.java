@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.binding.adapter.BooleanBindingAdapter;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickHandler;
 import app.photo.PhotoUploadViewModel;
 import entity.PhotoItem;
@@ -200,13 +200,13 @@ public class ItemCardBinding extends CardItemBinding implements ClickHandler.Cli
       this.priceText.setOnClickListener(clickListener4);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      BooleanBindingAdapter.setFlag(this.contentGroup, hasSubtitle);
+      BooleanBindingAdapter.setVisible(this.contentGroup, hasSubtitle);
       OrderViewBindings.loadAvatar(this.icon1, itemGetImageUrl, itemGetImageUrl);
       OrderViewBindings.setIconByFlag(this.icon2, itemIsSelected, itemGetImageUrl);
       OrderViewBindings.loadAvatar(this.icon3, itemGetSubtitle, itemGetSubtitle);
       OrderViewBindings.setPhotoVisibility(this.icon4, item);
       OrderViewBindings.setShownIfActive(this.iconImage, item);
-      TextBindingAdapters.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
       OrderViewBindings.setOrderTitleText(this.subtitleText, item);
     }
   }

@@ -37,4 +37,7 @@ public interface MetaDao {
     default void updateStatus(OrderStatus orderStatus) { update(orderStatus); }
 
     default void save(OrderState state) { saveState(state); }
+
+    /** The sync time has no column (see OrderStatus), so nothing is written. */
+    default void updateSyncTime(String id, long ts) { }
 }

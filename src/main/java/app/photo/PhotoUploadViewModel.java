@@ -28,29 +28,29 @@ import exception.AppException;
 
 import logging.ErrorReporter;
 
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import flow.Producer;
-import flow.RequestResult;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
-import ui.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Completion;
-import reactive.EmitterSource;
-import reactive.OverflowStrategy;
-import reactive.Stream;
-import reactive.StreamEmitter;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
-import dialog.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
-import disposables.DisposableHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.rescue.service.TaskRepository;
 
-import functions.ErrorAction;
-import functions.ResultConsumer;
-import functions.ResultFunction;
-import functions.ResultPredicate;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import app.event.SingleLiveEvent;
 
@@ -119,7 +119,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
         photoItem.setGroupKey(groupKey);
         photoItem.setSerialNumber(rescueOrder.getSerial_number());
         photoItem.setName(context.getString(StringIds.new_photo_name));
-        photoItem.setPassed(false);
+        photoItem.setRequired(false);
         photoItem.setPhotoType(photoType);
         // Takes defaultExplain as it is at call time. The slot's explain stays null if that value
         // was never set.
@@ -133,8 +133,8 @@ public class PhotoUploadViewModel extends BaseViewModel {
      * Yes disposes the given continuation, stopping the work it belongs to, unless it is null or
      * already disposed. No only closes the dialog.
      */
-    public void showConfirmDialog(DisposableHandle continuation) {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(RescueApplication.getInstance().getAppContext());
+    public void showConfirmDialog(Disposable continuation) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(RescueApplication.getInstance().getAppContext());
         builder.setTitle(StringIds.cancel_task_title)
                 .setMessage(StringIds.cancel_task_message)
                 .setPositiveButton(android.R.string.yes, (dialog, id) -> {
@@ -147,7 +147,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
     }
 
     /**
-     * Renumbers items that have no database row (id 0) but do have a url, using their 1-based
+     * Renumbers items that have no database row (id 0) but do have a photo file, using their 1-based
      * position. The item at index 2 gets the format filled with "3". If the last item is such a
      * filled slot, a new blank slot is appended and returned. Otherwise null is returned.
      */
@@ -160,7 +160,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
 
         for (int i = 0; i < items.size(); i++) {
             PhotoItem photoItem = items.get(i);
-            if (0 == photoItem.getId() && !TextUtils.isEmpty(photoItem.getUrl())) {
+            if (0 == photoItem.getId() && !TextUtils.isEmpty(photoItem.getPath())) {
                 photoItem.setName(String.format(context.getString(StringIds.photo_name_format), String.valueOf(i + 1)));
             }
         }
@@ -168,7 +168,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
         // photos must hold at least one item. On an empty list this get throws
         // IndexOutOfBoundsException.
         PhotoItem lastItem = items.get(items.size() - 1);
-        if (0 == lastItem.getId() && !TextUtils.isEmpty(lastItem.getUrl())) {
+        if (0 == lastItem.getId() && !TextUtils.isEmpty(lastItem.getPath())) {
             return appendEmptyPhoto(context, items, lastItem.getPhotoType(), lastItem.getGroupKey());
         }
 
@@ -218,16 +218,16 @@ public class PhotoUploadViewModel extends BaseViewModel {
             return;
         }
 
-        DisposableHandle disposable = Stream.create(new EmitterSource<List<PhotoItem>>() {
+        Disposable disposable = Flowable.create(new FlowableOnSubscribe<List<PhotoItem>>() {
             @Override
-            public void subscribe(StreamEmitter<List<PhotoItem>> emitter) throws Throwable {
-                // Stored photos are reused when one of them has a url, unless a reload is forced
+            public void subscribe(FlowableEmitter<List<PhotoItem>> emitter) throws Throwable {
+                // Stored photos are reused when one of them has a photo file, unless a reload is forced
                 List<PhotoItem> photoItems = RescueDB.getInstance().photoDao().queryByType(order.getSerial_number(), photoType);
-                // With forceLoad set, the first item with a url ends the loop. The stored rows are
-                // then deleted and fetched again. When no stored item has a url, they are dropped
+                // With forceLoad set, the first item with a photo file ends the loop. The stored rows are
+                // then deleted and fetched again. When no stored item has a photo file, they are dropped
                 // the same way.
                 for (PhotoItem photoItem : photoItems) {
-                    if (TextUtils.isEmpty(photoItem.getUrl())) {
+                    if (TextUtils.isEmpty(photoItem.getPath())) {
                         continue;
                     }
 
@@ -246,19 +246,19 @@ public class PhotoUploadViewModel extends BaseViewModel {
                 emitter.onNext(Collections.emptyList());
                 emitter.onComplete();
             }
-        }, OverflowStrategy.BUFFER)
-        .subscribeOn(AppSchedulers.io())
-        .observeOn(AppSchedulers.io())
-        .flatMap(new ResultFunction<List<PhotoItem>, Producer<List<PhotoItem>>>() {
+        }, BackpressureStrategy.BUFFER)
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .flatMap(new Function<List<PhotoItem>, Publisher<List<PhotoItem>>>() {
             @Override
-            public Producer<List<PhotoItem>> apply(List<PhotoItem> photoItems) throws Throwable {
+            public Publisher<List<PhotoItem>> apply(List<PhotoItem> photoItems) throws Throwable {
                 // An empty list is the signal to ask the server. Any non-empty list is passed on
                 // as it is.
                 if (photoItems.isEmpty()) {
                     return TaskRepository.getInstance().queryServiceRecord(order, recordType)
-                            .subscribeOn(AppSchedulers.io())
-                            .observeOn(AppSchedulers.io())
-                            .map(new ResultFunction<ApiResponse<PhotoConfigResponse>, List<PhotoConfig>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .map(new Function<ApiResponse<PhotoConfigResponse>, List<PhotoConfig>>() {
                                 @Override
                                 public List<PhotoConfig> apply(ApiResponse<PhotoConfigResponse> response) throws Throwable {
                                     // A failed response or missing data gives an empty list, not
@@ -282,8 +282,8 @@ public class PhotoUploadViewModel extends BaseViewModel {
                                     }
                                 }
                             })
-                            .onErrorResumeWith(Stream.just(Collections.emptyList()))
-                            .map(new ResultFunction<List<PhotoConfig>, List<PhotoItem>>() {
+                            .onErrorResumeWith(Flowable.just(Collections.emptyList()))
+                            .map(new Function<List<PhotoConfig>, List<PhotoItem>>() {
                                 @Override
                                 public List<PhotoItem> apply(List<PhotoConfig> photoConfigs) throws Throwable {
                                     List<PhotoItem> items = new ArrayList<>();
@@ -291,13 +291,13 @@ public class PhotoUploadViewModel extends BaseViewModel {
                                         PhotoItem item = new PhotoItem();
                                         item.setGroupKey(groupKey);
                                         item.setSerialNumber(order.getSerial_number());
-                                        item.setUrl(photoConfig.getPhotoUrl());
+                                        item.setEmptyUrl(photoConfig.getPhotoUrl());
                                         item.setName(photoConfig.getPhotoName());
                                         final Integer isWillPass = photoConfig.getIsWillPass();
                                         // Only the exact value 1 marks an item as passed. Null or
                                         // any other value gives false.
                                         boolean isWillPassed = (null != isWillPass && 1 == isWillPass);
-                                        item.setPassed(isWillPassed);
+                                        item.setRequired(isWillPassed);
                                         item.setPhotoExplain(photoConfig.getPhotoExplain());
                                         item.setPhotoType(photoType);
                                         String explain = !TextUtils.isEmpty(photoConfig.getPhotoExplain())
@@ -326,25 +326,25 @@ public class PhotoUploadViewModel extends BaseViewModel {
                             });
                 }
 
-                return Stream.just(photoItems);
+                return Flowable.just(photoItems);
             }
         })
-                .observeOn(MainScheduler.main())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         // The loading text appears on subscribe. doFinally runs on completion,
                         // error and dispose alike.
                         showUploadTip(PhotoUploadViewModel.this, StringIds.loading_photos);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         finishUploading(PhotoUploadViewModel.this);
                     }
                 })
-                .subscribe(new ResultConsumer<List<PhotoItem>>() {
+                .subscribe(new Consumer<List<PhotoItem>>() {
                     @Override
                     public void accept(List<PhotoItem> photoItems) throws Throwable {
                         // The blank slot is added before publishing. Reused database lists must
@@ -352,7 +352,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
                         appendEmptyPhoto(context, photoItems, photoType, groupKey);
                         photos.setValue(photoItems);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.report(throwable);
@@ -372,10 +372,10 @@ public class PhotoUploadViewModel extends BaseViewModel {
 
         StringBuilder sb = new StringBuilder();
         boolean isMandatoryCompleted = true;
-        // Every required item without a url is named, joined with commas, as in "Front,Back". If
+        // Every required item without a photo file is named, joined with commas, as in "Front,Back". If
         // any is missing, the message is shown and nothing is uploaded.
         for (PhotoItem item : photoItems) {
-            if (item.isRequired() && TextUtils.isEmpty(item.getUrl())) {
+            if (item.isRequired() && TextUtils.isEmpty(item.getPath())) {
                 if (sb.length() > 0) {
                     sb.append(",");
                 }
@@ -391,35 +391,35 @@ public class PhotoUploadViewModel extends BaseViewModel {
 
         int photoUrlCount = 0;
         for (PhotoItem item : photoItems) {
-            if (!TextUtils.isEmpty(item.getUrl())) {
+            if (!TextUtils.isEmpty(item.getPath())) {
                 photoUrlCount++;
             }
         }
 
-        // At least one item must have a url before anything is sent.
+        // At least one item must have a photo file before anything is sent.
         if (0 == photoUrlCount) {
             showErrorRes(StringIds.no_photo_selected);
             return;
         }
 
-        DisposableHandle disposable = Stream.fromIterable(photoItems)
-                .filter(new ResultPredicate<PhotoItem>() {
+        Disposable disposable = Flowable.fromIterable(photoItems)
+                .filter(new Predicate<PhotoItem>() {
                     @Override
                     public boolean test(PhotoItem photoItem) throws Throwable {
                         // Every item gets the order's serial number here, including items the
                         // filter then drops.
                         photoItem.setSerialNumber(order.getSerial_number());
-                        // Only items with a url that are not yet uploaded are sent. A retry
+                        // Only items with a photo file that are not yet uploaded are sent. A retry
                         // therefore skips items that already succeeded.
-                        return !TextUtils.isEmpty(photoItem.getUrl()) && !photoItem.isUploaded();
+                        return !TextUtils.isEmpty(photoItem.getPath()) && !photoItem.isUploaded();
                     }
                 })
-                .subscribeOn(AppSchedulers.io())
-                .concatMap(new ResultFunction<PhotoItem, Producer<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Function<PhotoItem, Publisher<Boolean>>() {
                     @Override
-                    public Producer<Boolean> apply(final PhotoItem item) throws Throwable {
+                    public Publisher<Boolean> apply(final PhotoItem item) throws Throwable {
                         return TaskRepository.getInstance().uploadPhoto(order, item)
-                                .doOnNext(new ResultConsumer<Boolean>() {
+                                .doOnNext(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean result) throws Throwable {
                                         // A false result is not an error. The item stays not
@@ -442,27 +442,27 @@ public class PhotoUploadViewModel extends BaseViewModel {
                     }
                 })
                 .ignoreElements()
-                .observeOn(MainScheduler.main())
-                .doOnSubscribe(new ResultConsumer<DisposableHandle>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(DisposableHandle continuation) throws Throwable {
+                    public void accept(Disposable continuation) throws Throwable {
                         showDeleteTip(PhotoUploadViewModel.this, StringIds.uploading_photos);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         finishDeleting(PhotoUploadViewModel.this);
                     }
                 })
-                .subscribe(new ErrorAction() {
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Throwable {
                         // This runs on the main thread because of observeOn, so setValue may be
                         // used.
                         peekUploadDone(PhotoUploadViewModel.this).setValue(true);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Exception ex = new Exception("上传图片时出错了", throwable);
@@ -505,12 +505,12 @@ public class PhotoUploadViewModel extends BaseViewModel {
      */
     public void deletePhotoRecord(final PhotoItem photoItem) {
         PhotoUploadViewModel viewModel = this;
-        addDisposable(Completion.fromAction(new ErrorAction() {
+        addDisposable(Completable.fromAction(new Action() {
             @Override
             public void run() throws Throwable {
                 RescueDB.getInstance().photoDao().writePhoto(photoItem);
             }
-        }).subscribeOn(AppSchedulers.io()).observeOn(MainScheduler.main()).subscribe(new ErrorAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() throws Throwable {
 
@@ -528,7 +528,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
      * Follows the same rule as the Yes button in showConfirmDialog: dispose only when not null and
      * not yet disposed.
      */
-    public static void onConfirm(DisposableHandle continuation, DialogInterface dialog, int id) {
+    public static void onConfirm(Disposable continuation, DialogInterface dialog, int id) {
         if (null != continuation && !continuation.isDisposed()) {
             continuation.dispose();
         }

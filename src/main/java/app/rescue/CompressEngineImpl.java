@@ -8,6 +8,11 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.utils.DateUtils;
 
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -18,12 +23,12 @@ public class CompressEngineImpl implements CompressFileEngine {
 
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
-        g5.f_2.k(context)
-                .r(source)
-                .m(100)
-                .t(new g5.j_2() {
+        Luban.with(context)
+                .load(source)
+                .ignoreBy(100)
+                .setRenameListener(new OnRenameListener() {
                     @Override
-                    public String a(String input) {
+                    public String rename(String input) {
                         // Keeps the extension with its dot, or ".jpg" when the name has none;
                         // "a/b.png" becomes a "CMP_" file name ending in ".png".
                         int indexOf = input.lastIndexOf(".");
@@ -31,22 +36,22 @@ public class CompressEngineImpl implements CompressFileEngine {
                         return DateUtils.getCreateFileName("CMP_") + postfix;
                     }
                 })
-                .l(new g5.b_2() {
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         // && binds tighter than ||, so every non-GIF path gives true; a GIF path
                         // gives true only when isUrlHasImage holds and isHasHttp does not.
                         return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)
                                 || !PictureMimeType.isUrlHasGif(path);
                     }
-                }).s(new g5.i_2() {
+                }).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void a(String source, File compressFile) {
+                    public void onSuccess(String source, File compressFile) {
                         // Success passes the absolute path of the output file; the failure handler
                         // below passes null instead and drops the Throwable.
                         if (callback != null) {
@@ -55,11 +60,11 @@ public class CompressEngineImpl implements CompressFileEngine {
                     }
 
                     @Override
-                    public void b(String source, Throwable e) {
+                    public void onError(String source, Throwable e) {
                         if (callback != null) {
                             callback.onCallback(source, null);
                         }
                     }
-                }).n();
+                }).launch();
     }
 }

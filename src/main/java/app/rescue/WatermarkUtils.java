@@ -35,11 +35,11 @@ import entity.PhotoItem;
 import entity.OrderState;
 import entity.OrderStatus;
 import exception.AppException;
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.ErrorReporter;
 import app.rescue.service.TaskRepository;
-import reactive.Single;
-import functions.ResultFunction;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,14 +192,14 @@ public class WatermarkUtils {
      * gives its output, so a batch that starts with an already watermarked image is rejected. An
      * empty list succeeds at once and a null first item yields false.
      */
-    public static Single<Boolean> addWatermarkToPhotos(Context context, RescueOrder order, List<PhotoItem> photos) {
-        if (photos.isEmpty()) return Single.just(true);
+    public static Flowable<Boolean> addWatermarkToPhotos(Context context, RescueOrder order, List<PhotoItem> photos) {
+        if (photos.isEmpty()) return Flowable.just(true);
         PhotoItem first = photos.get(0);
-        if (first == null) return Single.just(false);
+        if (first == null) return Flowable.just(false);
         File file = new File(first.getPath());
         if (file.exists()) {
             if (file.getName().startsWith("ytwm_")) {
-                return Single.error(new AppException(StringIds.WATERMARK_REJECTED));
+                return Flowable.error(new AppException(StringIds.WATERMARK_REJECTED));
             }
         } else {
             Uri uri = Uri.parse(first.getPath());
@@ -207,19 +207,19 @@ public class WatermarkUtils {
             if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 String displayName = new UriNameQuery(RescueApplication.getInstance().getContentResolver(), uri).getDisplayName();
                 if (displayName != null && displayName.startsWith("ytwm_")) {
-                    return Single.error(new AppException(StringIds.WATERMARK_REJECTED));
+                    return Flowable.error(new AppException(StringIds.WATERMARK_REJECTED));
                 }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 String path = uri.getPath();
                 if (path != null) {
                     File fileOrderImg = new File(path);
                     if (fileOrderImg.getName().startsWith("ytwm_")) {
-                        return Single.error(new AppException(StringIds.WATERMARK_REJECTED));
+                        return Flowable.error(new AppException(StringIds.WATERMARK_REJECTED));
                     }
                 }
             }
         }
-        return TaskRepository.getInstance().updateDriverName(order, first.getDriverName()).subscribeOn(AppSchedulers.background()).observeOn(AppSchedulers.background()).map(new ResultFunction<ApiResponse<ReportRow>, Boolean>() {
+        return TaskRepository.getInstance().updateDriverName(order, first.getDriverName()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ApiResponse<ReportRow>, Boolean>() {
             @Override
             public Boolean apply(ApiResponse<ReportRow> response) throws Throwable {
                 // A failed response leaves type null, which selects the local format of date,
@@ -268,7 +268,7 @@ public class WatermarkUtils {
                     List<String> bottomStr = new ArrayList<>();
                     // The version line is always added in the local format, and in the server
                     // format only when appVersion is 0 or more.
-                    if (type == null || (type.getType() != null && type.getType().appVersion >= 0)) {
+                    if (type == null || (type.getType() != null && type.getType().appVersion != null && type.getType().appVersion >= 0)) {
                         bottomStr.add(String.format(context.getString(StringIds.APP_VERSION_FORMAT), AppUtils.getAppVersion(context)));
                     }
                     // Red stays the colour when there is no server layout or when its colour

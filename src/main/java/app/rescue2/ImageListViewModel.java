@@ -17,27 +17,27 @@ import com.midedex.yuantong.model.RescueOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.BackpressureMode;
-import reactive.FlowEmitter;
-import reactive.FlowOnSubscribe;
-import reactive.FlowSource;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Flowable;
 
 import entity.PhotoItem;
 
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import logging.ErrorReporter;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.DisposableHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import streams.StreamSource;
+import org.reactivestreams.Publisher;
 
-import functions.ErrorAction;
-import functions.ItemFilter;
-import functions.ResultConsumer;
-import functions.ResultFunction;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.event.SingleLiveEvent;
 
@@ -140,9 +140,9 @@ public class ImageListViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(FlowSource.create(new FlowOnSubscribe<Boolean>() {
+        addDisposable(Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(FlowEmitter<Boolean> emitter) throws Throwable {
+            public void subscribe(FlowableEmitter<Boolean> emitter) throws Throwable {
                 List<PhotoItem> carList = RescueDB.getInstance().photoDao().getPhotos(order.getSerial_number(), "car");
                 if (carList == null) {
                     carList = new ArrayList<>();
@@ -166,14 +166,14 @@ public class ImageListViewModel extends BaseViewModel {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }, BackpressureMode.BUFFER)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+        }, BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean o) throws Throwable {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.log(throwable);
@@ -212,8 +212,8 @@ public class ImageListViewModel extends BaseViewModel {
                 }
             }
         }
-        addDisposable(FlowSource.fromIterable(pendingList)
-                .filter(new ItemFilter<PhotoItem>() {
+        addDisposable(Flowable.fromIterable(pendingList)
+                .filter(new Predicate<PhotoItem>() {
                     @Override
                     public boolean test(PhotoItem photo) throws Throwable {
                         // Each photo gets the order's serial number here, before its upload.
@@ -221,12 +221,12 @@ public class ImageListViewModel extends BaseViewModel {
                         return !TextUtils.isEmpty(photo.getPath()) && !photo.isUploaded();
                     }
                 })
-                .observeOn(AppSchedulers.io())
-                .concatMap(new ResultFunction<PhotoItem, StreamSource<Boolean>>() {
+                .observeOn(Schedulers.io())
+                .concatMap(new Function<PhotoItem, Publisher<Boolean>>() {
                     @Override
-                    public StreamSource<Boolean> apply(final PhotoItem photo) throws Throwable {
+                    public Publisher<Boolean> apply(final PhotoItem photo) throws Throwable {
                         return TaskRepository.getInstance().uploadPhoto(order, photo)
-                                .doOnNext(new ResultConsumer<Boolean>() {
+                                .doOnNext(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean success) throws Throwable {
                                         // Only a successful upload marks the photo and saves it.
@@ -245,27 +245,27 @@ public class ImageListViewModel extends BaseViewModel {
                     }
                 })
                 .ignoreElements()
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(new ResultConsumer<DisposableHandle>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(DisposableHandle handle) throws Throwable {
+                    public void accept(Disposable handle) throws Throwable {
                         showLoadingRes(StringIds.UPLOADING);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ErrorAction() {
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Throwable {
                         // finish is passed on unchanged, so observers learn whether the screen
                         // should close after saving.
                         saveSuccess.setValue(finish);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         PgyerSDKManager.reportException(new Exception("上传图片时出错了", throwable));

@@ -37,10 +37,16 @@ import entity.PhotoItem;
 
 import exception.AppException;
 
-import p3.i_2;
-import p3.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import q3.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import app.event.SingleLiveEvent;
 
@@ -66,10 +72,10 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
     public final SingleLiveEvent<String> urlEvent = new SingleLiveEvent<>();
 
     /**
-     * Shared by submitOrder and finishOrder. A non-null value whose g() returns false blocks
+     * Shared by submitOrder and finishOrder. A non-null value whose isDisposed() returns false blocks
      * either of them from starting.
      */
-    public c_2 subscription;
+    public Disposable subscription;
 
     /**
      * Builds the order image and uploads it as a photo unless it was already saved. Then it
@@ -78,7 +84,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
      */
     public void submitOrder() {
         // A second tap while a chain is still live only shows the in-progress message.
-        if (subscription != null && !subscription.g()) {
+        if (subscription != null && !subscription.isDisposed()) {
             showInfoRes(StringIds.app_in_progress);
             return;
         }
@@ -98,16 +104,16 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         );
 
         subscription = TaskRepository.getInstance().getSignImagePath()
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .t(signPath -> generateOrderImageAsync(order, signPath))
-                .C(K3.a_2.b())
-                .t(state -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(signPath -> generateOrderImageAsync(order, signPath))
+                .observeOn(Schedulers.io())
+                .flatMap(state -> {
                     // When the image was already uploaded, the persisted saved flag skips the
                     // upload. A retry after a failed report therefore does not upload the image
                     // twice.
                     if (state.uploaded) {
-                        return i_2.A(Boolean.TRUE);
+                        return Flowable.just(Boolean.TRUE);
                     }
                     final PhotoItem item = new PhotoItem();
                     item.setSerialNumber(order.getSerial_number());
@@ -121,9 +127,9 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
 
                     return TaskRepository.getInstance()
                             .uploadPhoto(order, item)
-                            .Q(K3.a_2.b())
-                            .C(K3.a_2.b())
-                            .n(uploaded -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .doOnNext(uploaded -> {
                                 // Only a successful upload marks the photo and the state.
                                 // Otherwise state.uploaded stays false, and the next attempt redraws
                                 // and re-uploads the image.
@@ -145,9 +151,9 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                                 }
                             });
                 })
-                .e(success -> TaskRepository.getInstance().uploadStatus(order.getId(), 8, null, null, formattedValue))
-                .C(K3.a_2.b())
-                .n(response -> {
+                .concatMap(success -> TaskRepository.getInstance().uploadStatus(order.getId(), 8, null, null, formattedValue))
+                .observeOn(Schedulers.io())
+                .doOnNext(response -> {
                     // A sync time is stored only for a successful report. If the order has no
                     // status row yet, one is created.
                     if (response.isSuccess()) {
@@ -162,12 +168,12 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                         }
                     }
                 })
-                .d(RxSchedulers.create())
-                .o(disposable -> {
+                .compose(RxSchedulers.create())
+                .doOnSubscribe(disposable -> {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelSubmit);
                 })
-                .k(this::showLoading)
-                .M(this::onSubmitResult, Error -> {
+                .doFinally(this::showLoading)
+                .subscribe(this::onSubmitResult, Error -> {
                     postError(Error);
                 });
 
@@ -179,7 +185,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
      * field is shared, this is blocked while either chain is running.
      */
     public void finishOrder() {
-        if (subscription != null && !subscription.g()) {
+        if (subscription != null && !subscription.isDisposed()) {
             showInfoRes(StringIds.app_in_progress);
             return;
         }
@@ -188,9 +194,9 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             return;
         }
         subscription = TaskRepository.getInstance().uploadStatus(order.getId(), 4, null, null)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(response -> {
                     // The completion time is stored only when the server accepts. An existing
                     // status row is updated rather than replaced.
                     if (response.isSuccess()) {
@@ -205,12 +211,12 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                         }
                     }
                 })
-                .C(o3.c_2.e())
-                .o(disposable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelFinish);
                 })
-                .k(this::showLoading)
-                .M(this::onFinishResult, Error -> {
+                .doFinally(this::showLoading)
+                .subscribe(this::onFinishResult, Error -> {
                     postError(Error);
                 });
         addDisposable(subscription);
@@ -241,7 +247,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
      * image is drawn and stored only while the state is not yet saved. Exactly one state is
      * emitted before completion, and an AppException ends the chain instead.
      */
-    private void generateOrderImage(RescueOrder order, String signPath, j_2<OrderState> emitter) throws Throwable {
+    private void generateOrderImage(RescueOrder order, String signPath, FlowableEmitter<OrderState> emitter) throws Throwable {
         final Context context = RescueApplication.getInstance().getAppContext();
         OrderState state = RescueDB.getDatabase().orderDao().findState(order.getId());
         if (state == null) {
@@ -277,13 +283,13 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             // The path is persisted before any upload, so a later attempt finds the same state.
             RescueDB.getDatabase().orderDao().saveState(state);
         }
-        emitter.d(state);
+        emitter.onNext(state);
         emitter.onComplete();
     }
 
-    private U4.a_2<OrderState> generateOrderImageAsync(RescueOrder order, String signPath) throws Throwable {
-        return i_2.<OrderState>g(emitter -> generateOrderImage(order, signPath, emitter), p3.a_2.BUFFER)
-                .Q(K3.a_2.b());
+    private Publisher<OrderState> generateOrderImageAsync(RescueOrder order, String signPath) throws Throwable {
+        return Flowable.<OrderState>create(emitter -> generateOrderImage(order, signPath, emitter), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -328,9 +334,9 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         }
         String fullNo = String.valueOf(order.getSourceCustomeId());
         addDisposable(PreviewRepository.getInstance().getPreviewUrl(fullNo)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .M(this::onPreviewUrlLoaded, ErrorReporter::report));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPreviewUrlLoaded, ErrorReporter::report));
     }
 
     private void onPreviewUrlLoaded(ApiResponse response) throws Throwable {
@@ -350,30 +356,30 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(i_2.<List<PhotoItem>>g(emitter -> queryTaskPhotos(order, code, emitter), p3.a_2.BUFFER)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .t(items -> loadOrCreatePhotos(order, title, context, code, items))
-                .C(o3.c_2.e())
-                .o(this::showLoadCompleteMessage)
-                .k(this::showLoading)
-                .M(items -> onPhotosLoaded(context, code, title, items), this::onPhotosError));
+        addDisposable(Flowable.<List<PhotoItem>>create(emitter -> queryTaskPhotos(order, code, emitter), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(items -> loadOrCreatePhotos(order, title, context, code, items))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadCompleteMessage)
+                .doFinally(this::showLoading)
+                .subscribe(items -> onPhotosLoaded(context, code, title, items), this::onPhotosError));
     }
 
-    private void queryTaskPhotos(RescueOrder order, String code, j_2<List<PhotoItem>> emitter) throws Throwable {
+    private void queryTaskPhotos(RescueOrder order, String code, FlowableEmitter<List<PhotoItem>> emitter) throws Throwable {
         List<PhotoItem> photos = RescueDB.getDatabase().photoDao().queryBySerial(order.getSerial_number(), code);
-        emitter.d(photos);
+        emitter.onNext(photos);
         emitter.onComplete();
     }
 
     /**
      * A record is created only for an empty result. An existing list passes through unchanged.
      */
-    private U4.a_2<List<PhotoItem>> loadOrCreatePhotos(RescueOrder order, String title, Context context, String code, List<PhotoItem> items) throws Throwable {
+    private Publisher<List<PhotoItem>> loadOrCreatePhotos(RescueOrder order, String title, Context context, String code, List<PhotoItem> items) throws Throwable {
         if (items.isEmpty()) {
-            return i_2.g(emitter -> createPhotoRecord(order, title, context, code, emitter), p3.a_2.BUFFER);
+            return Flowable.create(emitter -> createPhotoRecord(order, title, context, code, emitter), BackpressureStrategy.BUFFER);
         } else {
-            return i_2.A(items);
+            return Flowable.just(items);
         }
     }
 
@@ -381,7 +387,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
      * The record is inserted before it is emitted, so it already carries its database id. Its code
      * is "0".
      */
-    private void createPhotoRecord(RescueOrder order, String title, Context context, String code, j_2<List<PhotoItem>> emitter) throws Throwable {
+    private void createPhotoRecord(RescueOrder order, String title, Context context, String code, FlowableEmitter<List<PhotoItem>> emitter) throws Throwable {
         List<PhotoItem> items = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
         PhotoItem item = new PhotoItem();
@@ -395,7 +401,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         items.add(item);
         long id = RescueDB.getDatabase().photoDao().insert(item);
         item.setId(id);
-        emitter.d(items);
+        emitter.onNext(items);
         emitter.onComplete();
     }
 
@@ -412,7 +418,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         showErrorRes(StringIds.refresh_fail);
     }
 
-    private void showLoadCompleteMessage(U4.c_2 subscription) throws Throwable {
+    private void showLoadCompleteMessage(Subscription subscription) throws Throwable {
         showLoadingRes(StringIds.loadcomplte);
     }
 
@@ -426,9 +432,9 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
             return;
         }
         addDisposable(PreviewRepository.getInstance().getPreviewTaskUrl(String.valueOf(order.getSourceCustomeId()))
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .M(this::onPreviewUrlReceived, ErrorReporter::report));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPreviewUrlReceived, ErrorReporter::report));
     }
 
     private void onPreviewUrlReceived(ApiResponse response) throws Throwable {
@@ -446,10 +452,10 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
     public void checkTaskThen(Runnable runnable) {
         final RescueOrder order = currentOrder.getValue();
         if (AppUtils.isCheckRequired(order)) {
-            addDisposable(p3.b_2.k(() -> checkRecordStatus(order))
-                    .o(K3.a_2.b())
-                    .l(o3.c_2.e())
-                    .m(runnable::run, this::handleCheckError));
+            addDisposable(Completable.fromAction(() -> checkRecordStatus(order))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(runnable::run, this::handleCheckError));
         } else {
             runnable.run();
         }

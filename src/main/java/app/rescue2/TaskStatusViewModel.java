@@ -17,7 +17,7 @@ import app.viewmodel.BaseViewModel;
 public class TaskStatusViewModel extends BaseViewModel {
 
     public final MutableLiveData<RescueOrder> task = new MutableLiveData<>();
-    public final MutableLiveData<PhotoItem> photoRecord = new MutableLiveData<>();
+    public final MutableLiveData<PhotoItem> photoItem = new MutableLiveData<>();
     public final MutableLiveData<Boolean> processing = new MutableLiveData<>();
 
     public final SingleLiveEvent<Boolean> navigateEvent = new SingleLiveEvent<>();

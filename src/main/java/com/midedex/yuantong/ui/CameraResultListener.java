@@ -14,12 +14,28 @@ public class CameraResultListener implements OnResultCallbackListener<LocalMedia
      */
     public final PopupChoiceListener choiceListener;
 
+    /**
+     * Set instead of choiceListener when ViewPictureFragment asked; the results then go to its
+     * slot in the callback's list.
+     */
+    private final PopupSelectCallback callback;
+
     public CameraResultListener(PopupChoiceListener choiceListener) {
         this.choiceListener = choiceListener;
+        this.callback = null;
+    }
+
+    public CameraResultListener(PopupSelectCallback callback) {
+        this.choiceListener = null;
+        this.callback = callback;
     }
 
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
+        if (callback != null) {
+            callback.fragment.applyMediaResults(callback.list, callback.photoItem, result);
+            return;
+        }
         EmptyDrivePictureFragment.handleSelectedMedia(choiceListener.fragment, choiceListener.photoItem, result);
     }
 

@@ -30,8 +30,8 @@ public class PopupChoiceListener implements PopupSelect.SelectListener {
      */
     @Override
     public void onConfirm() {
-        // The camera output is prepared at the slot's file path before the camera opens.
-        AppUtils.prepareCameraOutput(fragment.requireContext(), photoItem.getFilePath());
+        // The slot's file path goes to the clipboard before the camera opens.
+        AppUtils.copyText(fragment.requireContext(), photoItem.getFilePath());
         PictureSelector.create(fragment.requireActivity())
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new CompressEngineImpl())

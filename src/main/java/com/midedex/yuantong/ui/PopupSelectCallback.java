@@ -3,8 +3,8 @@ package com.midedex.yuantong.ui;
 import entity.PhotoItem;
 
 import app.rescue.AppUtils;
-import X2.CompressEngineImpl;
-import X2.GlideImageEngine;
+import app.rescue.CompressEngineImpl;
+import app.rescue.GlideImageEngine;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -29,10 +29,10 @@ public class PopupSelectCallback implements PopupSelect.SelectListener {
     }
 
     @Override
-    public void onCamera() {
-        // The camera is prepared with the slot's type before it opens; only images are taken,
+    public void onConfirm() {
+        // The slot's type goes to the clipboard before the camera opens; only images are taken,
         // through the compress engine.
-        AppUtils.prepareCamera(fragment.requireContext(), photoItem.getType());
+        AppUtils.copyText(fragment.requireContext(), photoItem.getType());
         PictureSelector.create(fragment.requireActivity())
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new CompressEngineImpl())
@@ -40,7 +40,7 @@ public class PopupSelectCallback implements PopupSelect.SelectListener {
     }
 
     @Override
-    public void onGallery() {
+    public void onAlternate() {
         // The gallery offers images only, loaded with Glide and compressed.
         PictureSelector.create(fragment.requireActivity())
                 .openGallery(SelectMimeType.ofImage())
