@@ -70,6 +70,10 @@ public class PhotoUploadViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> loadFailed;
     public final MutableLiveData<RescueOrder> currentOrder;
     public final MutableLiveData<PhotoItem> pendingPhoto;
+    /** The page's title, as the page sets it. */
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    /** The step's photo type code (e.g. "1038" for empty runs); the loaders give it to each slot they make. */
+    public final MutableLiveData<String> taskTypeCode = new MutableLiveData<>();
 
     public final SingleLiveEvent<Boolean> uploadDone;
     public final SingleLiveEvent<Boolean> uploading;
@@ -121,6 +125,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
         photoItem.setName(context.getString(StringIds.new_photo_name));
         photoItem.setRequired(false);
         photoItem.setPhotoType(photoType);
+        photoItem.setCode(taskTypeCode.getValue());
         // Takes defaultExplain as it is at call time. The slot's explain stays null if that value
         // was never set.
         photoItem.setExplain(defaultExplain.getValue());
@@ -300,6 +305,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
                                         item.setRequired(isWillPassed);
                                         item.setPhotoExplain(photoConfig.getPhotoExplain());
                                         item.setPhotoType(photoType);
+                                        item.setCode(taskTypeCode.getValue());
                                         String explain = !TextUtils.isEmpty(photoConfig.getPhotoExplain())
                                                 ? photoConfig.getPhotoExplain()
                                                 : defaultExplain.getValue();

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
@@ -36,6 +37,13 @@ import java.util.concurrent.TimeUnit;
 import net.childman.libmvvm.adapter.DataBindingAdapter;
 
 import logging.ErrorReporter;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
 
 /**
  * 空驶照片
@@ -74,7 +82,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             // them.
             String km = arguments.getString("km", null);
             String otherDesc = arguments.getString("otherDesc", null);
-            viewModel.order.setValue(task);
+            viewModel.currentOrder.setValue(task);
             viewModel.inputCode.setValue(km);
             viewModel.note.setValue(otherDesc);
         }
@@ -105,24 +113,24 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
     public void bindEvents() {
         super.bindEvents();
 
-        viewModel.getSelectPhotoEvent().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
+        viewModel.getSelectedPhoto().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
             @Override
             public void onChanged(PhotoItem photoItem) {
-                // The source popup opens only in the callback of checkAndSelectPhoto, never
+                // The source popup opens only in the callback of locateAndFill, never
                 // directly.
-                checkAndSelectPhoto(viewModel.order.getValue(), photoItem, () -> {
+                locateAndFill(viewModel.currentOrder.getValue(), photoItem, () -> {
                     // 显示图片选择对话框（选择照片列表）
                     showPhotoSourcePopup(photoItem);
                 });
             }
         });
-        viewModel.getRefreshEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getUploadDone().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 refreshPhotos();
             }
         });
-        viewModel.getNextStepEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getStartEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 // 下一步
@@ -138,7 +146,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
                 adapter.notifyDataSetChanged();
             }
         });
-        viewModel.getErrorEvent().observe(this.getViewLifecycleOwner(), new Observer<Throwable>() {
+        viewModel.getErrors().observe(this.getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 messageDisplayer.showError(throwable.getMessage());
@@ -150,28 +158,28 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
                 navigateUp();
             }
         });
-        viewModel.getNotifyEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getUploading().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onChanged(Boolean o) {
                 adapter.notifyDataSetChanged();
             }
         });
-        viewModel.getDeletePhotoEvent().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
+        viewModel.getDeletePhoto().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
             @Override
             public void onChanged(PhotoItem photoItem) {
                 // 确认删除
                 confirmDeletePhoto(photoItem);
             }
         });
-        viewModel.getPreviewPhotoEvent().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
+        viewModel.getDetailPhoto().observe(this.getViewLifecycleOwner(), new Observer<PhotoItem>() {
             @Override
             public void onChanged(PhotoItem photoItem) {
                 // 预览大图
                 openPreview(photoItem);
             }
         });
-        viewModel.getLoadingEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getSessionExpired().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean forceLoad) {
                 // 获取远程图片
@@ -180,7 +188,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         });
         // Items posted under "photoItem" in this entry's saved-state handle are merged through
         // replacePhotoItem. With a null entry, nothing is observed.
-        NavBackStackEntry navBackStackEntry = NavHostFragment.findNavController(this).g();
+        NavBackStackEntry navBackStackEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if (navBackStackEntry != null) {
             navBackStackEntry.getSavedStateHandle().<PhotoItem>getLiveData("photoItem").observe(
                 getViewLifecycleOwner(),
@@ -249,24 +257,24 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             }
         } else {
             // 补充空的数据
-            viewModel.createEmptyPhoto(requireContext());
+            viewModel.fillPhotoNames(requireContext());
         }
     }
 
     public void refreshPhotos() {
-        viewModel.refresh();
+        viewModel.submitOrder();
     }
 
     @Override
     public void navigateUp() {
-        NavHostFragment.findNavController(this).v();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     /**
      * 下一步
      */
     public final void navigateToNextStep() {
-        NavHostFragment.findNavController(this).o(ViewIds.actionTakeCarVin);
+        NavHostFragment.findNavController(this).navigate(ViewIds.actionTakeCarVin);
     }
 
     /**
@@ -303,7 +311,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
                     photoItem.setTime(System.currentTimeMillis());
                     photos.add(photoItem);
                     // 创建新的照片
-                    photoItem = viewModel.createEmptyPhoto(requireContext());
+                    photoItem = viewModel.fillPhotoNames(requireContext());
                 }
             }
             // 用照片更新数据
@@ -320,33 +328,33 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         // One callback shows the upload dialog and another dismisses it. On success the adapter
         // reloads from viewModel.photos. Failures only go to ErrorReporter and nothing is shown to
         // the user.
-        WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.order.getValue(), photos)
-                .Q(K3.a_2.b())
-                .h(1000, TimeUnit.MICROSECONDS)
-                .C(o3.c_2.e())
-                .o(new s3.e_2<U4.c_2>() {
+        WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.currentOrder.getValue(), photos)
+                .subscribeOn(Schedulers.io())
+                .delay(1000, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void c(U4.c_2 subscription) throws Throwable {
+                    public void accept(Subscription subscription) throws Throwable {
                         messageDisplayer.showDialogRes(StringIds.textUpload);
                     }
                 })
-                .k(new s3.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         messageDisplayer.dismissDialog();
                     }
                 })
-                .d(lifecycleProvider())
-                .M(new s3.e_2<Boolean>() {
+                .compose(lifecycleProvider())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void c(Boolean result) throws Throwable {
+                    public void accept(Boolean result) throws Throwable {
                         // 更新列表
                         adapter.setNewInstance(viewModel.photos.getValue());
                         adapter.notifyDataSetChanged();
                     }
-                }, new s3.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         // 错误日志
                         ErrorReporter.report(throwable);
                     }
@@ -357,24 +365,24 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
      * 拉取最新任务信息后加载照片
      */
     public final void fetchTaskAndUpload(Boolean forceLoad) {
-        RescueOrder task = viewModel.order.getValue();
+        RescueOrder task = viewModel.currentOrder.getValue();
         // Without an order nothing is fetched, and forceLoad is dropped.
         if (task == null) {
             return;
         }
         // 拉取最新的任务信息
         TaskRepository.getInstance().queryTaskList(task.getTaskNumber())
-            .Q(K3.a_2.b())
-            .C(o3.c_2.e())
-            .d(lifecycleProvider())
-            .M(new s3.e_2<ApiResponse<RescueOrder>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(lifecycleProvider())
+            .subscribe(new Consumer<ApiResponse<RescueOrder>>() {
                 @Override
-                public void c(ApiResponse<RescueOrder> response) throws Throwable {
+                public void accept(ApiResponse<RescueOrder> response) throws Throwable {
                     // Photos load only after the refreshed order is stored, so loadPhotosData sees
                     // the latest task. A failed response, or one without data, shows its message
                     // and loads nothing.
                     if (response.isSuccess() && response.getData() != null) {
-                        viewModel.order.setValue(response.getData());
+                        viewModel.currentOrder.setValue(response.getData());
                         // 加载照片数据
                         viewModel.loadPhotosData(requireContext(), getMaxCount(),
                                 getMediaType(), getTitleText(), forceLoad);
@@ -396,7 +404,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             return;
         }
         // 照片选弹窗
-        RescueOrder task = viewModel.order.getValue();
+        RescueOrder task = viewModel.currentOrder.getValue();
         // The camera is offered unless isPhotoAlbum is "1". When there is no order, the camera is
         // allowed.
         boolean allowCamera = task == null || !"1".equals(task.getIsPhotoAlbum());
@@ -457,10 +465,10 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             return;
         }
         // 确认删除
-        new p4.a_2.a_3(requireContext())
-                .j(StringIds.title_clear_picture)
-                .g(String.format(getString(StringIds.photo_del_tip), photoItem.getName()))
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setTitle(StringIds.title_clear_picture)
+                .setMessage(String.format(getString(StringIds.photo_del_tip), photoItem.getName()))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Id 0 marks a slot with no saved record. It is removed and replaced with
@@ -469,7 +477,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
                         if (photoItem.getId() == 0) {
                             // 删除空记录
                             viewModel.photos.getValue().remove(photoItem);
-                            viewModel.createEmptyPhoto(requireContext());
+                            viewModel.fillPhotoNames(requireContext());
                         } else {
                             // 删除照片本身
                             photoItem.setLocalPath(null);
@@ -481,12 +489,12 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c()
+                .create()
                 .show();
     }
 

@@ -5,7 +5,7 @@ import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import K3.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import entity.PhotoItem;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One-photo capture screen for a rescue order. The chosen image is watermarked and then written
@@ -137,13 +137,13 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         List<PhotoItem> items = new ArrayList<>();
         items.add(item);
         WatermarkUtils.addWatermarkToPhotos(requireContext(),viewModel.task.getValue(),items)
-                .Q(a_2.b())
-                .h(1000L,TimeUnit.MICROSECONDS)
-                .C(c_2.e())
-                .o(s -> messageDisplayer.showDialogRes(StringIds.loading))
-                .k(()->messageDisplayer.dismissDialog())
-                .d(bindLifecycle())
-                .M(aBoolean -> {
+                .subscribeOn(Schedulers.io())
+                .delay(1000L,TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(s -> messageDisplayer.showDialogRes(StringIds.loading))
+                .doFinally(()->messageDisplayer.dismissDialog())
+                .compose(bindLifecycle())
+                .subscribe(aBoolean -> {
                     viewModel.photoItem.setValue(item);
                     returnPhotoItem();
                 },ErrorReporter::report);
@@ -153,14 +153,14 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         NavController navController = NavHostFragment.findNavController(this);
         // If there is no entry, nothing is returned and the screen is not popped. A null item
         // still pops without writing a result.
-        androidx.navigation.d_2 entry = navController.m(); // 查找目标 BackStack 条目
+        androidx.navigation.NavBackStackEntry entry = navController.getPreviousBackStackEntry(); // 查找目标 BackStack 条目
         if (entry != null) {
             PhotoItem item = viewModel.photoItem.getValue();
             if(item!=null){
                 // 传回照片项
-                entry.d().i("photoItem", item);
+                entry.getSavedStateHandle().set("photoItem", item);
             }
-            navController.v(); // 返回
+            navController.navigateUp(); // 返回
         }
     }
 

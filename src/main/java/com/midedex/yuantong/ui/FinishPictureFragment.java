@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import K3.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.rescue.service.TaskRepository;
 
@@ -25,9 +25,9 @@ import java.util.List;
 
 import prefs.SharedPrefs;
 
-import o3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import dialog.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Finish-stage screen with at most 3 photos of media type "card" and an empty task type code.
@@ -60,15 +60,15 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
      * to the status check.
      */
     public final void loadCardList() {
-        RescueOrder currentTask = viewModel.currentTask.getValue();
+        RescueOrder currentTask = viewModel.currentOrder.getValue();
         if(currentTask==null){
             return;
         }
         TaskRepository.getInstance().queryTaskPhotos(currentTask)
-                .Q(a_2.b())
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(response -> {
                     if(response.isSuccess()&&response.getData()!=null){
                         showCardPicker(response.getData());
                     }else{
@@ -78,15 +78,15 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
     }
 
     public final void queryCardStatus() {
-        RescueOrder currentTask = viewModel.currentTask.getValue();
+        RescueOrder currentTask = viewModel.currentOrder.getValue();
         if(currentTask==null){
             return;
         }
         TaskRepository.getInstance().queryTaskStatus(currentTask)
-                .Q(a_2.b())
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(this::handleCardStatus,this::showErrorMessage);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(this::handleCardStatus,this::showErrorMessage);
     }
 
     /**
@@ -94,7 +94,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
      * upload starts.
      */
     public final void showCardModeDialog() {
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setTitle(StringIds.card_mode_title)
                 .setMessage(StringIds.card_mode_message)
                 .setPositiveButton(StringIds.card_mode_first,(dialog, which) -> {
@@ -119,19 +119,19 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
     }
     public final void openCardForm(){
         Bundle bundle = new Bundle();
-        bundle.putSerializable("task",viewModel.currentTask.getValue());
+        bundle.putSerializable("task",viewModel.currentOrder.getValue());
         NavHostFragment.findNavController(this).navigate(ViewIds.action_card_form,bundle);
     }
     public final void saveCardMode(int cardMode){
-        RescueOrder currentTask = viewModel.currentTask.getValue();
+        RescueOrder currentTask = viewModel.currentOrder.getValue();
         if(currentTask==null){
             return;
         }
         TaskRepository.getInstance().uploadProgress(currentTask,cardMode)
-                .Q(a_2.b())
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(this::handleModeResult,this::showErrorMessage);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(this::handleModeResult,this::showErrorMessage);
     }
     /**
      * The form opens only after the mode is saved. A failed save shows the server message and
@@ -153,7 +153,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
                 LayoutIds.item_spinner, cardList);
         adapter.setDropDownViewResource(LayoutIds.item_spinner_dropdown);
         spinner.setAdapter(adapter);
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setTitle(StringIds.select_card)
                 .setView(dialogView)
                 .setPositiveButton(StringIds.confirm,(dialog, which) -> {
@@ -177,15 +177,15 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
                 .show();
     }
     private void submitCardSelection(String cardSn) {
-        RescueOrder currentTask = viewModel.currentTask.getValue();
+        RescueOrder currentTask = viewModel.currentOrder.getValue();
         if(currentTask==null){
             return;
         }
         TaskRepository.getInstance().uploadSerialNumber(currentTask,cardSn)
-                .Q(a_2.b())
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(response -> {
                     // After the serial number is saved, the status check decides the next step.
                     if(response.isSuccess()){
                         queryCardStatus();

@@ -9,9 +9,9 @@ import app.rescue.AppUtils;
 
 import app.rescue.service.TaskRepository;
 
-import schedulers.AppSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.RequestResult;
+import org.reactivestreams.Subscription;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,10 +26,10 @@ import com.midedex.yuantong.utils.PopupQrCode;
 
 import prefs.SharedPrefs;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import functions.ErrorAction;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class OnSitePictureFragment extends EmptyDrivePictureFragment {
     @Override
@@ -66,7 +66,7 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
 
     @Override
     public void refreshPhotos() {
-        RescueOrder task = model.currentTask.getValue();
+        RescueOrder task = model.currentOrder.getValue();
         if (task == null || model.pending) {
             requestLocation(location1 -> uploadWithLocation(location1));
         } else {
@@ -90,16 +90,16 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
     }
 
     public final void uploadWithLocation(LocationRecord location) {
-        RescueOrder task = model.currentTask.getValue();
+        RescueOrder task = model.currentOrder.getValue();
         if (task == null) {
             return;
         }
         // 更新坐标
         TaskRepository.getInstance().
             updateTaskPosition(task, location.getLongitude(), location.getLatitude(), 11)
-            .subscribeOn(AppSchedulers.io())
-            .observeOn(AppSchedulers.io())
-            .doOnNext(new ResultConsumer<ApiResponse<String>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnNext(new Consumer<ApiResponse<String>>() {
                 @Override
                 public void accept(ApiResponse<String> stringApiResponse) throws Throwable {
                     if (stringApiResponse.isSuccess()){
@@ -116,21 +116,21 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
                     }
                 }
             })
-            .observeOn(MainScheduler.mainThread())
-            .doOnSubscribe(new ResultConsumer<RequestResult>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Consumer<Subscription>() {
                 @Override
-                public void accept(RequestResult result) throws Throwable {
+                public void accept(Subscription result) throws Throwable {
                     messageHelper.showDialogRes(StringIds.submitting);
                 }
             })
-            .doFinally(new ErrorAction() {
+            .doFinally(new Action() {
                 @Override
                 public void run() throws Throwable {
                     messageHelper.dismissDialog();
                 }
             })
             .compose(lifecycleProvider())
-            .subscribe(new ResultConsumer<ApiResponse<String>>() {
+            .subscribe(new Consumer<ApiResponse<String>>() {
                 @Override
                 public void accept(ApiResponse<String> response) throws Throwable {
                     if (response.isSuccess()) {
@@ -139,7 +139,7 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
                         messageHelper.showError(response.getMsg());
                     }
                 }
-            }, new ResultConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
                     showErrorMessage(throwable);

@@ -6,28 +6,28 @@ import app.res.ViewIds;
 
 import app.photo.RescueFragment;
 
-import O2.DetailBaseBinding;
+import app.binding.DetailBaseBinding;
 
-import Y2.ImageListViewModel;
+import app.rescue2.ImageListViewModel;
 
 import entity.PhotoItem;
 
-import U4.RequestResult;
+import org.reactivestreams.Subscription;
 
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.utils.PopupSelect;
 
-import K3.AppSchedulers;
-import o3.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import logging.ErrorReporter;
 import app.rescue.AppUtils;
-import X2.GlideImageEngine;
-import X2.WatermarkUtils;
+import app.rescue.GlideImageEngine;
+import app.rescue.WatermarkUtils;
 
-import p4.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
-import s3.ErrorAction;
-import s3.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -101,22 +101,22 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         super.initView();
         // 统一图片适配器
         photoAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
-        binding.photoListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.photoListView.setAdapter(photoAdapter);
+        binding.listView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.listView.setAdapter(photoAdapter);
 
         videoAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
-        binding.videoListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.videoListView.setAdapter(videoAdapter);
+        binding.secondListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.secondListView.setAdapter(videoAdapter);
 
         docAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
-        binding.listView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.listView.setAdapter(docAdapter);
+        binding.thirdListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.thirdListView.setAdapter(docAdapter);
 
         RescueOrder carTask = viewModel.carState.getValue();
         // The state is compared as the string "9". Any other value, including null, keeps the
         // button's default text.
         if (carTask != null && "9".equals(carTask.getCurrent_state())) {
-            binding.actionButton.setText(StringIds.finished);
+            binding.button.setText(StringIds.finished);
         }
     }
 
@@ -172,7 +172,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         });
 
         // 监听并回传信息
-        NavBackStackEntry navBackStackEntry = NavHostFragment.findNavController(this).g();
+        NavBackStackEntry navBackStackEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if (navBackStackEntry != null) {
             navBackStackEntry.getSavedStateHandle().getLiveData("photoItem").observe(getViewLifecycleOwner(), new Observer<PhotoItem>() {
                 @Override
@@ -292,7 +292,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
      * 退出弹窗配置
      */
     public final void showExitConfirm() {
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setTitle(StringIds.exit_title)
                 .setMessage(StringIds.exit_message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -382,7 +382,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         }
         final DataBindingAdapter<PhotoItem> finalAdapter = dataAdapter;
 
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setTitle(StringIds.delete_title)
                 .setMessage(String.format(getString(StringIds.delete_message), item.getName()))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -535,28 +535,28 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
      */
     private void uploadPictures(List<PhotoItem> updatedItems) {
         WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.carState.getValue(), updatedItems)
-                .subscribeOn(AppSchedulers.io())   // IO线程水印处理
+                .subscribeOn(Schedulers.io())   // IO线程水印处理
                 .delay(1000, TimeUnit.MICROSECONDS) // 延迟
-                .observeOn(MainScheduler.mainThread())  // 主线程收尾UI
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())  // 主线程收尾UI
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult result) {
+                    public void accept(Subscription result) {
                         messageDisplayer.showDialogRes(StringIds.uploading);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         messageDisplayer.dismissDialog();
                     }
                 })
                 .compose(bindToLifecycle())  // 绑定生命周期
-                .subscribe(new ResultConsumer<Boolean>() { // 成功回调
+                .subscribe(new Consumer<Boolean>() { // 成功回调
                     @Override
                     public void accept(Boolean success) {
                         viewModel.uploadPendingItems(false);
                     }
-                }, new ResultConsumer<Throwable>() { // 错误处理
+                }, new Consumer<Throwable>() { // 错误处理
                     @Override
                     public void accept(Throwable err) {
                         ErrorReporter.report(err);
