@@ -2,6 +2,8 @@ package com.midedex.yuantong.database;
 
 import android.content.Context;
 
+import com.midedex.yuantong.RescueApplication;
+
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -43,11 +45,7 @@ public abstract class RescueDB extends RoomDatabase {
     }
 
     private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return RescueApplication.getInstance();
     }
 
     public abstract PathDao locationDao();
