@@ -24,7 +24,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.base.BaseFragment;
-import app.dialog.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 import app.viewmodel.BaseViewModel;
 
 import com.midedex.yuantong.RescueApplication;
@@ -355,7 +355,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * 显示位置定位申请对话框
      */
     public final void showLocationSettingsDialog() {
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setMessage(StringIds.text_location_settings)
                 .setPositiveButton(android.R.string.ok
                         , (dialog, which) -> RescueFragment.this.onOpenSettingsClicked(dialog, which))
@@ -369,7 +369,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      */
     public final void confirmAndEditAddress(RescueOrder ro, PhotoItem data, Runnable onFinish) {
         // Cancel only dismisses, so onFinish is not run for this attempt.
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setMessage(StringIds.text_edit_address)
                 .setPositiveButton(android.R.string.ok
                         , (dialog, which) -> RescueFragment.this.onEditAddressClicked(ro, data, onFinish, dialog, which))
@@ -420,7 +420,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
         }
         addressEdit.setText(defaultAddress);
 
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setView(dialogView)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
