@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
+import app.binding.CardInfoBinding2;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
@@ -31,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_main, "layout/activity_main_0", ToolbarGroupBindingImpl::new);
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
+        add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
