@@ -4,6 +4,7 @@ import com.midedex.yuantong.R;
 
 /** Layout ids (R.layout); each member comes with its layout. */
 public final class LayoutIds {
+    public static final int dialog_address_input = R.layout.dialog_address_input;
     public static final int fragmentLogin = R.layout.fragmentLogin;
     public static final int fragmentSelectCar = R.layout.fragmentSelectCar;
     public static final int fragmentSplash = R.layout.fragmentSplash;
