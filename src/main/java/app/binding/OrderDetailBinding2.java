@@ -226,7 +226,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding implements ClickHand
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // order
         com.midedex.yuantong.model.RescueOrder OrderItem = order;

@@ -1,8 +1,8 @@
 package app.binding;
 
 import com.midedex.yuantong.R;
-import app.callback.ClickCallback;
-import app.callback.RefreshCallback;
+import app.callback.ClickHandler;
+import app.callback.RefreshListener;
 import app.rescue.OrderViewBindings;
 import app.rescue2.TaskViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
  * view model. LiveData slot i (0–5) sets dirty bit 1<<i, so the slot index, the flag and the
  * onFieldChange case must stay aligned.
  */
-public class PageBindingImpl extends PageBindingBase implements ClickCallback.Listener, RefreshCallback.Listener {
+public class PageBindingImpl extends PageBindingBase implements ClickHandler.ClickCallback, RefreshListener.RefreshCallback {
 
     /**
      * These views have no binding expressions and are located by id into slots 13–22. Slots 0–12
@@ -129,10 +129,10 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         this.tvTitle.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListenerRetry = new ClickCallback(this, 3);
-        this.clickListenerCount = new ClickCallback(this, 2);
-        this.refreshListener = new RefreshCallback(this, 4);
-        this.clickListenerAction = new ClickCallback(this, 1);
+        this.clickListenerRetry = new ClickHandler(this, 3);
+        this.clickListenerCount = new ClickHandler(this, 2);
+        this.refreshListener = new RefreshListener(this, 4);
+        this.clickListenerAction = new ClickHandler(this, 1);
         // Starting with flag 0x80 makes the first executeBindings() attach the listeners. Because every block
         // mask includes 0x80, it also evaluates every expression.
         invalidateAll();
@@ -441,7 +441,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // With no view model set, every click does nothing.
         switch (sourceId) {
             case 3: {
@@ -486,7 +486,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickCallback.Li
         }
     }
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // localize variables for thread safety
         // viewModel
         PagedListViewModel viewModel = mViewModel;

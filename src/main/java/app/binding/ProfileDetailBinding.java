@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-public class ProfileDetailBinding extends app.binding.ProfileBaseBinding implements app.listener.ClickHandler.ClickCallback {
+public class ProfileDetailBinding extends app.binding.ProfileBaseBinding implements app.callback.ClickHandler.ClickCallback {
 
     // view ids mapped to their index in the bindings array
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -83,14 +83,14 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
         this.balanceView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new app.listener.ClickHandler(this, 7);
-        mCallback5 = new app.listener.ClickHandler(this, 5);
-        mCallback3 = new app.listener.ClickHandler(this, 3);
-        mCallback1 = new app.listener.ClickHandler(this, 1);
-        mCallback6 = new app.listener.ClickHandler(this, 6);
-        mCallback4 = new app.listener.ClickHandler(this, 4);
-        mCallback2 = new app.listener.ClickHandler(this, 2);
-        mCallback8 = new app.listener.ClickHandler(this, 8);
+        mCallback7 = new app.callback.ClickHandler(this, 7);
+        mCallback5 = new app.callback.ClickHandler(this, 5);
+        mCallback3 = new app.callback.ClickHandler(this, 3);
+        mCallback1 = new app.callback.ClickHandler(this, 1);
+        mCallback6 = new app.callback.ClickHandler(this, 6);
+        mCallback4 = new app.callback.ClickHandler(this, 4);
+        mCallback2 = new app.callback.ClickHandler(this, 2);
+        mCallback8 = new app.callback.ClickHandler(this, 8);
         // This runs after the field initializer set all bits, and replaces them with the
         // invalidateAll bit alone. The first executeBindings then refreshes every binding, because
         // every mask contains that bit.
@@ -294,7 +294,7 @@ public class ProfileDetailBinding extends app.binding.ProfileBaseBinding impleme
 
     // dispatches clicks by the id given to each ClickHandler
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id each ClickHandler was built with in the constructor, so those ids and
         // these cases must stay in step. The view model is read at click time: clicks reach the
         // current one and are dropped while it is null.

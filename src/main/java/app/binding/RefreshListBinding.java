@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
  * Binds the view model's refreshing LiveData to the swipe refresh spinner and forwards the
  * pull-to-refresh gesture to the view model's refresh().
  */
-public class RefreshListBinding extends app.binding.RefreshListBaseBinding implements app.listener.RefreshListener.RefreshCallback {
+public class RefreshListBinding extends app.binding.RefreshListBaseBinding implements app.callback.RefreshListener.RefreshCallback {
 
     // view ids mapped to their index in the bindings array
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -40,7 +40,7 @@ public class RefreshListBinding extends app.binding.RefreshListBaseBinding imple
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new app.listener.RefreshListener(this, 1);
+        mCallback9 = new app.callback.RefreshListener(this, 1);
         invalidateAll();
     }
 

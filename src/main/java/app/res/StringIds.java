@@ -10,6 +10,9 @@ public final class StringIds {
     public static final int CARD_PHOTOS_TITLE = R.string.CARD_PHOTOS_TITLE;
     public static final int CAR_PHOTOS_TITLE = R.string.CAR_PHOTOS_TITLE;
     public static final int DATE_FORMAT = R.string.DATE_FORMAT;
+    public static final int driverTextFormat = R.string.driverTextFormat;
+    public static final int gpsDeviceType = R.string.gpsDeviceType;
+    public static final int gpsUnavailable = R.string.gpsUnavailable;
     public static final int LOAD_CAR_FAILED = R.string.LOAD_CAR_FAILED;
     public static final int LOCATION_FORMAT = R.string.LOCATION_FORMAT;
     public static final int PHOTO_INDEX_FORMAT = R.string.PHOTO_INDEX_FORMAT;

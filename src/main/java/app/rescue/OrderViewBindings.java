@@ -217,6 +217,20 @@ public class OrderViewBindings {
         view.setSelected(value);
     }
 
+    /** The history row's driver line: the rescuer who took the order. */
+    public static void setDriverText(TextView textView, RescueOrder order) {
+        textView.setText(textView.getContext().getString(StringIds.driverTextFormat, order == null ? "" : order.getJhName()));
+    }
+
+    /** The GPS test's result: the position source's type, or no position at all. */
+    public static void setCountText(TextView textView, Integer deviceType) {
+        if (deviceType == null) {
+            textView.setText(StringIds.gpsUnavailable);
+        } else {
+            textView.setText(textView.getContext().getString(StringIds.gpsDeviceType, deviceType));
+        }
+    }
+
     public static void setVisibleIf(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -5,12 +5,15 @@ import app.photo.RescueFragment;
 import app.rescue.DeviceVendor;
 import app.rescue.PermissionChecker;
 import app.rescue.service.TaskRepository;
-import app.rescue2.SharedViewModel;
+import app.rescue2.TaskViewModel;
 
-import q3.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import s3.a_2;
-import s3.e_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,20 +40,20 @@ import com.midedex.yuantong.utils.PopupTip;
  * Home screen driven by SharedViewModel events. It also hosts the shortcuts for signing, the order
  * status page and the permission check.
  */
-public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBinding> {
+public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBinding> {
     /**
      * Set only by requestSignPath. While it is held and g() is false, further sign taps are
      * ignored, and onDestroyView calls c() on it.
      */
-    public c_2 requestDisposable;
+    public Disposable requestDisposable;
     @Override
     public int getLayoutId() {
         return app.res.LayoutIds.homeFragment;
     }
 
     @Override
-    public Class<? extends SharedViewModel> getViewModelClass() {
-        return SharedViewModel.class;
+    public Class<? extends TaskViewModel> getViewModelClass() {
+        return TaskViewModel.class;
     }
 
     @Override
@@ -109,10 +112,10 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         });
 
         NavBackStackEntry homeEntry = NavHostFragment.findNavController(this)
-            .g();
+            .getCurrentBackStackEntry();
         if (homeEntry != null) {
             // When "change_success" is set on this entry, config is reloaded from the application.
-            homeEntry.d().e("change_success").observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            homeEntry.getSavedStateHandle().<Boolean>getLiveData("change_success").observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     refreshUserInfo();
@@ -151,12 +154,12 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         if (requestCode == 1 && resultCode == -1 && data != null) {
             final String resultString = CameraScan.parseScanResult(data);
             TaskRepository.getInstance().queryTaskDetail(resultString)
-                    .Q(K3.a_2.b())
-                    .C(o3.c_2.e())
-                    .d(bindLifecycle())
-                    .M(new e_2<ApiResponse<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindLifecycle())
+                    .subscribe(new Consumer<ApiResponse<String>>() {
                         @Override
-                        public void c(ApiResponse<String> stringApiResponse) throws Throwable {
+                        public void accept(ApiResponse<String> stringApiResponse) throws Throwable {
                             // An empty message counts as success. Failures show a fixed
                             // scan-failed error instead of the throwable text.
                             if (TextUtils.isEmpty(stringApiResponse.getMessage())) {
@@ -165,9 +168,9 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
                                 messageDisplayer.showToast(stringApiResponse.getMsg());
                             }
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void c(Throwable throwable) throws Throwable {
+                        public void accept(Throwable throwable) throws Throwable {
                             messageDisplayer.showErrorRes(app.res.StringIds.scanFailed);
                         }
                     });
@@ -180,8 +183,8 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (null != requestDisposable && !requestDisposable.g()) {
-            requestDisposable.c();
+        if (null != requestDisposable && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
         }
     }
 
@@ -196,7 +199,7 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         editor.putBoolean("login", false);
         editor.apply();
         NavHostFragment.findNavController(this)
-                .o(app.res.ViewIds.loginPage);
+                .navigate(app.res.ViewIds.loginPage);
         BackgroundService.stop();
         RescueApplication.getInstance().setCount(null);
         RescueApplication.getInstance().setUser(null);
@@ -207,17 +210,17 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
         Bundle data = new Bundle();
         data.putBoolean("changeCar", true);
         NavHostFragment.findNavController(this)
-                .p(app.res.ViewIds.carSelect, data);
+                .navigate(app.res.ViewIds.carSelect, data);
     }
 
     public final void openHistory() {
         NavHostFragment.findNavController(this)
-                .o(app.res.ViewIds.history);
+                .navigate(app.res.ViewIds.history);
     }
 
     public final void openOrderStatus() {
         NavHostFragment.findNavController(this)
-                .o(app.res.ViewIds.orderStatus);
+                .navigate(app.res.ViewIds.orderStatus);
     }
 
     /**
@@ -289,7 +292,7 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
             startActivity(intent);
         } else {
             NavHostFragment.findNavController(this)
-                    .o(app.res.ViewIds.notificationSettings);
+                    .navigate(app.res.ViewIds.notificationSettings);
         }
     }
 
@@ -306,33 +309,33 @@ public class MineFragment extends RescueFragment<SharedViewModel, ProfileBaseBin
     }
 
     public final void requestSignPath() {
-        if (null != requestDisposable && !requestDisposable.g()) {
+        if (null != requestDisposable && !requestDisposable.isDisposed()) {
             return;
         }
         // On failure an error is shown and the sign page still opens, with a null signPath.
         requestDisposable = TaskRepository.getInstance().getSignImagePath()
-                    .Q(K3.a_2.b())
-                    .C(o3.c_2.e())
-                    .o(new e_2<U4.c_2>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
-                        public void c(U4.c_2 requestResult) throws Throwable {
+                        public void accept(Subscription requestResult) throws Throwable {
                             messageDisplayer.showDialogRes(app.res.StringIds.loadingMessage);
                         }
                     })
-                .k(new a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         messageDisplayer.dismissDialog();
                     }
                 })
-                    .M(new e_2<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void c(String signPath) throws Throwable {
+                        public void accept(String signPath) throws Throwable {
                             openSignPage(signPath);
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void c(Throwable throwable) throws Throwable {
+                        public void accept(Throwable throwable) throws Throwable {
                             messageDisplayer.showErrorRes(app.res.StringIds.signPathFailed);
                             openSignPage(null);
                         }

@@ -5,7 +5,7 @@ import app.photo.BaseQrFragment;
 import app.rescue.AppUtils;
 import app.rescue.WaitTaskPresenter;
 import app.rescue.service.TaskRepository;
-import app.rescue2.SharedViewModel;
+import app.rescue2.TaskViewModel;
 import app.viewmodel.PagedListViewModel;
 
 import event.RouteEvent;
@@ -13,12 +13,13 @@ import event.StatusEvent;
 
 import entity.OrderStatus;
 
-import o3.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import dialogs.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
-import s3.e_2;
-import s3.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.common.EventBus;
 
@@ -44,7 +45,7 @@ import com.midedex.yuantong.model.RescueOrder;
 import java.util.List;
 
 /**
- * List of rescue orders backed by SharedViewModel. Selecting, opening and claiming an order each
+ * List of rescue orders backed by TaskViewModel. Selecting, opening and claiming an order each
  * arrive as view model events, and this fragment turns them into dialogs or navigation.
  */
 public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBase> {
@@ -66,10 +67,10 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      */
     private void requestTaskStatus(final RescueOrder order) {
         TaskRepository.getInstance().loadCaseRecord(order)
-                .o(K3.a_2.b())
-                .k(c_2.e())
-                .b(bindLifecycle())
-                .m(status -> routeTaskCheck(order, status), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(status -> routeTaskCheck(order, status), this::handleError);
     }
 
     /**
@@ -78,9 +79,9 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      */
     private void confirmTaskUpdate(final RescueOrder order, final OrderStatus status) {
         TaskRepository.getInstance().submitTaskDetail(order, status)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .B(new f_2<ApiResponse<String>, String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ApiResponse<String>, String>() {
                     @Override
                     public String apply(ApiResponse<String> response) throws Throwable {
                         // On success the local record's count is bumped and saved before the
@@ -95,18 +96,18 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                         return "";
                     }
                 })
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(message -> showAcceptDialog(order, message), this::handleError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(message -> showAcceptDialog(order, message), this::handleError);
     }
 
     /**
      * Orders that need a route first go through the status check and a confirmation dialog before
-     * claimTask. Other orders are claimed at once. Nothing happens while no SharedViewModel can be
+     * claimTask. Other orders are claimed at once. Nothing happens while no TaskViewModel can be
      * looked up.
      */
     private void handleTask(RescueOrder order) {
-        SharedViewModel viewModel = lookupViewModel(SharedViewModel.class);
+        TaskViewModel viewModel = lookupViewModel(TaskViewModel.class);
         if (null != viewModel) {
             if (AppUtils.isRouteRequired(order)) {
                 requestTaskStatus(order);
@@ -119,7 +120,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
     // Offers switching the status between 1 and 9.
     public final void showToggleDialog() {
-        SharedViewModel viewModel = lookupViewModel(SharedViewModel.class);
+        TaskViewModel viewModel = lookupViewModel(TaskViewModel.class);
         if (null != viewModel) {
             final Integer currentStatus = viewModel.status.getValue();
             // A null status means there is nothing to toggle yet, so no dialog is shown.
@@ -132,7 +133,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
             // The target text is derived from the same currentStatus as newStatus, so the message
             // and the applied update always agree.
             final String targetStatus = currentStatus == 1 ? getString(app.res.StringIds.targetStatusNine) : getString(app.res.StringIds.targetStatusOne);
-            new AlertDialogs.Builder(requireContext())
+            new AlertDialog.Builder(requireContext())
                     .setTitle(app.res.StringIds.toggleStatusTitle)
                     .setMessage(String.format(getString(app.res.StringIds.toggleStatusMessage), targetStatus))
                     .setPositiveButton(android.R.string.ok,
@@ -141,7 +142,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The view model is looked up again at click time, and the
                                     // update is skipped if it is null.
-                                    SharedViewModel sharedViewModel = lookupViewModel(SharedViewModel.class);
+                                    TaskViewModel sharedViewModel = lookupViewModel(TaskViewModel.class);
                                     if (sharedViewModel != null) {
                                         sharedViewModel.updateStatus(newStatus);
                                     }
@@ -162,13 +163,13 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      * still found when the button is pressed.
      */
     public final void showTaskConfirm(final RescueOrder order) {
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setMessage(app.res.StringIds.releaseTaskMessage)
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                SharedViewModel sharedViewModel = lookupViewModel(SharedViewModel.class);
+                                TaskViewModel sharedViewModel = lookupViewModel(TaskViewModel.class);
                                 if (sharedViewModel != null) {
                                     sharedViewModel.releaseTask(order);
                                 }
@@ -203,7 +204,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new ConfirmRouteListener(this, order))
                 .setNegativeButton(android.R.string.cancel, new CancelClickListener(this))
@@ -218,7 +219,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        new AlertDialogs.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new OpenTaskListener(this, order))
                 .setNegativeButton(android.R.string.cancel, new DismissClickListener(this))
@@ -231,9 +232,9 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      */
     public final void confirmTaskStart(final RescueOrder order, final OrderStatus status) {
         TaskRepository.getInstance().submitTaskDetail(order, status)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .B(new f_2<ApiResponse<String>, String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ApiResponse<String>, String>() {
                     @Override
                     public String apply(ApiResponse<String> response) throws Throwable {
                         // A failure returns "" and leaves the stored count unchanged, so
@@ -246,9 +247,9 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                         return "";
                     }
                 })
-                .C(c_2.e())
-                .d(bindLifecycle())
-                .M(message -> showRetryDialog(order, message), this::handleError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(message -> showRetryDialog(order, message), this::handleError);
     }
 
     /**
@@ -258,7 +259,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
     private void openTaskDetail(RescueOrder order) {
         Bundle data = new Bundle();
         data.putSerializable("task", order);
-        NavHostFragment.findNavController(this).p(app.res.ViewIds.taskDetail, data);
+        NavHostFragment.findNavController(this).navigate(app.res.ViewIds.taskDetail, data);
     }
 
     @Override
@@ -268,7 +269,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
     @Override
     public Class<? extends PagedListViewModel<RescueOrder>> getViewModelClass() {
-        return SharedViewModel.class;
+        return TaskViewModel.class;
     }
 
     @Override
@@ -276,7 +277,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         // super runs first. User and config are then copied from the application into the view
         // model before loadRecords is called.
         super.initFromAppState();
-        SharedViewModel sharedViewModel = lookupViewModel(SharedViewModel.class);
+        TaskViewModel sharedViewModel = lookupViewModel(TaskViewModel.class);
         if (null != sharedViewModel) {
             sharedViewModel.userInfo.setValue(RescueApplication.getInstance().getUser());
             sharedViewModel.config.setValue(RescueApplication.getInstance().getConfig());
@@ -306,7 +307,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
             }
         });
 
-        SharedViewModel sharedViewModel = lookupViewModel(SharedViewModel.class);
+        TaskViewModel sharedViewModel = lookupViewModel(TaskViewModel.class);
         if (sharedViewModel != null) {
             sharedViewModel.getTaskSelectEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
                 @Override
@@ -348,11 +349,11 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         // Items without a route result are redrawn when a route event arrives.
         EventBus.getInstance()
                 .ofType(RouteEvent.class)
-                .s(c_2.e())
-                .j(bindLifecycle())
-                .C(new e_2<RouteEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<RouteEvent>() {
                     @Override
-                    public void c(RouteEvent routeEvent) throws Throwable {
+                    public void accept(RouteEvent routeEvent) throws Throwable {
                         final List<RescueOrder> items = viewModel.getItems();
                         for (RescueOrder item : items) {
                             if (item.getRouteResult() == null) {
@@ -360,26 +361,26 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                             }
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.report(throwable);
                     }
                 });
 
         EventBus.getInstance()
                 .ofType(StatusEvent.class)
-                .s(c_2.e())
-                .j(bindLifecycle())
-                .C(new e_2<StatusEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<StatusEvent>() {
                     @Override
-                    public void c(StatusEvent statusEvent) throws Throwable {
+                    public void accept(StatusEvent statusEvent) throws Throwable {
                         // Any status event reloads the whole list, whatever the event carries.
                         viewModel.refresh();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.report(throwable);
                     }
                 });
@@ -462,7 +463,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            SharedViewModel sharedViewModel = fragment.lookupViewModel(SharedViewModel.class);
+            TaskViewModel sharedViewModel = fragment.lookupViewModel(TaskViewModel.class);
             if (sharedViewModel != null) {
                 sharedViewModel.claimTask(order);
             }

@@ -40,13 +40,13 @@ import java.util.List;
 
 import events.TaskChangedEvent;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import dialog.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import bus.AppEventBus;
+import app.common.EventBus;
 
 import logging.ErrorReporter;
 
@@ -151,15 +151,15 @@ public class HomeFragment extends RescueFragment<ProfileViewModel, MainBindingBa
         });
 
         // 监听任务变化事件
-        AppEventBus.getDefault().on(TaskChangedEvent.class)
-            .observeOn(MainScheduler.mainThread())
+        EventBus.getDefault().on(TaskChangedEvent.class)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider())
-            .subscribe(new ResultConsumer<TaskChangedEvent>() {
+            .subscribe(new Consumer<TaskChangedEvent>() {
                 @Override
                 public void accept(TaskChangedEvent event) throws Throwable {
                     binding.bottomNav.setSelectedItemId(ViewIds.navTaskList);
                 }
-            }, new ResultConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable error) throws Throwable {
                     ErrorReporter.report(error);
@@ -209,7 +209,7 @@ public class HomeFragment extends RescueFragment<ProfileViewModel, MainBindingBa
 
     // 弹出签到对话框
     public final void showSignDialog() {
-        new AlertDialogs.Builder(requireContext()).setMessage(getString(StringIds.signDialogMessage))
+        new AlertDialog.Builder(requireContext()).setMessage(getString(StringIds.signDialogMessage))
             .setPositiveButton(StringIds.dialogConfirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

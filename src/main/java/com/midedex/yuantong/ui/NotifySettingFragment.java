@@ -8,7 +8,7 @@ import app.binding.SettingsBaseBinding;
 
 import app.rescue2.ToggleViewModel;
 
-import notify.NotificationAccess;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +86,7 @@ public class NotifySettingFragment extends BaseFragment<ToggleViewModel, Setting
 
     // 判断通知是否被允许
     public boolean areNotificationsEnabled() {
-        return NotificationAccess.from(requireContext()).areNotificationsEnabled();
+        return NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();
     }
 
     // 打开系统通知设置页面

@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.res.AppDrawables;
 import app.res.AppColors;
@@ -48,7 +48,7 @@ public class PayQrcodeFragment extends RescueFragment<StubViewModel, IndicatorBa
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setColors(ContextColors.getColor(requireContext(), AppColors.indicatorColor));
+                indicator.setColors(ContextCompat.getColor(requireContext(), AppColors.indicatorColor));
                 return indicator;
             }
 
