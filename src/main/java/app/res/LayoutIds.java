@@ -4,6 +4,7 @@ import com.midedex.yuantong.R;
 
 /** Layout ids (R.layout); each member comes with its layout. */
 public final class LayoutIds {
+    public static final int dialog_address_input = R.layout.dialog_address_input;
     public static final int dialog_select_card = R.layout.dialog_select_card;
     public static final int fragment_example = R.layout.fragment_example;
     public static final int fragment_gps_test = R.layout.fragment_gps_test;
