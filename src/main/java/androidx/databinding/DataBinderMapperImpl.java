@@ -5,7 +5,9 @@ import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
+import app.binding.IndicatorBinding;
 import app.binding.PulsatingLayoutBinding;
+import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
 
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
+        add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);
+        add(LayoutIds.fragmentPayQrcode, "layout/fragment_pay_qrcode_0", IndicatorBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {

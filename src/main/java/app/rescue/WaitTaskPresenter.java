@@ -1,6 +1,6 @@
 package app.rescue;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.midedex.yuantong.adapter.WaitTaskAdapter;
 import com.midedex.yuantong.model.RescueOrder;
@@ -13,14 +13,14 @@ import ui.view.AdapterBinder;
 
 public class WaitTaskPresenter extends AdapterBinder<RescueOrder> {
 
-    public WaitTaskPresenter(p_2 owner, PagedListViewModel<RescueOrder> pagedListViewModel) {
+    public WaitTaskPresenter(LifecycleOwner owner, PagedListViewModel<RescueOrder> pagedListViewModel) {
         super(owner, pagedListViewModel);
     }
 
     @Override
     public DataBindingAdapter<RescueOrder> createAdapter(int colorEmptyView) {
         // Each new adapter starts with an empty list and shares the paged view model.
-        return new WaitTaskAdapter(colorEmptyView, new ArrayList<>(), pagedListViewModel);
+        return new WaitTaskAdapter(colorEmptyView, new ArrayList<>(), viewModel);
     }
 
     public void refresh() {
