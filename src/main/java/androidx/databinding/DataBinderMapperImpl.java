@@ -3,6 +3,9 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.MapBinding;
+import app.res.LayoutIds;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +22,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static final SparseArray<Factory> FACTORIES = new SparseArray<>();
     static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
+    }
 
     public static void add(int layoutId, String tag, Factory factory) {
         FACTORIES.put(layoutId, factory);

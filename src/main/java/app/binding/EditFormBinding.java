@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.rescue2.FeeViewModel;
 import app.callback.ClickHandler;
 import app.res.ViewIds;
@@ -65,7 +65,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.backKm.getValue()
-            String backKmEditValue = TextBindingAdapters.getTextString(backKmEdit);
+            String backKmEditValue = TextViewBindingAdapter.getTextString(backKmEdit);
             // viewModel.backKm.getValue()
             //         is viewModel.backKm.setValue((backKmEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelBackKm = null;
@@ -99,7 +99,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.extraFee.getValue()
-            String extraFeeEditValue = TextBindingAdapters.getTextString(extraFeeEdit);
+            String extraFeeEditValue = TextViewBindingAdapter.getTextString(extraFeeEdit);
             // viewModel.extraFee.getValue()
             //         is viewModel.extraFee.setValue((extraFeeEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelExtraFee = null;
@@ -129,7 +129,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.gokm.getValue()
-            String gokmEditValue = TextBindingAdapters.getTextString(gokmEdit);
+            String gokmEditValue = TextViewBindingAdapter.getTextString(gokmEdit);
             // viewModel.gokm.getValue()
             //         is viewModel.gokm.setValue((gokmEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelGokm = null;
@@ -159,7 +159,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.parkingFee.getValue()
-            String parkingFeeEditValue = TextBindingAdapters.getTextString(parkingFeeEdit);
+            String parkingFeeEditValue = TextViewBindingAdapter.getTextString(parkingFeeEdit);
             // viewModel.parkingFee.getValue()
             //         is viewModel.parkingFee.setValue((parkingFeeEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelParkingFee = null;
@@ -189,7 +189,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.passFee.getValue()
-            String passFeeEditValue = TextBindingAdapters.getTextString(passFeeEdit);
+            String passFeeEditValue = TextViewBindingAdapter.getTextString(passFeeEdit);
             // viewModel.passFee.getValue()
             //         is viewModel.passFee.setValue((passFeeEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelPassFee = null;
@@ -219,7 +219,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.wheelsNum.getValue()
-            String wheelsNumEditValue = TextBindingAdapters.getTextString(wheelsNumEdit);
+            String wheelsNumEditValue = TextViewBindingAdapter.getTextString(wheelsNumEdit);
             // viewModel.wheelsNum.getValue()
             //         is viewModel.wheelsNum.setValue((wheelsNumEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelWheelsNum = null;
@@ -249,7 +249,7 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         @Override
         public void onChange() {
             // Inverse of viewModel.workKm.getValue()
-            String workKmEditValue = TextBindingAdapters.getTextString(workKmEdit);
+            String workKmEditValue = TextViewBindingAdapter.getTextString(workKmEdit);
             // viewModel.workKm.getValue()
             //         is viewModel.workKm.setValue((workKmEditValue))
             androidx.lifecycle.MutableLiveData<String> viewModelWorkKm = null;
@@ -552,43 +552,43 @@ public class EditFormBinding extends BaseBinding implements ClickHandler.ClickCa
         // Text is pushed only to EditTexts whose bit is dirty, so a change in one field does not
         // overwrite what the user is typing in another.
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapters.setText(this.backKmEdit, backKmText);
+            TextViewBindingAdapter.setText(this.backKmEdit, backKmText);
         }
         // The watchers and the click listener are attached only on a full rebind. The same
         // listener instances are reused each time.
         if ((dirtyFlags & 0x100L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.backKmEdit, null, null, null, backKmEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.extraFeeEdit, null, null, null, extraFeeEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.gokmEdit, null, null, null, gokmEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.parkingFeeEdit, null, null, null, parkingFeeEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.passFeeEdit, null, null, null, passFeeEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.wheelsNumEdit, null, null, null, wheelsNumEditandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.workKmEdit, null, null, null, workKmEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.backKmEdit, null, null, null, backKmEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.extraFeeEdit, null, null, null, extraFeeEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.gokmEdit, null, null, null, gokmEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.parkingFeeEdit, null, null, null, parkingFeeEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passFeeEdit, null, null, null, passFeeEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.wheelsNumEdit, null, null, null, wheelsNumEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.workKmEdit, null, null, null, workKmEditandroidTextAttrChanged);
             this.submitButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextBindingAdapters.setText(this.extraFeeEdit, extraFeeText);
+            TextViewBindingAdapter.setText(this.extraFeeEdit, extraFeeText);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapters.setText(this.gokmEdit, gokmText);
+            TextViewBindingAdapter.setText(this.gokmEdit, gokmText);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextBindingAdapters.setText(this.parkingFeeEdit, parkingFeeText);
+            TextViewBindingAdapter.setText(this.parkingFeeEdit, parkingFeeText);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            TextBindingAdapters.setText(this.passFeeEdit, passFeeText);
+            TextViewBindingAdapter.setText(this.passFeeEdit, passFeeText);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextBindingAdapters.setText(this.wheelsNumEdit, wheelsNumText);
+            TextViewBindingAdapter.setText(this.wheelsNumEdit, wheelsNumText);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapters.setText(this.workKmEdit, workKmText);
+            TextViewBindingAdapter.setText(this.workKmEdit, workKmText);
         }
     }
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         FeeViewModel viewModel = this.viewModel;

@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,15 +26,15 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final View.OnClickListener clickListener;
-    public androidx.databinding.g_2 textCallback = new androidx.databinding.g_2() {
+    public InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // On a text change this copies the input into vm.remark. It does nothing while the
             // view model or its remark is null.
-            String textValue = n0.b_2.a(inputText);
+            String textValue = TextViewBindingAdapter.getTextString(inputText);
             OrderSubmitViewModel vm = handler;
             if (vm != null) {
-                v_2<String> tc_newText = vm.remark;
+                MutableLiveData<String> tc_newText = vm.remark;
                 if (tc_newText != null) tc_newText.setValue(textValue);
             }
         }
@@ -51,12 +54,12 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         sViewsWithIds.put(ViewIds.bottomBar, 6);
     }
 
-    public FormPageBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public FormPageBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is the size of the bindings array, slots 0 through 6.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    public FormPageBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed local fields. Slot 0 is handler.remark, which w routes to
+    public FormPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed local fields. Slot 0 is handler.remark, which onFieldChange routes to
         // onChangeText.
         super(bindingComponent, root, 1
             , (EditText) bindings[1]
@@ -70,15 +73,15 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         this.mboundView0.setTag(null);
         this.mboundView2 = (MaterialButton) bindings[2];
         this.mboundView2.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 1);
         // This replaces the all-ones start value with 0x4 alone. Since 0x7 includes 0x4, the first
-        // n() still reads remark and attaches the callbacks.
-        markAllDirty();
+        // executeBindings() still reads remark and attaches the callbacks.
+        invalidateAll();
     }
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false.
         if (3 == variableId) {
@@ -90,15 +93,15 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
             return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,17 +110,17 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         return false;
     }
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: return false;
             case 0 :
-                return onChangeText((v_2<String>) object, fieldId);
+                return onChangeText((MutableLiveData<String>) object, fieldId);
         }
     }
     /**
      * Only field id 0 marks remark dirty (0x1). Other ids are ignored and return false.
      */
-    public final boolean onChangeText(v_2<String> Text, int fieldId) {
+    public final boolean onChangeText(MutableLiveData<String> Text, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -132,12 +135,12 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // A click that arrives before a view model is set is dropped.
         OrderSubmitViewModel viewModel = handler;
         // viewModel != null
@@ -155,7 +158,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         }
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a change during this pass sets fresh
         // bits for the next one.
@@ -165,7 +168,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         }
         java.lang.String handlerRemarkGetValue = null;
         OrderSubmitViewModel viewModel = handler;
-        androidx.lifecycle.v_2<java.lang.String> handlerRemark = null;
+        MutableLiveData<java.lang.String> handlerRemark = null;
 
         // 0x7 means remark, handler or all. Any of these requires reading the remark value again.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -181,7 +184,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
 
                     // This runs with a null remark as well, when the view model or its remark is
                     // absent.
-                    J(0, handlerRemark);
+                    updateLiveDataRegistration(0, handlerRemark);
 
 
                     if (handlerRemark != null) {
@@ -191,13 +194,13 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            n0.b_2.c(this.inputText, handlerRemarkGetValue);
+            TextViewBindingAdapter.setText(this.inputText, handlerRemarkGetValue);
         }
         // The text callback and the click listener are set only on the all pass, not on each
         // remark change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            n0.b_2.d(this.inputText, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, textCallback);
             this.mboundView2.setOnClickListener(clickListener);
         }
     }

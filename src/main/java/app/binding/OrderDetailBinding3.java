@@ -24,7 +24,7 @@ import entity.OrderStatus;
 import app.callback.ClickHandler;
 import app.rescue.OrderViewBindings;
 import app.rescue2.RescueViewModel;
-import adapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapter.BooleanBindingAdapter;
 
 /**
@@ -416,19 +416,19 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onChangeTitle((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+        return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       }
       case 1: {
-        return onChangeOrder((androidx.lifecycle.v_2<com.midedex.yuantong.model.RescueOrder>) object, fieldId);
+        return onChangeOrder((androidx.lifecycle.MutableLiveData<com.midedex.yuantong.model.RescueOrder>) object, fieldId);
       }
       case 2: {
-        return onChangeFlag((androidx.lifecycle.v_2<java.lang.Boolean>) object, fieldId);
+        return onChangeFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
       }
       case 3: {
-        return onChangeText((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+        return onChangeText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       }
       case 4: {
-        return onChangeStatus((androidx.lifecycle.v_2<OrderStatus>) object, fieldId);
+        return onChangeStatus((androidx.lifecycle.MutableLiveData<OrderStatus>) object, fieldId);
       }
     }
     return false;
@@ -437,7 +437,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 1, the task LiveData, by setting dirty bit 0x2.
    */
-  public final boolean onChangeOrder(androidx.lifecycle.v_2<RescueOrder> task, int fieldId) {
+  public final boolean onChangeOrder(androidx.lifecycle.MutableLiveData<RescueOrder> task, int fieldId) {
     // Only field id 0, a change of the whole value, marks the binding dirty. Any other field id
     // returns false so no rebind is scheduled.
     if (fieldId != 0) {
@@ -452,7 +452,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 4, the rescueRecord LiveData, by setting dirty bit 0x10.
    */
-  public final boolean onChangeStatus(androidx.lifecycle.v_2<OrderStatus> rescueRecord,
+  public final boolean onChangeStatus(androidx.lifecycle.MutableLiveData<OrderStatus> rescueRecord,
       int fieldId) {
     if (fieldId != 0) {
       return false;
@@ -466,7 +466,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 2, the checkResult LiveData, by setting dirty bit 0x4.
    */
-  public final boolean onChangeFlag(androidx.lifecycle.v_2<Boolean> checkResult, int fieldId) {
+  public final boolean onChangeFlag(androidx.lifecycle.MutableLiveData<Boolean> checkResult, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -479,7 +479,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 3, the statusText LiveData, by setting dirty bit 0x8.
    */
-  public final boolean onChangeText(androidx.lifecycle.v_2<String> statusText, int fieldId) {
+  public final boolean onChangeText(androidx.lifecycle.MutableLiveData<String> statusText, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -492,7 +492,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 0, the errorText LiveData, by setting dirty bit 0x1.
    */
-  public final boolean onChangeTitle(androidx.lifecycle.v_2<String> errorText, int fieldId) {
+  public final boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> errorText, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -521,7 +521,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
    * every case do nothing.
    */
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg) {
+  public final void onClick(int sourceId, View callbackArg) {
     switch (sourceId) {
       case 1: {
         // The phone number is read from the task value at click time, so it always reflects the
@@ -764,12 +764,12 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
     }
         // A null checkResult value is passed through unchanged to the adapter.
         if ((dirtyFlags & 0x64L) != 0) {
-        BooleanBindingAdapter.setValue(this.deleteButton, checkResultGetValue);
+        BooleanBindingAdapter.setVisible(this.deleteButton, checkResultGetValue);
         }
         // The share button depends on the task, the rescue record and the task's current state. It
         // is refreshed when either LiveData changes.
         if ((dirtyFlags & 0x72L) != 0) {
-        OrderViewBindings.setActionButtonState(this.shareButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
+        OrderViewBindings.setActionButtonText(this.shareButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
         }
         // Each binding here takes the task or its fields. If the task value is null, each view
         // receives null, 0 or false.
@@ -789,38 +789,38 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
         OrderViewBindings.setVisibleIfEquals(this.sectionGroup4, taskGetValueCurrentState, "0");
         // A null send time arrives here as 0L because of the earlier unboxing.
         OrderViewBindings.setFormattedDate(this.sendTimeText, sendTimeLong, null);
-        TextBindingAdapters.setText(this.requestTimeText, taskGetValueRequestTime);
-        TextBindingAdapters.setText(this.detailText1, taskGetValueSource);
+        TextViewBindingAdapter.setText(this.requestTimeText, taskGetValueRequestTime);
+        TextViewBindingAdapter.setText(this.detailText1, taskGetValueSource);
         OrderViewBindings.setTextByFlag(this.detailText2, taskGetValueIsBrand);
-        BooleanBindingAdapter.setValue(this.detailText3, isChangeBrandFlagFormatJavaLangBooleanIsChangeBrandEqualsInt1);
-        TextBindingAdapters.setText(this.detailText4, taskGetValueBatteryBrand);
-        BooleanBindingAdapter.setValue(this.detailText4, isBrandFlagFormatJavaLangBooleanIsBrandEqualsInt1);
-        TextBindingAdapters.setText(this.detailText6, taskGetValueCarBrand);
+        BooleanBindingAdapter.setVisible(this.detailText3, isChangeBrandFlagFormatJavaLangBooleanIsChangeBrandEqualsInt1);
+        TextViewBindingAdapter.setText(this.detailText4, taskGetValueBatteryBrand);
+        BooleanBindingAdapter.setVisible(this.detailText4, isBrandFlagFormatJavaLangBooleanIsBrandEqualsInt1);
+        TextViewBindingAdapter.setText(this.detailText6, taskGetValueCarBrand);
         OrderViewBindings.setCarColor(this.detailText8, taskGetValue);
-        TextBindingAdapters.setText(this.detailText10, taskGetValueDriveMode);
-        TextBindingAdapters.setText(this.detailText13, taskGetValueCarModel);
-        TextBindingAdapters.setText(this.detailText15, taskGetValuePlateNumber);
-        TextBindingAdapters.setText(this.detailText17, taskGetValueFrameNumber);
-        TextBindingAdapters.setText(this.detailText19, taskGetValueChangeSpeedMode);
+        TextViewBindingAdapter.setText(this.detailText10, taskGetValueDriveMode);
+        TextViewBindingAdapter.setText(this.detailText13, taskGetValueCarModel);
+        TextViewBindingAdapter.setText(this.detailText15, taskGetValuePlateNumber);
+        TextViewBindingAdapter.setText(this.detailText17, taskGetValueFrameNumber);
+        TextViewBindingAdapter.setText(this.detailText19, taskGetValueChangeSpeedMode);
         OrderViewBindings.setReturnCarText(this.detailText21, taskGetValue);
-        TextBindingAdapters.setText(this.detailText28, taskGetValueServiceFeesCredit);
-        TextBindingAdapters.setText(this.detailText31, taskGetValueCustomeRemark);
-        TextBindingAdapters.setText(this.detailText32, taskGetValueMiddleAddress);
-        TextBindingAdapters.setText(this.detailText33, taskGetValueMiddleLinkman);
-        TextBindingAdapters.setText(this.detailText37, taskGetValueMiddlePhone);
+        TextViewBindingAdapter.setText(this.detailText28, taskGetValueServiceFeesCredit);
+        TextViewBindingAdapter.setText(this.detailText31, taskGetValueCustomeRemark);
+        TextViewBindingAdapter.setText(this.detailText32, taskGetValueMiddleAddress);
+        TextViewBindingAdapter.setText(this.detailText33, taskGetValueMiddleLinkman);
+        TextViewBindingAdapter.setText(this.detailText37, taskGetValueMiddlePhone);
         OrderViewBindings.setPayHintText(this.detailText40, taskGetValue);
-        TextBindingAdapters.setText(this.detailText44, taskGetValueSourceNumber);
-        TextBindingAdapters.setText(this.detailText45, taskGetValueServiceitem);
-        TextBindingAdapters.setText(this.descriptionText, taskGetValueSourceCustomeRemark);
-        TextBindingAdapters.setText(this.noteText2, taskGetValueSourceCustome);
+        TextViewBindingAdapter.setText(this.detailText44, taskGetValueSourceNumber);
+        TextViewBindingAdapter.setText(this.detailText45, taskGetValueServiceitem);
+        TextViewBindingAdapter.setText(this.descriptionText, taskGetValueSourceCustomeRemark);
+        TextViewBindingAdapter.setText(this.noteText2, taskGetValueSourceCustome);
         OrderViewBindings.setPayStatusText(this.noteText4, taskGetValue);
-        TextBindingAdapters.setText(this.noteText6, taskGetValueDestAddress);
-        TextBindingAdapters.setText(this.noteText7, taskGetValueDesLinkman);
-        TextBindingAdapters.setText(this.noteText11, taskGetValueDesPhone);
-        TextBindingAdapters.setText(this.noteText13, taskGetValueFaultAddress);
-        TextBindingAdapters.setText(this.noteText14, taskGetValueCarOwnerName);
-        TextBindingAdapters.setText(this.noteText18, taskGetValueCarOwnerPhone);
-        TextBindingAdapters.setText(this.noteText20, taskGetValuePayFee);
+        TextViewBindingAdapter.setText(this.noteText6, taskGetValueDestAddress);
+        TextViewBindingAdapter.setText(this.noteText7, taskGetValueDesLinkman);
+        TextViewBindingAdapter.setText(this.noteText11, taskGetValueDesPhone);
+        TextViewBindingAdapter.setText(this.noteText13, taskGetValueFaultAddress);
+        TextViewBindingAdapter.setText(this.noteText14, taskGetValueCarOwnerName);
+        TextViewBindingAdapter.setText(this.noteText18, taskGetValueCarOwnerPhone);
+        TextViewBindingAdapter.setText(this.noteText20, taskGetValuePayFee);
         }
         // The listeners are final and never change, so they are attached only on a full rebind. A
         // view model swap does not re-attach them; the handlers read this.viewModel when clicked.

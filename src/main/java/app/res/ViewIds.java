@@ -76,6 +76,8 @@ public final class ViewIds {
     public static final int carSelect = R.id.carSelect;
     public static final int cardView = R.id.cardView;
     public static final int card_spinner = R.id.card_spinner;
+    public static final int changeCarNoFragment = R.id.changeCarNoFragment;
+    public static final int changeCarSerialFragment = R.id.changeCarSerialFragment;
     public static final int codeImage = R.id.codeImage;
     public static final int countText = R.id.countText;
     public static final int d0 = R.id.d0;

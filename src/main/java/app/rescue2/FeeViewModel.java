@@ -26,7 +26,20 @@ import java.util.List;
 import entity.OrderStatus;
 import entity.PhotoItem;
 
-import dialog.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import util.NumberParser;
 import app.event.SingleLiveEvent;
@@ -58,14 +71,14 @@ public class FeeViewModel extends MultiSourceViewModel {
    * While this is set and its g() returns false, submit returns early, so only one submit chain is
    * kept at a time.
    */
-  public q3.c_2 pendingTask;
+  public Disposable pendingTask;
 
   /**
    * The dialog is built on the application context. The positive button passes the given task to
    * onConfirmClick, and the negative button only dismisses.
    */
-  public void showConfirmDialog(q3.c_2 task) {
-    new AlertDialogs.Builder(RescueApplication.getInstance().getAppContext())
+  public void showConfirmDialog(Disposable task) {
+    new AlertDialog.Builder(RescueApplication.getInstance().getAppContext())
       .setTitle(StringIds.cancelSubmitTitle)
       .setMessage(StringIds.cancelSubmitMessage)
       .setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmClick(task, dialog, which))
@@ -74,9 +87,9 @@ public class FeeViewModel extends MultiSourceViewModel {
       .show();
   }
 
-  private static void onConfirmClick(q3.c_2 task, DialogInterface dialog, int which) {
-    if (task != null && !task.g()) {
-      task.c();
+  private static void onConfirmClick(Disposable task, DialogInterface dialog, int which) {
+    if (task != null && !task.isDisposed()) {
+      task.dispose();
     }
   }
 
@@ -99,24 +112,24 @@ public class FeeViewModel extends MultiSourceViewModel {
     RescueOrder order = selectedOrder.getValue();
     if (order == null) return;
     addDisposable(TaskRepository.getInstance().queryCarStatus(order.getId())
-        .Q(K3.a_2.b())
-        .C(o3.c_2.e())
-        .o(new s3.e_2<U4.c_2>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Consumer<Subscription>() {
           @Override
-          public void c(U4.c_2 subscription) throws Throwable {
+          public void accept(Subscription subscription) throws Throwable {
             showLoadingRes(StringIds.loadingFees);
           }
         })
-        .k(new s3.a_2() {
+        .doFinally(new Action() {
           @Override
           public void run() throws Throwable {
             showLoading();
           }
         })
-        .C(K3.a_2.b())
-        .n(new s3.e_2<ApiResponse<RouteFeeDetail>>() {
+        .observeOn(Schedulers.io())
+        .doOnNext(new Consumer<ApiResponse<RouteFeeDetail>>() {
           @Override
-          public void c(ApiResponse<RouteFeeDetail> response) throws Throwable {
+          public void accept(ApiResponse<RouteFeeDetail> response) throws Throwable {
             // Values the server left blank are filled from the local row. With no local row the
             // response passes on unchanged.
             OrderStatus status = RescueDB.getInstance().orderStatusDao().findByOrderId(order.getId());
@@ -167,10 +180,10 @@ public class FeeViewModel extends MultiSourceViewModel {
 
           }
         })
-        .C(o3.c_2.e())
-        .M(new s3.e_2<ApiResponse<RouteFeeDetail>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<ApiResponse<RouteFeeDetail>>() {
               @Override
-              public void c(ApiResponse<RouteFeeDetail> response) throws Throwable {
+              public void accept(ApiResponse<RouteFeeDetail> response) throws Throwable {
                 // The fields below are still filled from data even when the response is not a
                 // success.
                 if (!response.isSuccess()) {
@@ -232,7 +245,7 @@ public class FeeViewModel extends MultiSourceViewModel {
    * Fee parameters from a failed service-status response are passed as null. Mileage is read from
    * the live fields when this runs, not when submit started.
    */
-  private U4.a_2 buildFeeRequest(RescueOrder order, Double passFee, Double
+  private Publisher<ApiResponse<SettlementInfo>> buildFeeRequest(RescueOrder order, Double passFee, Double
     wheelsFee, Double awaitFee, Double parkingFee, Integer wheelsNum,
                                       ApiResponse<CasePriceModes> apiResp) throws Throwable {
     CasePriceModes feeParams = apiResp.isSuccess() ? apiResp.getData() : null;
@@ -247,20 +260,20 @@ public class FeeViewModel extends MultiSourceViewModel {
   /**
    * Shows the submitting message with an action that opens the cancel dialog for pendingTask.
    */
-  private void onCalcSuccessPrompt(U4.c_2 subscription) throws Throwable {
+  private void onCalcSuccessPrompt(Subscription subscription) throws Throwable {
     this.showLoadingResWithAction(StringIds.submittingFees, this::showConfirmFromField);
   }
 
   /**
    * Queries the service status first, then builds the fee submission from that response.
    */
-  private U4.a_2 requestFeeCalc(RescueOrder order, Double passFee, Double wheelsFee,
+  private Publisher<ApiResponse<SettlementInfo>> requestFeeCalc(RescueOrder order, Double passFee, Double wheelsFee,
                                      Double awaitFee, Double parkingFee, Integer wheelsNum, Boolean valid) throws Throwable {
 
     return TaskRepository.getInstance().queryServiceStatus(order)
-      .Q(K3.a_2.b())
-      .C(K3.a_2.b())
-      .t(apiResp -> this.buildFeeRequest(order, passFee, wheelsFee, awaitFee, parkingFee, wheelsNum, apiResp));
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .flatMap(apiResp -> this.buildFeeRequest(order, passFee, wheelsFee, awaitFee, parkingFee, wheelsNum, apiResp));
   }
 
   private void onSubmitResult(ApiResponse<SettlementInfo> apiResp) throws Throwable {
@@ -281,7 +294,7 @@ public class FeeViewModel extends MultiSourceViewModel {
 
   // Emits true only when both the car and the rescue photo lists are non-empty
   // and none of their required photos is missing a path.
-  private static void queryFeeRecords(RescueOrder order, p3.j_2<Boolean> emitter) throws Throwable {
+  private static void queryFeeRecords(RescueOrder order, FlowableEmitter<Boolean> emitter) throws Throwable {
     List<PhotoItem> list = RescueDB.getInstance().photoDao().findBySerialAndType(order.getSerial_number(), "car");
     if (list == null)
       list = new ArrayList<>();
@@ -311,10 +324,10 @@ public class FeeViewModel extends MultiSourceViewModel {
         }
       }
       // Exactly one value is emitted before completion, so checkValid sees a single result.
-      emitter.d(resOk);
+      emitter.onNext(resOk);
 
     } else {
-      emitter.d(false);
+      emitter.onNext(false);
     }
     emitter.onComplete();
   }
@@ -326,7 +339,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   public void submit(View view) {
     RescueOrder order = selectedOrder.getValue();
     if (order == null) return;
-    if (this.pendingTask != null && !this.pendingTask.g()) {
+    if (this.pendingTask != null && !this.pendingTask.isDisposed()) {
       return;
     }
     if (!checkSources()) {
@@ -370,17 +383,17 @@ public class FeeViewModel extends MultiSourceViewModel {
     }
 
     // checkValid runs on the photo result and raises validationFailed when that result is false.
-    this.pendingTask = p3.i_2.g(emitter -> queryFeeRecords(order, emitter), p3.a_2.BUFFER)
-      .Q(K3.a_2.b())
-      .C(o3.c_2.e())
-      .s(this::checkValid)
-      .C(K3.a_2.b())
-      .t(v -> requestFeeCalc(order, passFeeVal, wheelsFeeVal, awaitFeeVal, parkingFeeVal, wheelsNumVal, v))
-      .Q(K3.a_2.b())
-      .C(o3.c_2.e())
-      .o(x -> onCalcSuccessPrompt(x))
-      .k(() -> onFinally(this))
-      .M(x -> onSubmitResult(x), e -> onSubmitError(e));
+    this.pendingTask = Flowable.<Boolean>create(emitter -> queryFeeRecords(order, emitter), BackpressureStrategy.BUFFER)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .filter(this::checkValid)
+      .observeOn(Schedulers.io())
+      .flatMap(v -> requestFeeCalc(order, passFeeVal, wheelsFeeVal, awaitFeeVal, parkingFeeVal, wheelsNumVal, v))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe(x -> onCalcSuccessPrompt(x))
+      .doFinally(() -> onFinally(this))
+      .subscribe(x -> onSubmitResult(x), e -> onSubmitError(e));
     // pendingTask is kept so that a repeated submit returns early and the confirm dialog can act
     // on this chain.
     this.addDisposable(this.pendingTask);
@@ -419,7 +432,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   public void saveFees() {
     RescueOrder order = selectedOrder.getValue();
     if (order == null) return;
-    addDisposable(p3.b_2.k(() -> {
+    addDisposable(Completable.fromAction(() -> {
       OrderStatus status = RescueDB.getInstance().orderStatusDao().findByOrderId(order.getId());
       if (status != null) {
         status.setGoKm(NumberParser.parseDouble(gokm.getValue()));
@@ -443,9 +456,9 @@ public class FeeViewModel extends MultiSourceViewModel {
         RescueDB.getInstance().orderStatusDao().insert(status);
       }
     })
-      .o(K3.a_2.b())
-      .l(o3.c_2.e())
-      .m(() -> {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(() -> {
         savedEvent.setValue(true);
       }, e -> onSaveError(this, e)));
   }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.RescueOrder;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.event.SingleLiveEvent;
 
@@ -38,7 +38,7 @@ public class FeedbackViewModel extends BaseViewModel {
         }
         addDisposable(TaskRepository.getInstance().updatePhone(order.getId(), content)
                 .compose(RxSchedulers.create())
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {

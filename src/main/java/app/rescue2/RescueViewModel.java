@@ -2,8 +2,22 @@ package app.rescue2;
 
 import app.res.StringIds;
 
-import streams.RequestResult;
-import streams.StreamSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import app.rescue.RxSchedulers;
 
@@ -24,8 +38,6 @@ import com.midedex.yuantong.model.RouteFeeDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.AppSchedulers;
-
 import entity.OrderState;
 import entity.OrderStatus;
 import entity.PhotoItem;
@@ -33,21 +45,6 @@ import entity.PhotoItem;
 import exception.AppException;
 
 import logging.ErrorReporter;
-
-import mainthread.MainScheduler;
-
-import reactive.SignBackpressure;
-import reactive.SignEmitter;
-import reactive.SignFlowable;
-import reactive.SignFlowableEmitter;
-import reactive.SignFlowableOnSubscribe;
-import reactive.SignScheduler;
-import reactive.SignTask;
-
-import functions.ErrorAction;
-import functions.ResultConsumer;
-import functions.ResultFunction;
-import functions.ResultPredicate;
 
 import app.event.SingleLiveEvent;
 
@@ -80,6 +77,8 @@ public class RescueViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> detailFlag = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> photoFlag = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> startEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> plateEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> frameEvent = new SingleLiveEvent<>();
 
     /**
      * Chains three calls. It reports the location, then uploads status 3, then reloads the order
@@ -93,9 +92,9 @@ public class RescueViewModel extends BaseViewModel {
         }
         addDisposable(TaskRepository.getInstance().reportLocation(
                         order
-                ).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .filter(new ResultPredicate<ApiResponse<String>>() {
+                ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<ApiResponse<String>>() {
                     @Override
                     public boolean test(ApiResponse<String> response) throws Throwable {
                         // This lets through successful responses whose message is exactly
@@ -114,9 +113,9 @@ public class RescueViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .flatMap(new ResultFunction<ApiResponse<String>, StreamSource<ApiResponse<String>>>() {
+                .flatMap(new Function<ApiResponse<String>, Publisher<ApiResponse<String>>>() {
                     @Override
-                    public StreamSource<ApiResponse<String>> apply(ApiResponse<String> response) throws Throwable {
+                    public Publisher<ApiResponse<String>> apply(ApiResponse<String> response) throws Throwable {
                         // This runs for any response the filter passes, including a failed
                         // location report. The result of this upload is what the next step checks.
                         return TaskRepository.getInstance().uploadStatus(
@@ -125,12 +124,12 @@ public class RescueViewModel extends BaseViewModel {
                                         null,
                                         null
                                 ).
-                                subscribeOn(AppSchedulers.io())
-                                .observeOn(AppSchedulers.io());
+                                subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io());
                     }
                 })
-                .observeOn(AppSchedulers.io())
-                .doOnNext(new ResultConsumer<ApiResponse<String>>() {
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         // Reached on the io scheduler, so the database calls here do not block the
@@ -162,31 +161,31 @@ public class RescueViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .flatMap(new ResultFunction<ApiResponse<String>, StreamSource<ApiResponse<RescueOrder>>>() {
+                .flatMap(new Function<ApiResponse<String>, Publisher<ApiResponse<RescueOrder>>>() {
                     @Override
-                    public StreamSource<ApiResponse<RescueOrder>> apply(ApiResponse<String> response) throws Throwable {
+                    public Publisher<ApiResponse<RescueOrder>> apply(ApiResponse<String> response) throws Throwable {
                         return TaskRepository.getInstance().queryTaskList(
                                         order.getTaskNumber()
                                 )
-                                .subscribeOn(AppSchedulers.io());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(
                                 StringIds.submitting
                         );
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<RescueOrder>>() {
+                .subscribe(new Consumer<ApiResponse<RescueOrder>>() {
                     @Override
                     public void accept(ApiResponse<RescueOrder> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -201,7 +200,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -222,31 +221,31 @@ public class RescueViewModel extends BaseViewModel {
                         order.getId()
                 )
                 .compose(RxSchedulers.create())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.queryingDistance);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<RouteFeeDetail>>() {
+                .subscribe(new Consumer<ApiResponse<RouteFeeDetail>>() {
                     @Override
                     public void accept(ApiResponse<RouteFeeDetail> response) throws Throwable {
                         if (response.isSuccess()) {
                             final RouteFeeDetail detail = response.getData();
-                            distanceText.setValue(String.valueOf(0F));
+                            distanceText.setValue(detail != null ? detail.getGokm() : String.valueOf(0F));
                         } else {
                             showErrorRes(
                                     StringIds.queryDistanceFailed
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -279,11 +278,11 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     public SingleLiveEvent<Boolean> getDetailFlagValue() {
-        return finishFlag;
+        return detailFlag;
     }
 
     public SingleLiveEvent<Boolean> getCarRecordFlag() {
-        return detailFlag;
+        return finishFlag;
     }
 
     public SingleLiveEvent<String> getDistance() {
@@ -348,7 +347,7 @@ public class RescueViewModel extends BaseViewModel {
                         order.getTaskNumber()
                 )
                 .compose(RxSchedulers.create())
-                .filter(new ResultPredicate<ApiResponse<RescueOrder>>() {
+                .filter(new Predicate<ApiResponse<RescueOrder>>() {
 
                     @Override
                     public boolean test(ApiResponse<RescueOrder> response) throws Throwable {
@@ -366,8 +365,8 @@ public class RescueViewModel extends BaseViewModel {
                         return false;
                     }
                 })
-                .observeOn(AppSchedulers.io())
-                .map(new ResultFunction<ApiResponse<RescueOrder>, Boolean>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<ApiResponse<RescueOrder>, Boolean>() {
                     @Override
                     public Boolean apply(ApiResponse<RescueOrder> response) throws Throwable {
 
@@ -407,13 +406,13 @@ public class RescueViewModel extends BaseViewModel {
                         return false;
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
                         checkResult.setValue(aBoolean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -436,9 +435,9 @@ public class RescueViewModel extends BaseViewModel {
                         null,
                         null
                 )
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.io())
-                .doOnNext(new ResultConsumer<ApiResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         // A failed response is not thrown here. It reaches the subscriber, which
@@ -474,20 +473,20 @@ public class RescueViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.submitting);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         // The local row is written on the io scheduler before this runs on the
@@ -505,7 +504,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -521,6 +520,30 @@ public class RescueViewModel extends BaseViewModel {
         message.setValue(msg);
     }
 
+    /** A phone number on the case card was tapped: the screen reports the call, then dials. */
+    public void callPhone(String phone) {
+        setMessage(phone);
+    }
+
+    /** The plate number on the case card was tapped: its edit page opens. */
+    public void onPlateNumberClick() {
+        plateEvent.setValue(true);
+    }
+
+    /** The frame number (VIN) on the case card was tapped: its edit page opens. */
+    public void onFrameNumberClick() {
+        frameEvent.setValue(true);
+    }
+
+    /** The detail link on the case card was tapped: the task detail page opens. */
+    public void onDetailActionClick() {
+        markArrivalFlag();
+    }
+
+    public void onChangeBrandClick() {
+        showDialog();
+    }
+
     /**
      * Sends the given plate number with the order id. Success fires photoFlag, and failure shows
      * the remark-failed text. No loading text is shown for this call.
@@ -534,7 +557,7 @@ public class RescueViewModel extends BaseViewModel {
                         order.getId(),
                         plateNumber
                 ).compose(RxSchedulers.create())
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -545,7 +568,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -563,9 +586,9 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(SignFlowable.create(new SignFlowableOnSubscribe<Boolean>() {
+        addDisposable(Flowable.create(new FlowableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(SignFlowableEmitter<Boolean> emitter) throws Throwable {
+                    public void subscribe(FlowableEmitter<Boolean> emitter) throws Throwable {
                         List<PhotoItem> photoRecords = RescueDB.getInstance().photoDao().findPhotos(
                                 order.getSerial_number(),
                                 "car"
@@ -610,15 +633,15 @@ public class RescueViewModel extends BaseViewModel {
                         );
                         emitter.onComplete();
                     }
-                }, SignBackpressure.BUFFER)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+                }, BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
                         finishFlag.setValue(aBoolean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.report(throwable);
@@ -636,9 +659,9 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(SignFlowable.create(new SignFlowableOnSubscribe<Boolean>() {
+        addDisposable(Flowable.create(new FlowableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(SignFlowableEmitter<Boolean> emitter) throws Throwable {
+                    public void subscribe(FlowableEmitter<Boolean> emitter) throws Throwable {
 
                         List<PhotoItem> photoRecords = RescueDB.getInstance().photoDao().findPhotos(
                                 order.getSerial_number(),
@@ -690,15 +713,15 @@ public class RescueViewModel extends BaseViewModel {
                         emitter.onComplete();
                     }
 
-                }, SignBackpressure.BUFFER)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+                }, BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
                         startFlag.setValue(aBoolean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.report(throwable);
@@ -715,9 +738,9 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(SignScheduler.create(new SignTask<Boolean>() {
+        addDisposable(Single.create(new SingleOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(SignEmitter<Boolean> emitter) throws Throwable {
+                    public void subscribe(SingleEmitter<Boolean> emitter) throws Throwable {
                         final OrderState state = RescueDB.getInstance().statusDao().findState(
                                 order.getId()
                         );
@@ -729,14 +752,14 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
                         detailFlag.setValue(aBoolean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -759,19 +782,19 @@ public class RescueViewModel extends BaseViewModel {
                         null
                 )
                 .compose(RxSchedulers.create())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.submitting);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -789,7 +812,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -813,9 +836,9 @@ public class RescueViewModel extends BaseViewModel {
                         location.getLatitude(),
                         10
                 )
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.io())
-                .doOnNext(new ResultConsumer<ApiResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<ApiResponse<String>>() {
                     // Runs on the io scheduler. A failed response skips the local write and
                     // reaches the subscriber, which shows the server message.
                     @Override
@@ -844,20 +867,20 @@ public class RescueViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.submitting);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -870,7 +893,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -894,19 +917,19 @@ public class RescueViewModel extends BaseViewModel {
                         null
                 )
                 .compose(RxSchedulers.create())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.submitting);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -922,7 +945,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);
@@ -946,19 +969,19 @@ public class RescueViewModel extends BaseViewModel {
                         null
                 )
                 .compose(RxSchedulers.create())
-                .doOnSubscribe(new ResultConsumer<RequestResult>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(RequestResult requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         showLoadingRes(StringIds.submitting);
                     }
                 })
-                .doFinally(new ErrorAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         showLoading();
                     }
                 })
-                .subscribe(new ResultConsumer<ApiResponse<String>>() {
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         // The tip is shown before refreshTask, so it appears whether or not the
@@ -976,7 +999,7 @@ public class RescueViewModel extends BaseViewModel {
                             );
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         postError(throwable);

@@ -15,7 +15,7 @@ import app.rescue.RouteHelper;
 import app.rescue.service.TaskRepository;
 
 import app.rescue2.RescueViewModel;
-import viewmodel.SharedViewModel;
+import app.rescue2.TaskViewModel;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -50,18 +51,23 @@ import com.midedex.yuantong.model.VehicleStatus;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.reactivestreams.Subscription;
+
 import event.StatusEvent;
 import entity.OrderStatus;
 import prefs.SharedPrefs;
 import logging.ErrorReporter;
-import p4.a_2;
-import s3.e_2;
-import s3.f_2;
 import app.common.EventBus;
 import app.util.KeyboardUtils;
 
 public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBinding2> {
-    public SharedViewModel sharedViewModel;
+    public TaskViewModel sharedViewModel;
 
     @Override
     public int getLayoutId() {
@@ -134,12 +140,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
     public void initView() {
         super.initView();
         // setFlags replaces the paint's whole flag set with underline rather than adding to it.
-        binding.linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.detailText24.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.noteText11.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.detailText3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // This view model is scoped to the activity, so other screens share it. It is refreshed in
         // onDestroy.
-        sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(TaskViewModel.class);
     }
 
     @Override
@@ -157,7 +163,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         binding.confirmButton.setOnClickListener(this::onInceptClicked);
         binding.cancelButton.setOnClickListener(v -> showCompleteConfirm());
         binding.submitButton.setOnClickListener(v -> viewModel.loadDistance());
-        viewModel.getErrors().observe(getViewLifecycleOwner(), name -> showEditContactDialog(name));
+        viewModel.getDistance().observe(getViewLifecycleOwner(), name -> showEditContactDialog(name));
         viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
         });
         binding.shareButton.setOnClickListener(v -> dispatchByState());
@@ -209,33 +215,35 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         // getCarRecordFlag.
         viewModel.getPhotoFlagValue().observe(getViewLifecycleOwner(), flag -> viewModel.checkCarRecords());
         EventBus.getDefault().toObservable(StatusEvent.class)
-                .s(o3.c_2.e())
-                .j(bindLifecycle())
-                .C(new e_2<StatusEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<StatusEvent>() {
                     @Override
-                    public void c(StatusEvent eventMsg) throws Throwable {
+                    public void accept(StatusEvent eventMsg) throws Throwable {
                         // Every status event reloads the task while the subscription is bound to
                         // this lifecycle. Errors are only logged.
                         viewModel.refreshTask();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         ErrorReporter.log(throwable);
                     }
                 });
         // The click is debounced so repeated taps do not stack navigations.
         setDebouncedClickListener(binding.deleteButton, this::navigateToRouteMap);
         viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadPhotoList());
+        viewModel.plateEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarNoFragment));
+        viewModel.frameEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarSerialFragment));
     }
 
     public final void onInceptClicked(View view) {
         RescueOrder task = viewModel.task.getValue();
-        guardAndRun(task, "incept", () -> onInceptConfirmed(task));
+        submitRequest(task, "incept", () -> onInceptConfirmed(task));
     }
 
     public final void onCardRequired(RescueOrder task) {
-        guardAndRun(task, "card", this::finishCardStep);
+        submitRequest(task, "card", this::finishCardStep);
     }
 
     public final void onInceptConfirmed(RescueOrder task) {
@@ -253,64 +261,64 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
     }
 
     public final void showRouteConfirm() {
-        new a_2.a_3(requireContext())
-                .g(getString(StringIds.go_photo_hint))
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(getString(StringIds.go_photo_hint))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         navigateToCarRoute();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     private void showTaskEditConfirm() {
-        new a_2.a_3(requireContext())
-                .g(getString(StringIds.edit_info_text))
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(getString(StringIds.edit_info_text))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         navigateToTaskEdit();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void showArrivedRevokeDialog() {
-        new a_2.a_3(requireContext())
-                .g(getString(StringIds.arrived_revoke))
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(getString(StringIds.arrived_revoke))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         navigateToArrived(false);
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void showCompleteConfirm() {
         // This uses the confirm_finish text, and confirming submits the finish.
-        new a_2.a_3(requireContext())
-                .f(StringIds.confirm_finish)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(StringIds.confirm_finish)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The submit is issued before the dialog closes.
@@ -318,31 +326,31 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void showCancelConfirm() {
         // This uses the same confirm_finish text, but confirming submits departure.
-        new a_2.a_3(requireContext())
-                .f(StringIds.confirm_finish)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(StringIds.confirm_finish)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         viewModel.submitDeparture();
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void showEditContactDialog(String name) {
@@ -350,9 +358,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         EditText nameEdit = dialogView.findViewById(ViewIds.nameEdit);
         nameEdit.setText(name);
         EditText phoneEdit = dialogView.findViewById(ViewIds.phoneEdit);
-        a_2.a_3 builder = new a_2.a_3(requireContext());
-        builder.e(dialogView)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(dialogView)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String newName = nameEdit.getText().toString();
@@ -370,12 +378,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         }
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     private void showPayCodeDialog(SettlementInfo settlement) {
@@ -390,20 +398,20 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         Glide.with(codeImage)
                 .load(settlement.getPlatSettlementCash().getPayCodesUrl())
                 .into(codeImage);
-        a_2.a_3 builder = new a_2.a_3(requireContext());
-        builder.e(dialogView)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(dialogView)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void verifyAndDial(String number) {
@@ -419,30 +427,30 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         // callback is dismissed. The result consumer ignores the response body, and errors are
         // only printed, so a failed report neither dials nor informs the user.
         TaskRepository.getInstance().reportCall(task)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .o(new e_2<U4.c_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void c(U4.c_2 requestResult) throws Throwable {
+                    public void accept(Subscription requestResult) throws Throwable {
                         messageDisplayer.showDialogRes(StringIds.black_list_call);
                     }
                 })
-                .C(o3.c_2.e())
-                .k(new s3.a_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         messageDisplayer.dismissDialog();
                         dialPhone(number);
                     }
                 })
-                .d(bindLifecycle())
-                .M(new e_2<ApiResponse<String>>() {
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void c(Throwable throwable) throws Throwable {
+                    public void accept(Throwable throwable) throws Throwable {
                         throwable.printStackTrace();
                     }
                 });
@@ -471,14 +479,14 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
     }
 
     public final void showPickupDialog(boolean isPickupArrival) {
-        new a_2.a_3(requireContext())
-                .f(isPickupArrival ? StringIds.submit_pick_text : StringIds.submit_leave_text)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(isPickupArrival ? StringIds.submit_pick_text : StringIds.submit_leave_text)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestLocation(new OnLocationCallback() {
+                        requestLocation(new LocationCallback() {
                             @Override
-                            public void onLocation(LocationRecord location) {
+                            public void onLocationReady(LocationRecord location) {
                                 viewModel.submitLocation(location);
                             }
                         });
@@ -487,12 +495,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void dispatchByState() {
@@ -503,24 +511,24 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         // State codes "1" to "4" each take their own step, and any other state, including null,
         // does nothing. Each guarded step passes its own key to guardAndRun.
         if ("1".equals(task.getCurrent_state())) {
-            guardAndRun(task, "go", () -> showPickupConfirm(task));
+            submitRequest(task, "go", () -> showPickupConfirm(task));
         } else if ("2".equals(task.getCurrent_state())) {
-            guardAndRun(task, "car", this::showDispatchDialog);
+            submitRequest(task, "car", this::showDispatchDialog);
         } else if ("3".equals(task.getCurrent_state())) {
-            guardAndRun(task, "res", this::loadVehicleInfo);
+            submitRequest(task, "res", this::loadVehicleInfo);
         } else if ("4".equals(task.getCurrent_state())) {
             // In state 4 with isDesAddress 1, the order is: location, then the address edit, then
             // the "card" step once the address upload succeeds. Otherwise the "card" step runs
             // directly.
             if (task.getIsDesAddress() == 1) {
-                requestLocation(new OnLocationCallback() {
+                requestLocation(new LocationCallback() {
                     @Override
-                    public void onLocation(LocationRecord location) {
+                    public void onLocationReady(LocationRecord location) {
                         showEditAddressThenCard(task, location);
                     }
                 });
             } else {
-                guardAndRun(task, "card", CaseDetailFragment.this::completeCardStep);
+                submitRequest(task, "card", CaseDetailFragment.this::completeCardStep);
             }
         }
     }
@@ -531,12 +539,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         TaskRepository.getInstance().queryMileage(task)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(new e_2<ApiResponse<VehicleStatus>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<ApiResponse<VehicleStatus>>() {
                     @Override
-                    public void c(ApiResponse<VehicleStatus> response) throws Throwable {
+                    public void accept(ApiResponse<VehicleStatus> response) throws Throwable {
                         if (response.isSuccess() && response.getData() != null) {
                             VehicleStatus vehicleStatus = response.getData();
                             // A flag of 0 goes straight to the car-record check. Any other value
@@ -557,11 +565,11 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_vin_input, null);
         EditText vinEdit = dialogView.findViewById(ViewIds.vinEdit);
         vinEdit.setText(vin);
-        new a_2.a_3(requireContext())
-                .j(StringIds.vin_title)
-                .e(dialogView)
-                .d(true)
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setTitle(StringIds.vin_title)
+                .setView(dialogView)
+                .setCancelable(true)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling the VIN dialog still continues to the car-record check, so
@@ -570,21 +578,21 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         viewModel.checkCarRecords();
                     }
                 })
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String input = vinEdit.getText().toString();
                         // the trimmed input needs at least six characters
                         if (!TextUtils.isEmpty(input) && input.trim().length() >= 6) {
                             // The trimmed value is submitted, so "  ABC123 " is sent as "ABC123".
-                            viewModel.submitVin(input.trim());
+                            viewModel.submitRemark(input.trim());
                             dialog.dismiss();
                         } else {
                             messageDisplayer.showErrorRes(StringIds.vin_length_error);
                         }
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void completeCardStep() {
@@ -592,9 +600,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
     }
 
     public final void showDispatchDialog() {
-        new a_2.a_3(requireContext())
-                .f(StringIds.go_address)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(StringIds.go_address)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RescueOrder task = viewModel.task.getValue();
@@ -604,9 +612,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         // task that needs no record starts the rescue instead.
                         if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getMode() == 0 || orderRecord.getMode() == 1)) {
                             if (orderRecord.getMode() == 0) {
-                                requestLocation(new OnLocationCallback() {
+                                requestLocation(new LocationCallback() {
                                     @Override
-                                    public void onLocation(LocationRecord location) {
+                                    public void onLocationReady(LocationRecord location) {
                                         viewModel.submitRoute(location);
                                     }
                                 });
@@ -621,12 +629,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void requestPayment() {
@@ -638,21 +646,21 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         // nothing.
         if (task.getPayStatus() == 1) {
             TaskRepository.getInstance().submitMileage(task)
-                    .Q(K3.a_2.b())
-                    .C(o3.c_2.e())
-                    .d(bindLifecycle())
-                    .M(new e_2<ApiResponse<SettlementInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindLifecycle())
+                    .subscribe(new Consumer<ApiResponse<SettlementInfo>>() {
                         @Override
-                        public void c(ApiResponse<SettlementInfo> response) throws Throwable {
+                        public void accept(ApiResponse<SettlementInfo> response) throws Throwable {
                             if (response.isSuccess()) {
                                 showPayCodeDialog(response.getData());
                             } else {
                                 messageDisplayer.showError(response.getMsg());
                             }
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void c(Throwable throwable) throws Throwable {
+                        public void accept(Throwable throwable) throws Throwable {
                             // Every failure of this request shows the same network error, whatever
                             // its cause.
                             messageDisplayer.showErrorRes(StringIds.network_error);
@@ -753,14 +761,14 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_address_input, null);
         TextView titleText = dialogView.findViewById(ViewIds.titleText2);
         titleText.setText(StringIds.confirm_go_input_address_title);
-        EditText input = dialogView.findViewById(ViewIds.inputText);
+        EditText input = dialogView.findViewById(ViewIds.edit_address);
         // With no location the field starts empty. A location whose address is null also gives an
         // empty field.
         String address = loc != null ? nullToEmpty(loc.getAddress()) : "";
         input.setText(address);
-        a_2.a_3 builder = new a_2.a_3(requireContext());
-        builder.e(dialogView)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(dialogView)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String newAddress = input.getText().toString();
@@ -772,13 +780,13 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void updateAddress(String address, Runnable onSuccess) {
@@ -787,10 +795,10 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         TaskRepository.getInstance().uploadRemark(task, address)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(response -> onAddressUpdated(onSuccess, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(response -> onAddressUpdated(onSuccess, response),
                         throwable -> showErrorMessage(throwable));
     }
 
@@ -800,12 +808,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         TaskRepository.getInstance().queryTaskPhotos(task)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(new e_2<ApiResponse<List<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<ApiResponse<List<String>>>() {
                     @Override
-                    public void c(ApiResponse<List<String>> response) throws Throwable {
+                    public void accept(ApiResponse<List<String>> response) throws Throwable {
                         if (response.isSuccess() && response.getData() != null) {
                             showReasonPicker(response.getData());
                         } else {
@@ -827,10 +835,10 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), LayoutIds.rw_item_spinner1, reasons);
         adapter.setDropDownViewResource(LayoutIds.rw_item_spinner2);
         dropdown.setAdapter(adapter);
-        a_2.a_3 builder = new a_2.a_3(requireContext());
-        builder.j(StringIds.test_case)
-                .e(dialogView)
-                .i(StringIds.title_save, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(StringIds.test_case)
+                .setView(dialogView)
+                .setPositiveButton(StringIds.title_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Position 0 is the inserted prompt, so leaving it selected counts as no
@@ -844,13 +852,13 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         }
                     }
                 })
-                .h(StringIds.title_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(StringIds.title_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c().show();
+                .create().show();
     }
 
     public final void reportMileage(String kmValue, String reason) {
@@ -861,12 +869,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         // Only the second value is sent with the query. The first is used only in the navigation
         // bundle after a successful response.
         TaskRepository.getInstance().queryPlate(task.getId(), reason)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(new e_2<ApiResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("task", task);
@@ -889,12 +897,12 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         TaskRepository.getInstance().uploadSerialNumber(task, remark)
-                .Q(K3.a_2.b())
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(new e_2<ApiResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
-                    public void c(ApiResponse<String> response) throws Throwable {
+                    public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
                             viewModel.refreshTask();
                         } else {
@@ -927,10 +935,10 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         TaskRepository.getInstance().loadCaseRecord(task)
-                .o(K3.a_2.b())
-                .k(o3.c_2.e())
-                .b(bindLifecycle())
-                .m(result -> handleUploadResult(task, result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(result -> handleUploadResult(task, result),
                         throwable -> showErrorMessage(throwable));
     }
 
@@ -946,9 +954,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
 
     public final void uploadAttachment(RescueOrder task, OrderStatus record) {
         TaskRepository.getInstance().submitTaskDetail(task, record)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .B(new f_2<ApiResponse<String>, String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ApiResponse<String>, String>() {
                     @Override
                     public String apply(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
@@ -966,9 +974,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         }
                     }
                 })
-                .C(o3.c_2.e())
-                .d(bindLifecycle())
-                .M(result -> showSignedDialog(result),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(result -> showSignedDialog(result),
                         throwable -> showErrorMessage(throwable));
     }
 
@@ -978,23 +986,34 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        new a_2.a_3(requireContext())
-                .g(message)
-                .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         viewModel.submitPhoto();
                         dialog.dismiss();
                     }
                 })
-                .h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         messageDisplayer.showToastRes(StringIds.system_error);
                         dialog.dismiss();
                     }
                 })
-                .c().show();
+                .create().show();
+    }
+
+    /** Opens a page that edits the current order, which it receives under "task". */
+    public final void navigateWithTask(int destinationId) {
+        RescueOrder task = viewModel.task.getValue();
+        if (task == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("task", task);
+        NavHostFragment.findNavController(this).navigate(destinationId, bundle);
     }
 
     public final void navigateToCarRoute() {
@@ -1004,14 +1023,14 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("task", task);
-        navigateTo(ViewIds.carRouteFragment, bundle);
+        navigateToWithArgs(ViewIds.carRouteFragment, bundle);
     }
 
     public final void navigateToRouteMap(View view) {
         Bundle bundle = new Bundle();
         // The current task is passed as-is, even when it is null.
         bundle.putSerializable("task", viewModel.task.getValue());
-        navigateTo(ViewIds.carRouteFragment, bundle);
+        navigateToWithArgs(ViewIds.carRouteFragment, bundle);
     }
 
     @Override

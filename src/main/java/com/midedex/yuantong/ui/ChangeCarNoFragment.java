@@ -7,26 +7,29 @@ import app.res.StringIds;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.KeyboardBinding;
-import mvvm.BaseBindingFragment;
+import app.base.BaseFragment;
 import app.rescue2.FeedbackViewModel;
 
 import com.midedex.yuantong.model.RescueOrder;
 
-import p2.f_2;
+import com.parkingwang.keyboard.KeyboardInputController;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 
 /**
  * 车牌号修改
  */
-public class ChangeCarNoFragment extends BaseBindingFragment<FeedbackViewModel, KeyboardBinding> {
+public class ChangeCarNoFragment extends BaseFragment<FeedbackViewModel, KeyboardBinding> {
 
     /**
      * 车牌键盘
      */
-    public f_2 plateHelper;
+    public PopupKeyboard plateHelper;
 
     @Override
     public int getLayoutId() {
@@ -57,41 +60,41 @@ public class ChangeCarNoFragment extends BaseBindingFragment<FeedbackViewModel, 
     public void initView() {
         super.initView();
         // 初始化车牌键盘
-        plateHelper = new f_2(requireContext());
-        plateHelper.a(binding.keyboardView, requireActivity());
+        plateHelper = new PopupKeyboard(requireContext());
+        plateHelper.attach(binding.keyboardView, requireActivity());
 
-        plateHelper.g().a(true);
-        plateHelper.f().i(new p2.a_2.g_2(binding.keyLabel1) {
+        plateHelper.getKeyboardEngine().setHideOKKey(true);
+        plateHelper.getController().bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(binding.keyLabel1) {
             @Override
-            public void a(boolean hasPlate) {
+            public void onNumberTypeChanged(boolean hasPlate) {
                 // Each branch sets the text and the colour together, so the label never keeps the
                 // colour from the other state.
                 if (hasPlate) {
                     binding.keyLabel1.setText(StringIds.cancel);
-                    binding.keyLabel1.setTextColor(W.a_2.b(requireContext(), AppColors.kb_text_label));
+                    binding.keyLabel1.setTextColor(ContextCompat.getColor(requireContext(), AppColors.kb_text_label));
                 } else {
                     // 车牌识别
                     binding.keyLabel1.setText(StringIds.textPlateRecognition);
-                    binding.keyLabel1.setTextColor(W.a_2.b(requireContext(), AppColors.kb_text));
+                    binding.keyLabel1.setTextColor(ContextCompat.getColor(requireContext(), AppColors.kb_text));
                 }
             }
         });
-        plateHelper.f().h(new p2.d_2() {
+        plateHelper.getController().addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void a(String s, boolean b) {
-                // The first callback always calls plateHelper.d. The second calls it only when its
+            public void onCompleted(String s, boolean b) {
+                // The first callback always calls plateHelper.dismiss. The second calls it only when its
                 // flag is true.
-                plateHelper.d(requireActivity());
+                plateHelper.dismiss(requireActivity());
             }
 
             @Override
-            public void b(String s, boolean b) {
+            public void onChanged(String s, boolean b) {
                 if (b) {
-                    plateHelper.d(requireActivity());
+                    plateHelper.dismiss(requireActivity());
                 }
             }
         });
-        binding.keyboardView.t(viewModel.selectedId.getValue());
+        binding.keyboardView.updateNumber(viewModel.selectedId.getValue());
     }
 
     @Override
@@ -102,7 +105,7 @@ public class ChangeCarNoFragment extends BaseBindingFragment<FeedbackViewModel, 
             public void onClick(View v) {
                 // Feedback is sent only when the keyboard view reports true. Otherwise a toast
                 // asks for the number and nothing is sent.
-                if (binding.keyboardView.j()) {
+                if (binding.keyboardView.isCompleted()) {
                     viewModel.sendFeedback(binding.keyboardView.getNumber());
                 } else {
                     messageDisplayer.showToastRes(StringIds.tip_input_number);
@@ -122,20 +125,20 @@ public class ChangeCarNoFragment extends BaseBindingFragment<FeedbackViewModel, 
     public void onDestroy() {
         super.onDestroy();
 
-        plateHelper.d(requireActivity());
+        plateHelper.dismiss(requireActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        binding.keyboardView.n();
+        binding.keyboardView.performLastPendingFieldView();
     }
 
     /**
      * 返回上一页
      */
     private void navigateBack() {
-        NavHostFragment.findNavController(ChangeCarNoFragment.this).v();
+        NavHostFragment.findNavController(ChangeCarNoFragment.this).navigateUp();
     }
 }

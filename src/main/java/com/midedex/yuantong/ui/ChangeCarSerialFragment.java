@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.EditTextBinding;
-import mvvm.BaseBindingFragment;
+import app.base.BaseFragment;
 import app.rescue2.OrderSubmitViewModel;
 
 import com.midedex.yuantong.model.RescueOrder;
@@ -16,7 +16,7 @@ import com.midedex.yuantong.model.RescueOrder;
 /**
  * 车架号修改
  */
-public class ChangeCarSerialFragment extends BaseBindingFragment<OrderSubmitViewModel, EditTextBinding> {
+public class ChangeCarSerialFragment extends BaseFragment<OrderSubmitViewModel, EditTextBinding> {
 
     @Override
     public int getLayoutId() {
@@ -58,6 +58,6 @@ public class ChangeCarSerialFragment extends BaseBindingFragment<OrderSubmitView
      * 返回上一页
      */
     private void navigateBack() {
-        NavHostFragment.findNavController(ChangeCarSerialFragment.this).v();
+        NavHostFragment.findNavController(ChangeCarSerialFragment.this).navigateUp();
     }
 }
