@@ -3,8 +3,14 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.CarInfoBindingImpl;
+import app.binding.CardInfoBinding2;
 import app.binding.MapBinding;
+import app.binding.PulsatingLayoutBinding;
+import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
+
+import com.midedex.yuantong.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        add(R.layout.activity_main, "layout/activity_main_0", ToolbarGroupBindingImpl::new);
+        add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
+        add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
+        add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
         add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
     }
 
