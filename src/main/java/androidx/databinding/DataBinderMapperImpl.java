@@ -6,6 +6,7 @@ import android.view.View;
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
 import app.binding.IndicatorBinding;
+import app.binding.MapBinding;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
         add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);
         add(LayoutIds.fragmentPayQrcode, "layout/fragment_pay_qrcode_0", IndicatorBinding::new);
+        add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
