@@ -6,10 +6,19 @@ import android.view.View;
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
 import app.binding.IndicatorBinding;
+import app.binding.MainBinding;
 import app.binding.MapBinding;
+import app.binding.MessageDetailBinding;
+import app.binding.OrderDetailBinding2;
+import app.binding.PageBindingImpl;
+import app.binding.ProfileDetailBinding;
 import app.binding.PulsatingLayoutBinding;
+import app.binding.RefreshListBinding3;
+import app.binding.RefreshListBinding4;
+import app.binding.RefreshListBinding;
 import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
+import app.binding.WorkOrderDetailBinding;
 import app.res.LayoutIds;
 
 import com.midedex.yuantong.R;
@@ -38,6 +47,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
         add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);
         add(LayoutIds.fragmentPayQrcode, "layout/fragment_pay_qrcode_0", IndicatorBinding::new);
+        add(LayoutIds.fragmentHome, "layout/fragment_home_0", MainBinding::new);
+        add(LayoutIds.homeFragment, "layout/home_fragment_0", ProfileDetailBinding::new);
+        add(LayoutIds.taskListFragment, "layout/task_list_fragment_0", PageBindingImpl::new);
+        add(LayoutIds.taskListItem, "layout/task_list_item_0", WorkOrderDetailBinding::new);
+        add(LayoutIds.recordListFragment, "layout/record_list_fragment_0", RefreshListBinding::new);
+        add(LayoutIds.recordListItem, "layout/record_list_item_0", MessageDetailBinding::new);
+        add(LayoutIds.fragment_history, "layout/fragment_history_0", RefreshListBinding3::new);
+        add(LayoutIds.history_item, "layout/history_item_0", OrderDetailBinding2::new);
+        add(LayoutIds.fragment_gps_test, "layout/fragment_gps_test_0", RefreshListBinding4::new);
         add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
     }
 

@@ -19,12 +19,12 @@ import app.viewmodel.PagedListViewModel;
 public class RecordListViewModel extends PagedListViewModel<Message> {
 
     @Override
-    public Flowable<? extends PageResult<List<Message>>> createPageSource(int page, int number) {
+    public Flowable<? extends PageResult<List<com.midedex.yuantong.model.Message>>> createPageSource(int page, int number) {
         return TaskRepository.getInstance()
                 .loadPagedMessages(page, number)
-                .compose(app.rescue.RxSchedulers.io()).map(response -> new PageResult<List<Message>>() {
+                .compose(app.rescue.RxSchedulers.io()).map(response -> new PageResult<List<com.midedex.yuantong.model.Message>>() {
                     @Override
-                    public List<Message> getData() {
+                    public List<com.midedex.yuantong.model.Message> getData() {
                         // A null page object or null list yields an empty list, never null.
                         if (response.getData() != null && response.getData().getData() != null) {
                             return response.getData().getData();

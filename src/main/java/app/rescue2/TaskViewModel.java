@@ -10,7 +10,6 @@ import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.CarInfo;
-import com.midedex.yuantong.model.Message;
 import com.midedex.yuantong.model.PageData;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.model.TaskListResult;
@@ -46,8 +45,8 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
 
     public final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
     public final MutableLiveData<CarInfo> config = new MutableLiveData<>();
-    public final MutableLiveData<Message> primaryRecord = new MutableLiveData<>();
-    public final MutableLiveData<List<Message>> records = new MutableLiveData<>();
+    public final MutableLiveData<com.midedex.yuantong.model.Message> primaryRecord = new MutableLiveData<>();
+    public final MutableLiveData<List<com.midedex.yuantong.model.Message>> records = new MutableLiveData<>();
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
     public final MutableLiveData<List<RescueOrder>> taskList = new MutableLiveData<>();
 
@@ -384,13 +383,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         addDisposable(TaskRepository.getInstance()
                 .loadLatestMessages()
                 .compose(app.rescue.RxSchedulers.io())
-                .subscribe(new Consumer<ApiResponse<PageData<Message>>>() {
+                .subscribe(new Consumer<ApiResponse<PageData<com.midedex.yuantong.model.Message>>>() {
                     @Override
-                    public void accept(ApiResponse<PageData<Message>> response) throws Throwable {
+                    public void accept(ApiResponse<PageData<com.midedex.yuantong.model.Message>> response) throws Throwable {
                         if (response.isSuccess()) {
                             // records is set even when the list is empty, but primaryRecord then
                             // keeps its previous value.
-                            List<Message> dataList = response.getData().getData();
+                            List<com.midedex.yuantong.model.Message> dataList = response.getData().getData();
                             records.setValue(dataList);
                             if (!dataList.isEmpty()) {
                                 // The first message in server order becomes the primary record.
