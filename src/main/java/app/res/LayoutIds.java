@@ -4,8 +4,13 @@ import com.midedex.yuantong.R;
 
 /** Layout ids (R.layout); each member comes with its layout. */
 public final class LayoutIds {
+    public static final int dialog_address_input = R.layout.dialog_address_input;
+    public static final int dialog_select_card = R.layout.dialog_select_card;
+    public static final int fragment_example = R.layout.fragment_example;
     public static final int fragment_gps_test = R.layout.fragment_gps_test;
     public static final int fragment_history = R.layout.fragment_history;
+    public static final int fragment_photo_list = R.layout.fragment_photo_list;
+    public static final int fragment_view_picture = R.layout.fragment_view_picture;
     public static final int fragmentHome = R.layout.fragmentHome;
     public static final int fragmentLogin = R.layout.fragmentLogin;
     public static final int fragmentNotifySetting = R.layout.fragmentNotifySetting;
@@ -14,11 +19,15 @@ public final class LayoutIds {
     public static final int fragmentSplash = R.layout.fragmentSplash;
     public static final int history_item = R.layout.history_item;
     public static final int homeFragment = R.layout.homeFragment;
+    public static final int item_picture = R.layout.item_picture;
+    public static final int item_spinner = R.layout.item_spinner;
+    public static final int item_spinner_dropdown = R.layout.item_spinner_dropdown;
     public static final int itemCar = R.layout.itemCar;
     public static final int layout_guide = R.layout.layout_guide;
     public static final int layout_qrcode = R.layout.layout_qrcode;
     public static final int layout_select_1 = R.layout.layout_select_1;
     public static final int layout_tip = R.layout.layout_tip;
+    public static final int photoview_simple = R.layout.photoview_simple;
     public static final int picture_album_folder_item = R.layout.picture_album_folder_item;
     public static final int picture_item_audio = R.layout.picture_item_audio;
     public static final int picture_item_image = R.layout.picture_item_image;
