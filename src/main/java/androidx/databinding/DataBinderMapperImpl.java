@@ -4,7 +4,11 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
+import app.binding.CardInfoBinding;
 import app.binding.CardInfoBinding2;
+import app.binding.DetailBinding;
+import app.binding.ExpandableDetailBinding;
+import app.binding.ItemCardBinding;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
@@ -33,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
+        add(LayoutIds.fragment_photo_list, "layout/fragment_photo_list_0", ExpandableDetailBinding::new);
+        add(LayoutIds.fragment_view_picture, "layout/fragment_view_picture_0", DetailBinding::new);
+        add(LayoutIds.item_picture, "layout/item_picture_0", CardInfoBinding::new);
+        add(LayoutIds.photoview_simple, "layout/photoview_simple_0", ItemCardBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {

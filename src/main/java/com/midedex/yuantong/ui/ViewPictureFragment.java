@@ -174,7 +174,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         // 监听并回传信息
         NavBackStackEntry navBackStackEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if (navBackStackEntry != null) {
-            navBackStackEntry.getSavedStateHandle().getLiveData("photoItem").observe(getViewLifecycleOwner(), new Observer<PhotoItem>() {
+            navBackStackEntry.getSavedStateHandle().<PhotoItem>getLiveData("photoItem").observe(getViewLifecycleOwner(), new Observer<PhotoItem>() {
                 @Override
                 public void onChanged(PhotoItem photoItem) {
                     // 将收到的 photoItem 更新到列表中
