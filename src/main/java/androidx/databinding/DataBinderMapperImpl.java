@@ -4,9 +4,13 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
+import app.binding.CardInfoBinding;
 import app.binding.CardInfoBinding2;
 import app.binding.IndicatorBinding;
 import app.binding.MapBinding;
+import app.binding.DetailBinding;
+import app.binding.ExpandableDetailBinding;
+import app.binding.ItemCardBinding;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
@@ -39,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);
         add(LayoutIds.fragmentPayQrcode, "layout/fragment_pay_qrcode_0", IndicatorBinding::new);
         add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
+        add(LayoutIds.fragment_photo_list, "layout/fragment_photo_list_0", ExpandableDetailBinding::new);
+        add(LayoutIds.fragment_view_picture, "layout/fragment_view_picture_0", DetailBinding::new);
+        add(LayoutIds.item_picture, "layout/item_picture_0", CardInfoBinding::new);
+        add(LayoutIds.photoview_simple, "layout/photoview_simple_0", ItemCardBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
