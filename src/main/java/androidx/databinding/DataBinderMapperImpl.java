@@ -5,8 +5,13 @@ import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
+import app.binding.PhotoPreviewLayoutBinding;
 import app.binding.PulsatingLayoutBinding;
+import app.binding.SettingsFormBinding;
+import app.binding.SignatureBindingImpl;
+import app.binding.SignatureLayoutBinding;
 import app.binding.ToolbarGroupBindingImpl;
+import app.binding.WorkOrderItemBindingImpl;
 import app.res.LayoutIds;
 
 import com.midedex.yuantong.R;
@@ -33,6 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
+        add(LayoutIds.workOrderFill, "layout/work_order_fill_0", SettingsFormBinding::new);
+        add(LayoutIds.workOrderGen, "layout/work_order_gen_0", PhotoPreviewLayoutBinding::new);
+        add(R.layout.work_order_mar, "layout/work_order_mar_0", SignatureLayoutBinding::new);
+        add(R.layout.mark_item, "layout/mark_item_0", WorkOrderItemBindingImpl::new);
+        add(R.layout.work_order_sign, "layout/work_order_sign_0", SignatureBindingImpl::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {

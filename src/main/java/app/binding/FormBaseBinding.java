@@ -38,7 +38,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * Groups show or hide their referenced views together.
      */
     @NonNull
-    public final Group group;
+    public final Group groupFirst;
 
     @NonNull
     public final ConstraintLayout layout;
@@ -47,22 +47,22 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final EditText editText;
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView avatarImage;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView avatarImageTwo;
 
     @NonNull
-    public final ImageView imageThree;
+    public final ImageView avatarImageThree;
 
     @NonNull
-    public final Group optionGroup;
+    public final Group groupSecond;
 
     @NonNull
     public final ConstraintLayout optionLayout;
 
     @NonNull
-    public final Group detailGroup;
+    public final Group groupThird;
 
     @NonNull
     public final ConstraintLayout detailLayout;
@@ -74,22 +74,22 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * Checked text views hold their own checked state. Nothing in this class reads it.
      */
     @NonNull
-    public final AppCompatCheckedTextView optionOne;
+    public final AppCompatCheckedTextView checkOne;
 
     @NonNull
-    public final AppCompatCheckedTextView optionTwo;
+    public final AppCompatCheckedTextView checkTwo;
 
     @NonNull
-    public final AppCompatCheckedTextView optionThree;
+    public final AppCompatCheckedTextView checkThree;
 
     @NonNull
-    public final AppCompatCheckedTextView optionFour;
+    public final AppCompatCheckedTextView checkFour;
 
     @NonNull
-    public final AppCompatCheckedTextView optionFive;
+    public final AppCompatCheckedTextView checkFive;
 
     @NonNull
-    public final AppCompatCheckedTextView optionSix;
+    public final AppCompatCheckedTextView checkSix;
 
     @NonNull
     public final TextView textOne;
@@ -101,7 +101,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final TextView textThree;
 
     @NonNull
-    public final TextView textFour;
+    public final TextView hintText;
 
     @NonNull
     public final TextView textFive;
@@ -113,13 +113,13 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final TextView textSeven;
 
     @NonNull
-    public final TextView textEight;
+    public final TextView backText;
 
     @NonNull
     public final TextView textNine;
 
     @NonNull
-    public final TextView textTen;
+    public final TextView nextText;
 
     @NonNull
     public final TextView textEleven;
@@ -138,37 +138,37 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * out of order still compiles and binds the wrong views, so keep its arguments in this exact
      * order.
      */
-    public FormBaseBinding(Object bindingComponent, View root, int localFieldCount, Barrier barrier, MaterialButton button, Group group, ConstraintLayout layout, EditText editText, ImageView imageOne, ImageView imageTwo, ImageView imageThree, Group optionGroup, ConstraintLayout optionLayout, Group detailGroup, ConstraintLayout detailLayout, View separator, AppCompatCheckedTextView optionOne, AppCompatCheckedTextView optionTwo, AppCompatCheckedTextView optionThree, AppCompatCheckedTextView optionFour, AppCompatCheckedTextView optionFive, AppCompatCheckedTextView optionSix, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix, TextView textSeven, TextView textEight, TextView textNine, TextView textTen, TextView textEleven, View divider) {
+    public FormBaseBinding(Object bindingComponent, View root, int localFieldCount, Barrier barrier, MaterialButton button, Group groupFirst, ConstraintLayout layout, EditText editText, ImageView avatarImage, ImageView avatarImageTwo, ImageView avatarImageThree, Group groupSecond, ConstraintLayout optionLayout, Group groupThird, ConstraintLayout detailLayout, View separator, AppCompatCheckedTextView checkOne, AppCompatCheckedTextView checkTwo, AppCompatCheckedTextView checkThree, AppCompatCheckedTextView checkFour, AppCompatCheckedTextView checkFive, AppCompatCheckedTextView checkSix, TextView textOne, TextView textTwo, TextView textThree, TextView hintText, TextView textFive, TextView textSix, TextView textSeven, TextView backText, TextView textNine, TextView nextText, TextView textEleven, View divider) {
         super(bindingComponent, root, localFieldCount);
         this.barrier = barrier;
         this.button = button;
-        this.group = group;
+        this.groupFirst = groupFirst;
         this.layout = layout;
         this.editText = editText;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.optionGroup = optionGroup;
+        this.avatarImage = avatarImage;
+        this.avatarImageTwo = avatarImageTwo;
+        this.avatarImageThree = avatarImageThree;
+        this.groupSecond = groupSecond;
         this.optionLayout = optionLayout;
-        this.detailGroup = detailGroup;
+        this.groupThird = groupThird;
         this.detailLayout = detailLayout;
         this.separator = separator;
-        this.optionOne = optionOne;
-        this.optionTwo = optionTwo;
-        this.optionThree = optionThree;
-        this.optionFour = optionFour;
-        this.optionFive = optionFive;
-        this.optionSix = optionSix;
+        this.checkOne = checkOne;
+        this.checkTwo = checkTwo;
+        this.checkThree = checkThree;
+        this.checkFour = checkFour;
+        this.checkFive = checkFive;
+        this.checkSix = checkSix;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
-        this.textFour = textFour;
+        this.hintText = hintText;
         this.textFive = textFive;
         this.textSix = textSix;
         this.textSeven = textSeven;
-        this.textEight = textEight;
+        this.backText = backText;
         this.textNine = textNine;
-        this.textTen = textTen;
+        this.nextText = nextText;
         this.textEleven = textEleven;
         this.divider = divider;
     }

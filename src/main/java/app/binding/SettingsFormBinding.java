@@ -5,7 +5,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import app.rescue.OrderViewBindings;
 import app.rescue2.OrderDetailViewModel;
-import app.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapter.BooleanBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -53,7 +53,7 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
     public InverseBindingListener textAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBindingAdapters.getText(editText);
+            String textString = TextViewBindingAdapter.getTextString(editText);
             OrderDetailViewModel viewModel = mViewModel;
 
             if (viewModel != null) {
@@ -490,14 +490,14 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            TextBindingAdapters.setText(this.editText, extraD);
+            TextViewBindingAdapter.setText(this.editText, extraD);
         }
         // This block runs only on full invalidation, so listeners, the text watcher and the
         // resource strings are not reapplied on value changes. On the first pass, editText gets
         // its text before the watcher is attached.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            TextBindingAdapters.setTextWatcher(this.editText, null, null, null, this.textAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textAttrChanged);
             this.backIcon.setOnClickListener(mCallback2);
             this.nextIcon.setOnClickListener(mCallback3);
             // All three texts use the same StringIds.imageHint.

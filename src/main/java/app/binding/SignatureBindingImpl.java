@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.button.MaterialButton;
@@ -71,7 +71,7 @@ public class SignatureBindingImpl extends AgreementBinding  {
         this.descriptionText.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -84,7 +84,8 @@ public class SignatureBindingImpl extends AgreementBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so only bit 0x4 stays set. Every mask in executeBindings
             // includes 0x4, so the next pass still binds everything.
@@ -97,11 +98,11 @@ public class SignatureBindingImpl extends AgreementBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAgreeChanged((v_2<Boolean>) object, fieldId);
+                return onAgreeChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onAgreeChanged(v_2<Boolean> LiveData, int fieldId) {
+    public final boolean onAgreeChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         // Only fieldId 0, a change of the LiveData value itself, counts. Any other id returns
         // false and requests no rebind.
         if (fieldId != 0) {
@@ -164,8 +165,8 @@ public class SignatureBindingImpl extends AgreementBinding  {
         // passed on as null.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BooleanBindingAdapter.bindBoolean(this.agreeCheckBox, viewModelFlagBoolean);
-            BooleanBindingAdapter.bindBoolean(this.descriptionText, viewModelFlagBoolean);
+            BooleanBindingAdapter.setVisible(this.agreeCheckBox, viewModelFlagBoolean);
+            BooleanBindingAdapter.setVisible(this.descriptionText, viewModelFlagBoolean);
         }
         // Only on a full rebind. For example, the constructor leaves 4 and setViewModel makes it
         // 6; 6 & 0x4 is nonzero, so the HTML text is set on that pass. A flag change alone (0x1)

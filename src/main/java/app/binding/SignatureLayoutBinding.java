@@ -2,7 +2,7 @@ package app.binding;
 
 import app.res.ViewIds;
 import app.rescue2.OrderRemarkViewModel;
-import app.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,7 +33,7 @@ public class SignatureLayoutBinding extends SignatureBinding {
     public InverseBindingListener nameAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBindingAdapters.getText(nameInput);
+            String textString = TextViewBindingAdapter.getTextString(nameInput);
             OrderRemarkViewModel viewModel = SignatureLayoutBinding.this.viewModel;
 
             if (viewModel != null) {
@@ -123,13 +123,13 @@ public class SignatureLayoutBinding extends SignatureBinding {
         }
         if ((dirtyFlags & 7) != 0) {
 
-            TextBindingAdapters.setText(this.nameInput, remarkD);
+            TextViewBindingAdapter.setText(this.nameInput, remarkD);
         }
         // The watcher is attached only on full invalidation, and only after the text has been set
         // in that pass.
         if ((dirtyFlags & 4) != 0) {
 
-            TextBindingAdapters.setTextWatcher(this.nameInput, null, null, null, nameAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameAttrChanged);
         }
     }
 

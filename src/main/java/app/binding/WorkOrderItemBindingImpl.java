@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lihang.ShadowLayout;
 import com.midedex.yuantong.ui.WorkOrderMarFragment.MarkTypeItem;
@@ -60,10 +60,10 @@ public class WorkOrderItemBindingImpl extends WorkOrderItemBinding implements Cl
         this.shadowLayout.setTag(null);
 
         setRootTag(root);
-        // Assigned before markDirty so the final field is set before any pass attaches it.
+        // Assigned before invalidateAll so the final field is set before any pass attaches it.
         // Callback id 1 is what onClick receives.
         this.clickListener = new ClickHandler(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -76,7 +76,8 @@ public class WorkOrderItemBindingImpl extends WorkOrderItemBinding implements Cl
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x8. It passes every mask, including the one that attaches the click
             // listener.
@@ -89,11 +90,11 @@ public class WorkOrderItemBindingImpl extends WorkOrderItemBinding implements Cl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onItemChanged((v_2<MarkTypeItem>) object, fieldId);
+                return onItemChanged((MutableLiveData<MarkTypeItem>) object, fieldId);
         }
         return false;
     }
-    public final boolean onItemChanged(v_2<MarkTypeItem> LiveData, int fieldId) {
+    public final boolean onItemChanged(MutableLiveData<MarkTypeItem> LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -160,9 +161,9 @@ public class WorkOrderItemBindingImpl extends WorkOrderItemBinding implements Cl
 
                     if (item != null) {
                         // read item.iconResId
-                        itemIconResId = item.iconResId;
+                        itemIconResId = item.iconRes;
                         // read item.textResId
-                        itemTextResId = item.textResId;
+                        itemTextResId = item.textRes;
                     }
             }
             // read presenter.currentMark

@@ -42,4 +42,6 @@ public final class LayoutIds {
     public static final int taskListEmpty = R.layout.taskListEmpty;
     public static final int taskListFragment = R.layout.taskListFragment;
     public static final int taskListItem = R.layout.taskListItem;
+    public static final int workOrderFill = R.layout.workOrderFill;
+    public static final int workOrderGen = R.layout.workOrderGen;
 }

@@ -11,8 +11,8 @@ import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.midedex.yuantong.database.RescueDB;
 import com.midedex.yuantong.model.RescueOrder;
 
-import app.rx.schedulers.AppSchedulers;
-import app.rx.android.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.event.SingleLiveEvent;
 
@@ -44,8 +44,8 @@ public class ElectronicOrderViewModel extends BaseViewModel {
         // The mapping runs on the io scheduler, so both the refreshed order and the database reads
         // happen off the main thread. This is why order is set with postValue.
         addDisposable(TaskRepository.getInstance().queryTaskList(orderValue.getTaskNumber())
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(response -> {
                     if (!response.isSuccess() || response.getData() == null) {
                         throw new AppException(StringIds.text_load_data_error);
@@ -61,7 +61,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                     RescueDB.getInstance().orderStateDao().save(state);
                     return state;
                 })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
                     detail.setValue(state);
                     detailLoaded.setValue(state);
@@ -91,8 +91,8 @@ public class ElectronicOrderViewModel extends BaseViewModel {
         item.setPath(state.orderImg);
 
         addDisposable(TaskRepository.getInstance().uploadPhoto(orderValue, item)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(uploaded -> {
                     if (uploaded) {
                         item.setUploaded(true);
@@ -105,14 +105,14 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                         RescueDB.getInstance().orderStateDao().save(state);
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(subscription -> showLoading(StringIds.txt_upload_photo_tip))
-                .doFinally(() -> hideLoading())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_upload_photo_tip))
+                .doFinally(() -> showLoading())
                 .subscribe(uploaded -> {
                     if (uploaded) {
                         uploadDone.setValue(true);
                     } else {
-                        showError(StringIds.text_upload_status_error);
+                        showErrorRes(StringIds.text_upload_status_error);
                     }
                 }, throwable -> {
                     // Errors go to both PgyerSDKManager and ErrorReporter, then the throwable's
@@ -120,7 +120,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                     Exception exception = new Exception("上传电子工单图片时出错了", throwable);
                     PgyerSDKManager.reportException(exception);
                     ErrorReporter.report(throwable);
-                    showErrorMessage(throwable.getLocalizedMessage());
+                    showError(throwable.getLocalizedMessage());
                 }));
     }
 
@@ -131,8 +131,8 @@ public class ElectronicOrderViewModel extends BaseViewModel {
         }
 
         addDisposable(TaskRepository.getInstance().uploadStatus(orderValue.getId(), 5, null, null)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(response -> {
                     // Only a successful response stamps the local upload time; an existing status
                     // row is updated, otherwise one is inserted.
@@ -150,16 +150,16 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                         RescueDB.getInstance().orderStateDao().insertStatus(orderStatus);
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doOnSubscribe(subscription -> showLoading(StringIds.txt_sync_data))
-                .doFinally(() -> hideLoading())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_sync_data))
+                .doFinally(() -> showLoading())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         confirmDone.setValue(true);
                     } else if (response.getCode() == -98) {
-                        showErrorMessage(response.getMsg());
+                        showError(response.getMsg());
                     } else {
-                        showError(StringIds.txt_sync_data_error);
+                        showErrorRes(StringIds.txt_sync_data_error);
                     }
                 }, this::handleSyncError));
     }

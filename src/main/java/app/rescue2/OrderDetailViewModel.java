@@ -13,9 +13,9 @@ import com.midedex.yuantong.model.RescueOrder;
 
 import java.util.Calendar;
 
-import app.rx.core.SignScheduler;
-import app.rx.schedulers.AppSchedulers;
-import app.rx.android.MainScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.event.SingleLiveEvent;
 
@@ -85,7 +85,7 @@ public class OrderDetailViewModel extends BaseViewModel {
 
         // Loading, seeding and saving all run off the main thread; the stored row is written back
         // before it is shown.
-        addDisposable(SignScheduler.<OrderState>create(e -> {
+        addDisposable(Single.<OrderState>create(e -> {
             OrderState state = RescueDB.getInstance().orderStateDao().findState(value.getId());
             // On a first visit the state is seeded from the current toggles, and a null toggle
             // counts as false.
@@ -100,26 +100,26 @@ public class OrderDetailViewModel extends BaseViewModel {
             // Empty inputs never overwrite stored values, so clearing one of these fields here
             // leaves the saved value in place.
             if (!TextUtils.isEmpty(remarkInput)) {
-                state.remarkInput = remarkInput;
+                state.cashMoney = remarkInput;
             }
             if (!TextUtils.isEmpty(contactName)) {
-                state.contactName = contactName;
+                state.goKm = contactName;
             }
             if (!TextUtils.isEmpty(contactPhone)) {
-                state.contactPhone = contactPhone;
+                state.workKm = contactPhone;
             }
             if (!TextUtils.isEmpty(address)) {
-                state.address = address;
+                state.backKm = address;
             }
             RescueDB.getInstance().orderStateDao().save(state);
             e.onSuccess(state);
-        }).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
                     // A remark already in memory replaces the stored one on screen only; the row
                     // was saved before this copy.
                     if (!TextUtils.isEmpty(remark.getValue())) {
-                        state.otherDesc = remark.getValue();
+                        state.jsSign = remark.getValue();
                     }
                     detail.setValue(state);
 
@@ -128,13 +128,13 @@ public class OrderDetailViewModel extends BaseViewModel {
 
         // This runs alongside the load above. If it finishes first, detail is still null and only
         // the remark field is set, which the load then copies in. A failure clears the remark.
-        addDisposable(TaskRepository.getInstance().queryRemark()
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(TaskRepository.getInstance().getSignImagePath()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(remarkValue -> {
                     OrderState state = detail.getValue();
                     if (state != null) {
-                        state.otherDesc = remarkValue;
+                        state.jsSign = remarkValue;
                     }
                     remark.setValue(remarkValue);
                 }, e -> remark.setValue(null)));
@@ -148,10 +148,10 @@ public class OrderDetailViewModel extends BaseViewModel {
         daytime.setValue(state.isDay);
         optionOne.setValue(state.isClean);
         optionTwo.setValue(state.isMar);
-        reason.setValue(state.reason);
-        solution.setValue(state.solution);
-        remark.setValue(state.otherDesc);
-        extra.setValue(state.extra);
+        reason.setValue(state.customerSign);
+        solution.setValue(state.jcrSign);
+        remark.setValue(state.jsSign);
+        extra.setValue(state.otherDesc);
 
         RescueOrder rescueOrder = order.getValue();
         if (rescueOrder == null) {
@@ -161,7 +161,7 @@ public class OrderDetailViewModel extends BaseViewModel {
         // editability and the status text. Other states always show the button and are read-only
         // when AppUtils.isEditable says no.
         if ("3".equals(rescueOrder.getCurrent_state()) || "2".equals(rescueOrder.getCurrent_state())) {
-            if (TextUtils.isEmpty(state.reason)) {
+            if (TextUtils.isEmpty(state.customerSign)) {
                 editable.setValue(false);
                 statusCode.setValue(StringIds.text_order_detail_submit);
             } else {
@@ -191,15 +191,15 @@ public class OrderDetailViewModel extends BaseViewModel {
 
         // Only extra and the three toggles are copied from the form; other fields are saved as
         // they are in the state object.
-        addDisposable(SignScheduler.<Boolean>create(e -> {
-            state.extra = extra.getValue();
+        addDisposable(Single.<Boolean>create(e -> {
+            state.otherDesc = extra.getValue();
             state.isDay = daytime.getValue() != null && daytime.getValue();
             state.isClean = optionOne.getValue() != null && optionOne.getValue();
             state.isMar = optionTwo.getValue() != null && optionTwo.getValue();
             RescueDB.getInstance().orderStateDao().save(state);
             e.onSuccess(true);
-        }).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ok -> saved.setValue(true), this::handleSaveError));
     }
 

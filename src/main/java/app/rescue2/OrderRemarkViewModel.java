@@ -10,10 +10,10 @@ import com.midedex.yuantong.database.RescueDB;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.ui.WorkOrderMarFragment;
 
-import app.rx.core.SignMaybe;
-import app.rx.core.SignScheduler;
-import app.rx.schedulers.AppSchedulers;
-import app.rx.android.MainScheduler;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.event.SingleLiveEvent;
 
@@ -41,15 +41,15 @@ public class OrderRemarkViewModel extends BaseViewModel {
 
         // When no state is stored, the Maybe completes empty, so handleDetail never runs and
         // detail stays null.
-        addDisposable(SignMaybe.<OrderState>create(e -> {
+        addDisposable(Maybe.<OrderState>create(e -> {
             OrderState state = RescueDB.getInstance().orderStateDao().findState(value.getId());
             if (state != null) {
                 e.onSuccess(state);
             } else {
                 e.onComplete();
             }
-        }).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDetail, this::handleLoadError));
     }
 
@@ -98,7 +98,7 @@ public class OrderRemarkViewModel extends BaseViewModel {
         state.isMar = true;
         OrderState toSave = state;
 
-        addDisposable(SignScheduler.<OrderState>create(e -> {
+        addDisposable(Single.<OrderState>create(e -> {
             RescueDB.getInstance().orderStateDao().save(toSave);
             // The row is read back after saving so the result is the stored row; a missing row
             // becomes an update-failure error.
@@ -108,8 +108,8 @@ public class OrderRemarkViewModel extends BaseViewModel {
             } else {
                 e.onError(new AppException(StringIds.txt_update_failure));
             }
-        }).subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saved -> {
                     // Ordinary edits replace detail with the stored row. A save call only fires
                     // savedEvent and leaves detail unchanged.

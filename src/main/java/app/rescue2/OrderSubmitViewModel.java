@@ -37,7 +37,7 @@ public class OrderSubmitViewModel extends BaseViewModel {
                     if (response.isSuccess()) {
                         submitted.setValue(true);
                     } else {
-                        showError(StringIds.text_not_data);
+                        showErrorRes(StringIds.text_not_data);
                     }
                 }, this::postError));
     }

@@ -35,11 +35,16 @@ import app.rescue.AppUtils;
 import app.rescue.WatermarkUtils;
 import app.rescue.service.TaskRepository;
 
-import p3.A_2;
-import p3.x_2;
-import p3.y_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import s3.e_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 /**
  * 工单填写页面
@@ -79,18 +84,18 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         viewModel.refreshDetail();
 
         // 设置按钮点击事件
-        setDebouncedClickListener(binding.signatureButton, v -> showSignatureDialog(v));
-        setDebouncedClickListener(binding.signatureCancel, v -> hideSignatureDialog(v));
-        setDebouncedClickListener(binding.photoButton, v -> showPhotoPanel(v));
-        setDebouncedClickListener(binding.photoCancel, v -> hidePhotoPanel(v));
-        setDebouncedClickListener(binding.detailCancel, v -> hideDetailPanel(v));
-        setDebouncedClickListener(binding.customerButton, v -> onCustomerClick(v));
-        setDebouncedClickListener(binding.customerTag, v -> onCustomerTagClick(v));
-        setDebouncedClickListener(binding.jcrButton, v -> onJcrClick(v));
-        setDebouncedClickListener(binding.jcrTag, v -> onJcrTagClick(v));
-        setDebouncedClickListener(binding.signPathButton, v -> onSignPathClick(v));
-        setDebouncedClickListener(binding.signPreview, v -> onSignPreviewClick(v));
-        setDebouncedClickListener(binding.detailButton, v -> onDetailClick(v));
+        setDebouncedClickListener(binding.checkTwo, v -> showSignatureDialog(v));
+        setDebouncedClickListener(binding.checkFive, v -> hideSignatureDialog(v));
+        setDebouncedClickListener(binding.checkOne, v -> showPhotoPanel(v));
+        setDebouncedClickListener(binding.checkThree, v -> hidePhotoPanel(v));
+        setDebouncedClickListener(binding.checkSix, v -> hideDetailPanel(v));
+        setDebouncedClickListener(binding.avatarImage, v -> onCustomerClick(v));
+        setDebouncedClickListener(binding.hintText, v -> onCustomerTagClick(v));
+        setDebouncedClickListener(binding.avatarImageTwo, v -> onJcrClick(v));
+        setDebouncedClickListener(binding.backText, v -> onJcrTagClick(v));
+        setDebouncedClickListener(binding.avatarImageThree, v -> onSignPathClick(v));
+        setDebouncedClickListener(binding.nextText, v -> onSignPreviewClick(v));
+        setDebouncedClickListener(binding.checkFour, v -> onDetailClick(v));
         setDebouncedClickListener(binding.button, v -> onBackClick(v));
 
         // 监听 ViewModel 状态变化
@@ -172,24 +177,24 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         // The order matters. The image step writes state.orderImg, the upload step reads that
         // path, and the status report runs after the upload.
         generateSignatureImage()
-                .s(success -> success)
-                .t(success -> uploadSignatureStep(success))
-                .s(success -> success)
-                .t(success -> queryStatusStep(success))
-                .C(o3.c_2.e())
-                .o(d -> showLoading(d))
-                .k(() -> hideLoading2())
-                .d(bindLifecycle())
-                .M(
+                .filter(success -> success)
+                .flatMap(success -> uploadSignatureStep(success))
+                .filter(success -> success)
+                .flatMap(success -> queryStatusStep(success))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> showLoading(d))
+                .doFinally(() -> hideLoading2())
+                .compose(bindLifecycle())
+                .subscribe(
                         success -> onSubmitSuccess(success),
                         error -> handleError(this, error));
     }
 
-    public final U4.a_2<Boolean> uploadSignatureStep(Boolean success) throws Throwable {
+    public final Publisher<Boolean> uploadSignatureStep(Boolean success) throws Throwable {
         return submitElectronicOrder();
     }
 
-    public final U4.a_2<Boolean> queryStatusStep(Boolean success) throws Throwable {
+    public final Publisher<Boolean> queryStatusStep(Boolean success) throws Throwable {
         return queryOrderStatus();
     }
 
@@ -197,7 +202,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
      * The button wired to onBackClick is disabled while submitting and enabled again in
      * hideLoading2().
      */
-    public final void showLoading(U4.c_2 d) throws Throwable {
+    public final void showLoading(Subscription d) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.submitting);
         binding.button.setEnabled(false);
     }
@@ -223,19 +228,19 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 上传电子工单
      */
-    public final p3.i_2<Boolean> submitElectronicOrder() {
+    public final Flowable<Boolean> submitElectronicOrder() {
         RescueOrder order = viewModel.order.getValue();
         if (order == null) {
-            return p3.i_2.A(false);
+            return Flowable.just(false);
         }
         OrderState state = viewModel.detail.getValue();
         if (state == null) {
-            return p3.i_2.A(false);
+            return Flowable.just(false);
         }
 
         // 如果已签名，直接返回成功
         if (state.uploaded) {
-            return p3.i_2.A(true);
+            return Flowable.just(true);
         }
 
         // 构建照片对象
@@ -252,11 +257,11 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
 
         return TaskRepository.getInstance()
                 .uploadPhoto(order, photo)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .n(new e_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void c(Boolean value) throws Throwable {
+                    public void accept(Boolean value) throws Throwable {
                         // Nothing is stored when the upload reports false. A photo with id 0 is
                         // inserted and takes the generated row id; any other id updates the
                         // existing row.
@@ -279,19 +284,19 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 上报工单状态
      */
-    public final p3.i_2<Boolean> queryOrderStatus() {
+    public final Flowable<Boolean> queryOrderStatus() {
         RescueOrder order = viewModel.order.getValue();
         if (order == null) {
-            return p3.i_2.A(false);
+            return Flowable.just(false);
         }
         // Reports status 5 for this order. The local record is written before checkResult can turn
         // a failed response into an error.
         return TaskRepository.getInstance()
                 .uploadStatus(order.getId(), 5, null, null)
-                .Q(K3.a_2.b())
-                .C(K3.a_2.b())
-                .n(result -> saveRescueRecord(order, result))
-                .B(result -> checkResult(result));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(result -> saveRescueRecord(order, result))
+                .map(result -> checkResult(result));
     }
 
     public static void saveRescueRecord(RescueOrder order, ApiResponse result) throws Throwable {
@@ -326,20 +331,20 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 生成电子工单图片
      */
-    public final p3.i_2<Boolean> generateSignatureImage() {
+    public final Flowable<Boolean> generateSignatureImage() {
         RescueOrder order = viewModel.order.getValue();
         OrderState state = viewModel.detail.getValue();
         if (order == null || state == null) {
-            return p3.i_2.A(false);
+            return Flowable.just(false);
         }
         // An existing file at the saved path is reused without redrawing. An empty path, or a path
         // whose file has been deleted, causes a redraw.
         if (!TextUtils.isEmpty(state.orderImg) && new File(state.orderImg).exists()) {
-            return p3.i_2.A(true);
+            return Flowable.just(true);
         }
-        return x_2.c(new A_2<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(y_2<Boolean> emitter) throws Throwable {
+            public void subscribe(SingleEmitter<Boolean> emitter) throws Throwable {
                 OrderStatus record = RescueDB.instance().orderDao().findById(order.getId());
                 // requireContext() throws if the fragment is detached, and that ends the flow with
                 // an error.
@@ -361,7 +366,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
                 RescueDB.instance().orderDao().saveState(state);
                 emitter.onSuccess(true);
             }
-        }).o(K3.a_2.b()).t();
+        }).subscribeOn(Schedulers.io()).toFlowable();
     }
 
     // ==================== UI 操作辅助方法 ====================
@@ -481,7 +486,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     public final void onBackClick(View v) {
-        viewModel.goBack();
+        viewModel.submitDetail();
     }
 
     public final void onCustomerClick(View v) {

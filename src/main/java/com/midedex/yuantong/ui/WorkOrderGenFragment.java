@@ -31,12 +31,14 @@ import java.io.OutputStream;
 
 import app.rescue.WatermarkUtils;
 
-import p3.A_2;
-import p3.x_2;
-import p3.y_2;
-
-import s3.a_2;
-import s3.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 工单生成页面
@@ -85,9 +87,9 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
         }
 
         // 在后台线程绘图
-        x_2.c(new A_2<Bitmap>() {
+        Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
-            public void a(y_2<Bitmap> emitter) throws Throwable {
+            public void subscribe(SingleEmitter<Bitmap> emitter) throws Throwable {
                 // 1. 获取数据库记录
                 OrderStatus record = RescueDB.instance().orderDao().findById(order.getId());
 
@@ -114,26 +116,26 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
                 emitter.onSuccess(bitmap);
             }
         })
-                .o(K3.a_2.b())
-                .k(o3.c_2.e())
-                .f(new e_2<q3.c_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void c(q3.c_2 d) throws Throwable {
+                    public void accept(Disposable d) throws Throwable {
                         // 显示加载框
                         messageDisplayer.showDialogRes(StringIds.generating);
                     }
                 })
-                .d(new a_2() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
                         messageDisplayer.dismissDialog();
                     }
                 })
-                .k(o3.c_2.e())
-                .b(bindLifecycle())
-                .m(new e_2<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void c(Bitmap bitmap) throws Throwable {
+                    public void accept(Bitmap bitmap) throws Throwable {
                         // 显示图片到 photoView
                         binding.photoView.setImageBitmap(bitmap);
                     }
@@ -183,7 +185,7 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
     }
 
     private void onBackClick(View v) {
-        viewModel.goBack();
+        viewModel.uploadElectronicOrder();
     }
 
     public final void goToNextStep() {

@@ -135,7 +135,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
     }
 
     private void onClearClick(View view) {
-        binding.signaturePad.g();
+        binding.signaturePad.clear();
     }
 
     private void onSaveClick(View view) {
@@ -158,7 +158,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
         File markFile = new File(requireContext().getFilesDir(), "mar_" + task.getId() + "_" + sourceIndex + ".png");
         // An empty pad deletes any earlier file and clears the stored path. Erasing a mark and
         // then switching away removes it.
-        if (binding.signaturePad.n()) {
+        if (binding.signaturePad.isEmpty()) {
             // 如果没有签名，不保存文件，清空记录
             if (markFile.exists()) {
                 markFile.delete();
@@ -195,7 +195,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
         OrderState state = viewModel.detail.getValue();
         if (state == null) {
             // 如果状态还未加载，暂时清空
-            binding.signaturePad.g();
+            binding.signaturePad.clear();
             return;
         }
 
@@ -233,12 +233,12 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
                     binding.signaturePad.setSignatureBitmap(bitmap);
                 } else {
                     // 图片文件损坏或无法读取，清空画布
-                    binding.signaturePad.g();
+                    binding.signaturePad.clear();
                 }
                 return;
             }
         }
-        binding.signaturePad.g();
+        binding.signaturePad.clear();
 
     }
 

@@ -29,16 +29,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import reactive.SignTask;
-import reactive.SignScheduler;
-import reactive.SignEmitter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import dialogs.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import schedulers.AppSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.ErrorReporter;
 
 /**
@@ -102,7 +102,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
     }
 
     private void onClearClick(View view) {
-        binding.signaturePad.g();
+        binding.signaturePad.clear();
     }
 
     private void onEditClick(View view) {
@@ -122,7 +122,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         hintText.setText(Html.fromHtml(hintTextContent));
 
         // 创建并显示对话框
-        new AlertDialogs.Builder(requireContext()).setTitle(R.string.sign_dialog_title).setView(dialogView).setCancelable(true).setPositiveButton(R.string.confirm_button,
+        new AlertDialog.Builder(requireContext()).setTitle(R.string.sign_dialog_title).setView(dialogView).setCancelable(true).setPositiveButton(R.string.confirm_button,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -134,7 +134,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
     // 保存签名图像
     public final void saveSignature() {
         // 检查是否有签名
-        if (binding.signaturePad.n()) {
+        if (binding.signaturePad.isEmpty()) {
             messageDisplayer.showErrorRes(R.string.signature_required);
             return;
         }
@@ -190,9 +190,9 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         // written.
         if (order == null) return;
         // 保存图片路径到OrderState
-        SignScheduler.create(new SignTask<OrderState>() {
+        Single.create(new SingleOnSubscribe<OrderState>() {
             @Override
-            public void subscribe(SignEmitter<OrderState> emitter) throws Throwable {
+            public void subscribe(SingleEmitter<OrderState> emitter) throws Throwable {
                 // An existing row is updated in place, so its other paths are kept. Otherwise a
                 // new row is created for this order.
                 OrderState orderState = RescueDB.getInstance().orderStateDao().findState(order.getId());
@@ -210,12 +210,12 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
                 // reaches the error consumer, which shows its message.
                 emitter.onSuccess(orderState);
             }
-        }).subscribeOn(AppSchedulers.io()).observeOn(MainScheduler.main()).compose(bindLifecycle()).subscribe(new ResultConsumer<OrderState>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(new Consumer<OrderState>() {
             @Override
             public void accept(OrderState orderState) throws Throwable {
                 navigateUp();
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 messageDisplayer.showError(throwable.getLocalizedMessage());
@@ -224,7 +224,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
     }
 
     public final void uploadSignature(String path) {
-        TaskRepository.getInstance().uploadSignImage(path).subscribeOn(AppSchedulers.io()).observeOn(MainScheduler.main()).compose(bindLifecycle()).subscribe(new ResultConsumer<ApiResponse<String>>() {
+        TaskRepository.getInstance().uploadSignImage(path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(new Consumer<ApiResponse<String>>() {
             @Override
             public void accept(ApiResponse<String> response) throws Throwable {
                 // The local file is deleted only on a successful upload. On a rejected response or
@@ -241,7 +241,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
                     messageDisplayer.showError(response.getMsg());
                 }
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 // Transport errors are reported and shown as save_failed, while a rejection from
