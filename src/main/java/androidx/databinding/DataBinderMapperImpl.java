@@ -13,7 +13,12 @@ import app.binding.ExpandableDetailBinding;
 import app.binding.ItemCardBinding;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.SettingsBinding;
+import app.binding.PhotoPreviewLayoutBinding;
+import app.binding.SettingsFormBinding;
+import app.binding.SignatureBindingImpl;
+import app.binding.SignatureLayoutBinding;
 import app.binding.ToolbarGroupBindingImpl;
+import app.binding.WorkOrderItemBindingImpl;
 import app.res.LayoutIds;
 
 import com.midedex.yuantong.R;
@@ -47,6 +52,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragment_view_picture, "layout/fragment_view_picture_0", DetailBinding::new);
         add(LayoutIds.item_picture, "layout/item_picture_0", CardInfoBinding::new);
         add(LayoutIds.photoview_simple, "layout/photoview_simple_0", ItemCardBinding::new);
+        add(LayoutIds.workOrderFill, "layout/work_order_fill_0", SettingsFormBinding::new);
+        add(LayoutIds.workOrderGen, "layout/work_order_gen_0", PhotoPreviewLayoutBinding::new);
+        add(R.layout.work_order_mar, "layout/work_order_mar_0", SignatureLayoutBinding::new);
+        add(R.layout.mark_item, "layout/mark_item_0", WorkOrderItemBindingImpl::new);
+        add(R.layout.work_order_sign, "layout/work_order_sign_0", SignatureBindingImpl::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
