@@ -5,7 +5,11 @@ import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
+import app.binding.EditFormBinding;
+import app.binding.FormPageBinding;
+import app.binding.KeyboardLayoutBinding;
 import app.binding.MapBinding;
+import app.binding.OrderDetailBinding3;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
@@ -35,6 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
         add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
+        add(LayoutIds.fragment_task_detail, "layout/fragment_task_detail_0", OrderDetailBinding3::new);
+        add(LayoutIds.fragment_change_car_no, "layout/fragment_change_car_no_0", KeyboardLayoutBinding::new);
+        add(LayoutIds.fragment_change_car_serial, "layout/fragment_change_car_serial_0", FormPageBinding::new);
+        add(LayoutIds.fragment_fee_form, "layout/fragment_fee_form_0", EditFormBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
