@@ -4,13 +4,19 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.CarInfoBindingImpl;
+import app.binding.CardInfoBinding;
 import app.binding.CardInfoBinding2;
+import app.binding.DetailBinding;
 import app.binding.EditFormBinding;
+import app.binding.ExpandableDetailBinding;
 import app.binding.FormPageBinding;
+import app.binding.IndicatorBinding;
+import app.binding.ItemCardBinding;
 import app.binding.KeyboardLayoutBinding;
 import app.binding.MapBinding;
 import app.binding.OrderDetailBinding3;
 import app.binding.PulsatingLayoutBinding;
+import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
 import app.res.LayoutIds;
 
@@ -38,7 +44,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
+        add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);
+        add(LayoutIds.fragmentPayQrcode, "layout/fragment_pay_qrcode_0", IndicatorBinding::new);
         add(LayoutIds.fragmentRouter, "layout/fragment_router_0", MapBinding::new);
+        add(LayoutIds.fragment_photo_list, "layout/fragment_photo_list_0", ExpandableDetailBinding::new);
+        add(LayoutIds.fragment_view_picture, "layout/fragment_view_picture_0", DetailBinding::new);
+        add(LayoutIds.item_picture, "layout/item_picture_0", CardInfoBinding::new);
+        add(LayoutIds.photoview_simple, "layout/photoview_simple_0", ItemCardBinding::new);
         add(LayoutIds.fragment_task_detail, "layout/fragment_task_detail_0", OrderDetailBinding3::new);
         add(LayoutIds.fragment_change_car_no, "layout/fragment_change_car_no_0", KeyboardLayoutBinding::new);
         add(LayoutIds.fragment_change_car_serial, "layout/fragment_change_car_serial_0", FormPageBinding::new);
