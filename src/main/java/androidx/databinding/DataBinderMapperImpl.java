@@ -10,12 +10,18 @@ import app.binding.IndicatorBinding;
 import app.binding.MainBinding;
 import app.binding.MapBinding;
 import app.binding.DetailBinding;
+import app.binding.EditFormBinding;
 import app.binding.ExpandableDetailBinding;
+import app.binding.FormPageBinding;
+import app.binding.IndicatorBinding;
 import app.binding.ItemCardBinding;
 import app.binding.MessageDetailBinding;
 import app.binding.OrderDetailBinding2;
 import app.binding.PageBindingImpl;
 import app.binding.ProfileDetailBinding;
+import app.binding.KeyboardLayoutBinding;
+import app.binding.MapBinding;
+import app.binding.OrderDetailBinding3;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.RefreshListBinding3;
 import app.binding.RefreshListBinding4;
@@ -75,6 +81,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.work_order_mar, "layout/work_order_mar_0", SignatureLayoutBinding::new);
         add(R.layout.mark_item, "layout/mark_item_0", WorkOrderItemBindingImpl::new);
         add(R.layout.work_order_sign, "layout/work_order_sign_0", SignatureBindingImpl::new);
+        add(LayoutIds.fragment_task_detail, "layout/fragment_task_detail_0", OrderDetailBinding3::new);
+        add(LayoutIds.fragment_change_car_no, "layout/fragment_change_car_no_0", KeyboardLayoutBinding::new);
+        add(LayoutIds.fragment_change_car_serial, "layout/fragment_change_car_serial_0", FormPageBinding::new);
+        add(LayoutIds.fragment_fee_form, "layout/fragment_fee_form_0", EditFormBinding::new);
     }
 
     public static void add(int layoutId, String tag, Factory factory) {
