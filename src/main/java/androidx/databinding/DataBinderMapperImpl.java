@@ -6,9 +6,11 @@ import android.view.View;
 import app.binding.CarInfoBindingImpl;
 import app.binding.CardInfoBinding2;
 import app.binding.IndicatorBinding;
+import app.binding.LoginBinding;
 import app.binding.PulsatingLayoutBinding;
 import app.binding.SettingsBinding;
 import app.binding.ToolbarGroupBindingImpl;
+import app.binding.TwoImageBinding;
 import app.res.LayoutIds;
 
 import com.midedex.yuantong.R;
@@ -32,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_main, "layout/activity_main_0", ToolbarGroupBindingImpl::new);
+        add(LayoutIds.fragmentLogin, "layout/fragment_login_0", LoginBinding::new);
         add(LayoutIds.fragmentSelectCar, "layout/fragment_select_car_0", PulsatingLayoutBinding::new);
+        add(LayoutIds.fragmentSplash, "layout/fragment_splash_0", TwoImageBinding::new);
         add(LayoutIds.itemCar, "layout/item_car_0", CarInfoBindingImpl::new);
         add(LayoutIds.fragment_example, "layout/fragment_example_0", CardInfoBinding2::new);
         add(LayoutIds.fragmentNotifySetting, "layout/fragment_notify_setting_0", SettingsBinding::new);

@@ -46,8 +46,9 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
 
     public final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
     public final MutableLiveData<CarInfo> config = new MutableLiveData<>();
-    public final MutableLiveData<Message> primaryRecord = new MutableLiveData<>();
-    public final MutableLiveData<List<Message>> records = new MutableLiveData<>();
+    // The server Message is written out in full: BaseViewModel's nested Message hides the import.
+    public final MutableLiveData<com.midedex.yuantong.model.Message> primaryRecord = new MutableLiveData<>();
+    public final MutableLiveData<List<com.midedex.yuantong.model.Message>> records = new MutableLiveData<>();
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
     public final MutableLiveData<List<RescueOrder>> taskList = new MutableLiveData<>();
 
@@ -384,13 +385,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         addDisposable(TaskRepository.getInstance()
                 .loadLatestMessages()
                 .compose(app.rescue.RxSchedulers.io())
-                .subscribe(new Consumer<ApiResponse<PageData<Message>>>() {
+                .subscribe(new Consumer<ApiResponse<PageData<com.midedex.yuantong.model.Message>>>() {
                     @Override
-                    public void accept(ApiResponse<PageData<Message>> response) throws Throwable {
+                    public void accept(ApiResponse<PageData<com.midedex.yuantong.model.Message>> response) throws Throwable {
                         if (response.isSuccess()) {
                             // records is set even when the list is empty, but primaryRecord then
                             // keeps its previous value.
-                            List<Message> dataList = response.getData().getData();
+                            List<com.midedex.yuantong.model.Message> dataList = response.getData().getData();
                             records.setValue(dataList);
                             if (!dataList.isEmpty()) {
                                 // The first message in server order becomes the primary record.
