@@ -10,7 +10,6 @@ import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.ApiResponse;
 import com.midedex.yuantong.model.CarInfo;
-import com.midedex.yuantong.model.Message;
 import com.midedex.yuantong.model.PageData;
 import com.midedex.yuantong.model.RescueOrder;
 import com.midedex.yuantong.model.TaskListResult;
@@ -46,7 +45,6 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
 
     public final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
     public final MutableLiveData<CarInfo> config = new MutableLiveData<>();
-    // The server Message is written out in full: BaseViewModel's nested Message hides the import.
     public final MutableLiveData<com.midedex.yuantong.model.Message> primaryRecord = new MutableLiveData<>();
     public final MutableLiveData<List<com.midedex.yuantong.model.Message>> records = new MutableLiveData<>();
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
