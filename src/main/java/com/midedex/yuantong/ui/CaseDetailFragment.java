@@ -177,7 +177,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
         viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToCheckIn());
         viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> navigateToCarInfo());
-        viewModel.getError().observe(getViewLifecycleOwner(), throwable -> ErrorReporter.error(throwable));
+        viewModel.getErrors().observe(getViewLifecycleOwner(), throwable -> ErrorReporter.error(throwable));
         binding.detailText40.setOnClickListener(v -> requestPayment());
         binding.noteText4.setOnClickListener(v -> requestPayment());
         // Tapping anywhere on the map opens the photo page.
