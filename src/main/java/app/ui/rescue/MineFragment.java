@@ -56,6 +56,15 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
         return TaskViewModel.class;
     }
 
+    /**
+     * The activity's view model, shared with the task list, which fills in the user, car and duty
+     * status that this page shows.
+     */
+    @Override
+    public TaskViewModel createViewModel() {
+        return lookupViewModel(getViewModelClass());
+    }
+
     @Override
     public void observeViewModel() {
         super.observeViewModel();

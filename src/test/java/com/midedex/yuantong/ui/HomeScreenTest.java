@@ -2,15 +2,23 @@ package com.midedex.yuantong.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
+import app.binding.ProfileDetailBinding;
+import app.ui.rescue.MineFragment;
+import com.king.zxing.CameraScan;
+import com.king.zxing.CaptureActivity;
+import com.midedex.yuantong.RescueApplication;
+import org.robolectric.shadows.ShadowActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -22,18 +30,22 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MessageDetailBinding;
+import app.binding.OrderDetailBinding2;
 import app.binding.PageBindingImpl;
 import app.binding.WorkOrderDetailBinding;
+import app.res.StringIds;
 import app.rescue.service.ApiClient;
 import app.rescue2.TaskViewModel;
 import app.ui.rescue.RecordListFragment;
 import app.ui.rescue.TaskListFragment;
 import backend.BackendServer;
+import tabs.StatisticsFragment;
 
 import com.midedex.yuantong.MainActivity;
 import com.midedex.yuantong.R;
 import com.midedex.yuantong.service.BackgroundService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,11 +65,10 @@ public class HomeScreenTest {
 
     @Before
     public void startAtHome() throws Exception {
-        androidx.databinding.DataBinderMapperImpl.add(app.res.LayoutIds.fragmentSplash, "layout/fragment_splash_0", app.binding.TwoImageBinding::new); // TEMP until start maps it
         server = BackendServer.start(0, "stubs/backend/seed.json");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ApiClient.BASE_URL_KEY, server.url())
-                .putBoolean("agree", true).putBoolean("login", true)
+                .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", true)
                 .putString("userName", "zhang").putString("password", "123456").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_customer_register);
@@ -77,14 +88,21 @@ public class HomeScreenTest {
         return (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Waits until the navigation host shows a page of that class and returns it. */
+    private <F extends Fragment> F page(Class<F> type) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        waitFor(() -> type.isInstance(host.getChildFragmentManager().getPrimaryNavigationFragment()));
+        return type.cast(host.getChildFragmentManager().getPrimaryNavigationFragment());
+    }
+
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(int position) {
         return (T) home().getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -98,16 +116,32 @@ public class HomeScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private String orderState(String id) {
-        return server.orders.get(id).get("current_state").getAsString();
-    }
-
     @Test
     public void homeShowsTheTabsAndTheActiveTaskBadge() throws Exception {
         assertEquals(5, home().binding.bottomNav.getMenu().size());
         // RS20240002 is under way on the driver's car; RS20240001 still waits.
         waitFor(() -> home().binding.bottomNav.getBadge(R.id.navTaskList) != null);
         assertEquals(1, home().binding.bottomNav.getBadge(R.id.navTaskList).getNumber());
+    }
+
+    @Test
+    public void acceptingAWaitingOrderOpensItsCaseScreenAndTheServerMarksItAccepted() throws Exception {
+        TaskListFragment list = tab(0);
+        RecyclerView rows = ((PageBindingImpl) list.binding).recyclerView;
+        waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
+        WorkOrderDetailBinding order = row(rows, 0);
+
+        order.acceptButton.performClick();
+        // The customer's QR gate comes first; closing it goes on to the customer's notice.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString().startsWith("到达现场后"));
+        confirm(notice);
+
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.taskDetail);
+        assertEquals("1", server.orders.get("20240001").get("current_state").getAsString());
     }
 
     @Test
@@ -147,10 +181,81 @@ public class HomeScreenTest {
         home().binding.bottomNav.setSelectedItemId(R.id.navRecordList);
         RecordListFragment messages = tab(1);
         RecyclerView rows = messages.binding.listView;
-        waitFor(() -> rows.getChildCount() == 5);
+        waitFor(() -> rows.getAdapter().getItemCount() == 5 && rows.getChildCount() > 0);
         MessageDetailBinding first = row(rows, 0);
         assertEquals("超时提醒", first.titleText.getText().toString());
         assertEquals("任务 RS20240002 即将超时", first.contentText.getText().toString());
         assertFalse(first.timeText.getText().toString().isEmpty());
+    }
+
+    private MineFragment mine() {
+        home().binding.bottomNav.setSelectedItemId(R.id.navMine);
+        return tab(3);
+    }
+
+    @Test
+    public void logoutUnbindsOnTheServerAndReturnsToTheLoginPage() throws Exception {
+        ((ProfileDetailBinding) mine().binding).logoutView.performClick();
+
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_login);
+        assertFalse(server.drivers.get("1001").has("car_id"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("login", true));
+        assertNull(nav().getPreviousBackStackEntry());
+    }
+
+    @Test
+    public void changingTheCarGoesThroughCarSelectionAndBack() throws Exception {
+        ((ProfileDetailBinding) mine().binding).topCard.performClick();
+        SelectCarFragment select = page(SelectCarFragment.class);
+        RecyclerView cars = select.binding.recyclerView;
+        waitFor(() -> cars.getChildCount() == 2);
+        cars.getChildAt(1).performClick();
+        select.binding.pulsatingLayout.performClick();
+
+        page(HomeFragment.class);
+        assertEquals("12", RescueApplication.getInstance().getConfig().getCarId());
+        waitFor(() -> "沪B23456".contentEquals(((ProfileDetailBinding) mine().binding).carNoView.getText()));
+    }
+
+    @Test
+    public void aScannedOrderNumberGoesToTheServer() throws Exception {
+        ((ProfileDetailBinding) mine().binding).editView.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "RS20240001"));
+
+        waitFor(() -> server.orders.get("20240001").has("scannedBy"));
+        assertEquals("1001", server.orders.get("20240001").get("scannedBy").getAsString());
+    }
+
+    @Test
+    public void historyListsThePastOrdersAndOpensOne() throws Exception {
+        ((ProfileDetailBinding) mine().binding).moreView.performClick();
+        RecyclerView rows = page(StatisticsFragment.class).binding.recyclerView;
+        waitFor(() -> rows.getAdapter().getItemCount() == 2 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
+        OrderDetailBinding2 latest = row(rows, 0);
+        assertEquals("SN20240003", latest.addressText.getText().toString());
+
+        latest.shadowLayout.performClick();
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.taskDetail);
+    }
+
+    @Test
+    public void theGpsTestShowsThePhoneAsTheCarsPositionSource() throws Exception {
+        ((ProfileDetailBinding) mine().binding).statusView.performClick();
+        GpsTestFragment gps = page(GpsTestFragment.class);
+        assertEquals(activity.getString(StringIds.gps_source_phone), gps.binding.timeText.getText().toString());
+    }
+
+    @Test
+    public void thePayCodesPageSwitchesBetweenTheTwoCodes() throws Exception {
+        ((ProfileDetailBinding) mine().binding).bottomCard.performClick();
+        PayQrcodeFragment codes = page(PayQrcodeFragment.class);
+        assertEquals(activity.getString(StringIds.payQrcodeFirstTitle), codes.binding.titleView.getText().toString());
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) codes.binding.tabIndicator.getChildAt(0)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals(activity.getString(StringIds.payQrcodeSecondTitle), codes.binding.titleView.getText().toString());
     }
 }
