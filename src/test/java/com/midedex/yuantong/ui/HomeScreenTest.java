@@ -13,6 +13,7 @@ import app.ui.rescue.MineFragment;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
 import com.midedex.yuantong.RescueApplication;
+import com.midedex.yuantong.model.LocationRecord;
 import org.robolectric.shadows.ShadowActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,6 +71,10 @@ public class HomeScreenTest {
                 .putString(ApiClient.BASE_URL_KEY, server.url())
                 .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", true)
                 .putString("userName", "zhang").putString("password", "123456").commit();
+        LocationRecord here = new LocationRecord();
+        here.setLatitude(31.2350);
+        here.setLongitude(121.5050);
+        RescueApplication.getInstance().setLocation(here);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_customer_register);
     }
@@ -151,6 +156,8 @@ public class HomeScreenTest {
         waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
         WorkOrderDetailBinding order = row(rows, 0);
         assertEquals("SN20240001", order.statusView.getText().toString());
+        // The way from the truck to the fault, worked out on the row's map.
+        waitFor(() -> order.addressView.getText().toString().equals("719米  2分钟"));
 
         order.rejectButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
