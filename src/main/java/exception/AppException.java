@@ -1,11 +1,14 @@
 package exception;
 
+import com.midedex.yuantong.RescueApplication;
+
 /**
  * An error the app raises itself. It carries either a message or the id of a string resource
- * (resId, 0 when a message is given), and a code (0 unless given).
+ * (resId, 0 when a message is given; its text is the localized message), and a code (0 unless
+ * given).
  */
 public class AppException extends RuntimeException {
-    public final int resId;
+    private final int resId;
     private final int code;
 
     public AppException(String message) {
@@ -26,5 +29,10 @@ public class AppException extends RuntimeException {
 
     public int getCode() {
         return code;
+    }
+
+    @Override
+    public String getLocalizedMessage() {
+        return resId != 0 ? RescueApplication.getInstance().getString(resId) : super.getLocalizedMessage();
     }
 }

@@ -11,7 +11,10 @@ import java.util.Locale;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.RescueOrder;
+
+import app.common.DeviceIds;
 
 import util.NumberParser;
 
@@ -59,6 +62,10 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static String getDeviceId() {
+        return DeviceIds.getSerialNo(RescueApplication.getInstance().getAppContext());
     }
 
     public static String getAppVersion(Context context) {
