@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -37,6 +36,7 @@ import backend.BackendServer;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.midedex.yuantong.R;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.database.RescueDB;
@@ -58,6 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * What the photo page tests share: the stand-in backend with driver zhang logged in on car 11, a
@@ -153,8 +154,12 @@ public final class PhotoPages {
         RescueApplication.getInstance().setLocation(here);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        // PictureSelector ignores calls in its first 600 ms.
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+        // PictureSelector ignores a call less than 600 ms after its last one, which it keeps
+        // from an earlier test in this sandbox; the clock of each test starts at 100 ms.
+        java.lang.reflect.Field lastCall = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0);
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         return this;
     }
 
@@ -220,6 +225,7 @@ public final class PhotoPages {
 
     /** Hands the selector's result listener the picture, as the camera or gallery would. */
     public static void pick(File picture) {
+        idle();
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getAbsolutePath());
         ArrayList<LocalMedia> result = new ArrayList<>();
@@ -292,6 +298,15 @@ public final class PhotoPages {
     /** Runs database work off the main thread, as Room requires. */
     public static <T> T db(java.util.concurrent.Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** The same, for conditions waited on. */
+    public static <T> T dbQuiet(java.util.concurrent.Callable<T> work) {
+        try {
+            return db(work);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A photo already taken for the order (a stored slot with its file), as the pages find them. */
