@@ -16,6 +16,8 @@ import app.common.DeviceIds;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.RescueOrder;
 
+import app.common.DeviceIds;
+
 import util.NumberParser;
 
 /**
