@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -40,8 +42,13 @@ public final class AppUtils {
         return toInt(value, defaultValue);
     }
 
+    /** The tracker's type from the car's device info: a JSON object's "deviceType", or a bare number. */
     public static int parseDeviceType(String deviceInfo, int defaultValue) {
-        return toInt(deviceInfo, defaultValue);
+        try {
+            return new JSONObject(deviceInfo).optInt("deviceType", defaultValue);
+        } catch (Exception e) {
+            return toInt(deviceInfo, defaultValue);
+        }
     }
 
     /** The value's text as a double; null, blank or malformed text gives the default. */
