@@ -33,7 +33,8 @@ public class WatermarkUtilsTest {
     private static void assertRefused(PhotoItem item) {
         WatermarkUtils.addWatermarkToPhotos(RuntimeEnvironment.getApplication(), new RescueOrder(), Collections.singletonList(item))
                 .test().awaitDone(5, TimeUnit.SECONDS)
-                .assertError(e -> e instanceof AppException && ((AppException) e).resId == StringIds.WATERMARK_REJECTED);
+                .assertError(e -> e instanceof AppException
+                        && RuntimeEnvironment.getApplication().getString(StringIds.WATERMARK_REJECTED).equals(e.getLocalizedMessage()));
     }
 
     @Test

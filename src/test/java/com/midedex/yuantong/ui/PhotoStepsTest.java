@@ -109,5 +109,7 @@ public class PhotoStepsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the mode", () -> serverOrder().has("cardMode"));
         assertEquals(0, serverOrder().get("cardMode").getAsInt());
+        // Then the order's fee form follows.
+        until("the fee form", () -> pages.nav.getCurrentDestination().getId() == ViewIds.taskEditFragment);
     }
 }
