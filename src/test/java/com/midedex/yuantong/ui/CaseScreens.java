@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 final class CaseScreens {
     final BackendServer server;
     NavController nav;
+    NavHostFragment host;
 
     CaseScreens() throws Exception {
         server = BackendServer.start(0, "stubs/backend/seed.json");
@@ -84,7 +85,7 @@ final class CaseScreens {
                 }
             }
         });
-        NavHostFragment host = new NavHostFragment();
+        host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
         nav = host.getNavController();
@@ -94,6 +95,12 @@ final class CaseScreens {
         args.putSerializable("task", order(orderId));
         nav.setGraph(graph, args);
         idle();
+        return current();
+    }
+
+    /** The page the graph shows now. */
+    @SuppressWarnings("unchecked")
+    <F extends Fragment> F current() {
         return (F) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
