@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.midedex.yuantong.database.RescueDB;
 
 import entity.OrderStatus;
+import entity.PhotoItem;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -174,6 +175,17 @@ public class CaseDetailFragmentTest {
     }
 
     @Test
+    public void aStepTheServerRefusesShowsItsReasonAndLeavesTheState() throws Exception {
+        CaseDetailFragment page = openIn("6");
+
+        page.binding.editButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        CaseScreens.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("任务状态已变更，请刷新", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("6", state());
+    }
+
+    @Test
     public void theVinDialogRefusesAShortVinAndSendsAValidOne() throws Exception {
         CaseDetailFragment page = openIn("3");
 
@@ -241,6 +253,13 @@ public class CaseDetailFragmentTest {
         page.binding.submitButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         assertEquals("1.0", ((EditText) dialog().findViewById(ViewIds.nameEdit)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView();
+        assertEquals(page.getString(StringIds.error_telephone_no), toast.getText().toString());
+        assertEquals(ViewIds.taskDetail, screens.nav.getCurrentDestination().getId());
+
+        page.binding.submitButton.performClick();
+        CaseScreens.waitFor(() -> dialog().isShowing());
         ((EditText) dialog().findViewById(ViewIds.phoneEdit)).setText("13700000009");
         press(DialogInterface.BUTTON_POSITIVE);
         Bundle args = opened(ViewIds.outBoundFragment);
@@ -249,10 +268,18 @@ public class CaseDetailFragmentTest {
     }
 
     @Test
-    public void aCardChosenInThePickerIsSaved() throws Exception {
-        CaseDetailFragment page = openIn("1");
+    public void withTheVinKnownAndTheCarPhotosSentTheCardPickerSavesTheChoice() throws Exception {
+        screens.server.orders.get("20240001").addProperty("frameNumber", "LSVAB2BM5GN099999");
+        PhotoItem photo = new PhotoItem();
+        photo.setSerialNumber("SN20240001");
+        photo.setType("car");
+        photo.setRequired(true);
+        photo.setPath("/sdcard/car.jpg");
+        photo.setUploaded(true);
+        CaseScreens.offMain(() -> RescueDB.getInstance().photoDao().insert(photo));
+        CaseDetailFragment page = openIn("3");
 
-        page.loadPhotoList();
+        page.binding.shareButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         Spinner cards = dialog().findViewById(ViewIds.spinner1);
         cards.setSelection(2);
