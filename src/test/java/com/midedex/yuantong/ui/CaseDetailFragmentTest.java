@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.common.EventBus;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -28,6 +29,9 @@ import com.midedex.yuantong.database.RescueDB;
 import entity.OrderStatus;
 import entity.PhotoItem;
 
+import event.StatusEvent;
+
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -115,6 +119,11 @@ public class CaseDetailFragmentTest {
         CaseScreens.waitFor(() -> !page.binding.mapView.getMap().getPolylines().isEmpty());
         assertEquals("719米", page.viewModel.errorText.getValue());
         assertTrue(page.binding.detailText42.getText().toString().contains("分钟"));
+
+        // A status event from the socket reloads the order from the server.
+        screens.server.orders.get("20240001").addProperty("plate_number", "沪D56780");
+        EventBus.getDefault().post(new StatusEvent());
+        CaseScreens.waitFor(() -> "沪D56780".equals(page.binding.detailText15.getText().toString()));
     }
 
     @Test
@@ -247,7 +256,7 @@ public class CaseDetailFragmentTest {
             pt.addProperty("longitude", p[0]);
             pt.addProperty("latitude", p[1]);
             pt.addProperty("time", (long) p[2]);
-            screens.server.tracks.computeIfAbsent("11", k -> new java.util.ArrayList<>()).add(pt);
+            screens.server.tracks.computeIfAbsent("11", k -> new ArrayList<>()).add(pt);
         }
 
         page.binding.submitButton.performClick();
