@@ -38,11 +38,11 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         sViewsWithIds.put(ViewIds.orderDivider, 14);
     }
 
-    public OrderDetailBinding4(androidx.databinding.e_2 bindingComponent, View root) {
+    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array, slots 0 through 14.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    public OrderDetailBinding4(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow BaseOrderBinding's parameter order. For example, dateView comes
         // from slot 9 and faultView from slot 1.
         super(bindingComponent, root, 0
@@ -73,15 +73,15 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         this.stateView.setTag(null);
         this.addressView.setTag(null);
         this.phoneView.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 1);
         // This sets 0x4 only. 0x5 includes it, so the first pass binds the order fields together
         // with the click listener.
-        markAllDirty();
+        invalidateAll();
     }
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setOrder((RescueOrder) variable);
@@ -95,15 +95,15 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
             return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        A();
+        requestRebind();
     }
     
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,9 +112,9 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         return false;
     }
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed local fields (the count is 0). Only setOrder, setPresenter and
-        // markAllDirty mark this binding dirty.
+        // invalidateAll mark this binding dirty.
         return false;
     }
 
@@ -123,20 +123,20 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(1);
-        super.A();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setPresenter(TaskViewModel Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // presenter
         TaskViewModel presenter = this.presenter;
         // order
@@ -157,7 +157,7 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         }
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -199,7 +199,7 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
 
 
                 // read ViewDataBinding.C(order.send_time)
-                orderReadSend_timeLong0 = ViewDataBinding.C(orderGetSend_time);
+                orderReadSend_timeLong0 = ViewDataBinding.safeUnbox(orderGetSend_time);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -213,15 +213,15 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
             OrderViewBindings.setPriorityLabel(this.mboundView10, order, null);
             OrderViewBindings.setStatusLabel(this.dateView, orderGetCurrent_state);
             OrderViewBindings.setReturnCarText(this.senderView, order);
-            n0.b_2.c(this.serialView, orderGetSerial_number);
-            n0.b_2.c(this.serviceView, orderGetServiceitem);
-            n0.b_2.c(this.faultView, orderGetSourceCustome);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialView, orderGetSerial_number);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceView, orderGetServiceitem);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.faultView, orderGetSourceCustome);
             // send_time arrives here only after passing through ViewDataBinding.C, even when it is
             // null.
             OrderViewBindings.setRelativeTimeSeconds(this.destView, orderReadSend_timeLong0);
             OrderViewBindings.setPlanMileage(this.stateView, order);
-            n0.b_2.c(this.addressView, orderGetDest_address);
-            n0.b_2.c(this.phoneView, orderGetFault_address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, orderGetDest_address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, orderGetFault_address);
         }
     }
     // dirty flag

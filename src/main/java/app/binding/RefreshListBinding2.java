@@ -16,14 +16,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 下拉刷新的列表
  */
-public class RefreshListBinding2 extends ListLayoutBinding implements RefreshListener.Handler {
+public class RefreshListBinding2 extends ListLayoutBinding implements RefreshListener.RefreshCallback {
     /**
      * Maps child view ids to slots in the array filled by mapBindings; slots 2 to 4 must match the
      * casts in the three-argument constructor.
@@ -37,7 +37,7 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
     public final SwipeRefreshLayout.OnRefreshListener onRefreshListener;
     /**
      * Dirty bits: 1 loading state changed, 2 view model replaced, 4 full rebind. Starting at -1
-     * leaves every bit set until invalidateFlags runs.
+     * leaves every bit set until invalidateAll runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -59,12 +59,12 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
         this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
         this.setRootTag(view);
-        // Id 1 is passed back as the argument of onRefresh.
+        // Id 1 is passed back as the argument of _internalCallbackOnRefresh.
         onRefreshListener = new RefreshListener(this, 1);
-        this.invalidateFlags();
+        this.invalidateAll();
     }
 
-    private boolean onChangeIsLoading(v_2<Boolean> isLoading, int fieldId) {
+    private boolean onChangeIsLoading(MutableLiveData<Boolean> isLoading, int fieldId) {
         // Only field id 0 sets the loading bit; anything else is reported as not handled.
         if (fieldId != 0) return false;
 
@@ -87,7 +87,7 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
         return handled;
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than OR-ing, so any pending bits are replaced by the full-rebind bit
             // alone.
@@ -106,7 +106,7 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
     }
 
     @Override
-    public final void onRefresh(int view) {
+    public final void _internalCallbackOnRefresh(int view) {
         // The view model is read at swipe time; with none set, the swipe calls nothing.
         PagedListViewModel pagedListViewModel = this.viewModel;
         if (pagedListViewModel != null) {
@@ -154,7 +154,7 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsLoading((v_2<Boolean>) object, fieldId);
+                return onChangeIsLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -54,7 +54,7 @@ public class SwitchGroupBindingImpl extends SwitchGroupBinding  {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SwitchGroupBindingImpl extends SwitchGroupBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 only makes hasPendingBindings true until the next pass; no bit is read.
             dirtyFlags = 2;
