@@ -1,5 +1,5 @@
 package event;
 
-/** Posted on the event bus when a route has been worked out; list items without one redraw. */
+/** Posted on the event bus when the truck's first position fix arrives; list items without a route redraw. */
 public class RouteEvent {
 }

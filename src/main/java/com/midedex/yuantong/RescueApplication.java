@@ -93,7 +93,12 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     }
 
     public void setLocation(LocationRecord location) {
+        boolean firstFix = this.location == null && location != null;
         this.location = location;
+        // The waiting orders' rows could not plan their way before the truck's first fix.
+        if (firstFix) {
+            app.common.EventBus.getDefault().post(new event.RouteEvent());
+        }
     }
 
     public void setToken(String token) {

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +35,9 @@ import app.binding.MessageDetailBinding;
 import app.binding.OrderDetailBinding2;
 import app.binding.PageBindingImpl;
 import app.binding.WorkOrderDetailBinding;
+import app.common.EventBus;
+import event.RefreshEvent;
+import event.StatusEvent;
 import app.res.StringIds;
 import app.rescue.service.ApiClient;
 import app.rescue2.TaskViewModel;
@@ -51,7 +55,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,18 +69,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeScreenTest {
     private BackendServer server;
     private MainActivity activity;
+    private LocationRecord here;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void startAtHome() throws Exception {
         server = BackendServer.start(0, "stubs/backend/seed.json");
+        // A "firstStart" test starts with the signature not yet checked and no order under way.
+        boolean firstStart = test.getMethodName().startsWith("firstStart");
+        if (firstStart) server.orders.get("20240002").addProperty("current_state", "7");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ApiClient.BASE_URL_KEY, server.url())
-                .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", true)
+                .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", !firstStart)
                 .putString("userName", "zhang").putString("password", "123456").commit();
-        LocationRecord here = new LocationRecord();
+        here = new LocationRecord();
         here.setLatitude(31.2350);
         here.setLongitude(121.5050);
-        RescueApplication.getInstance().setLocation(here);
+        if (!test.getMethodName().startsWith("noFixYet")) RescueApplication.getInstance().setLocation(here);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_customer_register);
     }
@@ -130,6 +142,40 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void firstStartWithNoOrderUnderWayShowsTheHistoryTabAndAsksOnceForTheSignature() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(StringIds.signDialogMessage), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sign_checked", false));
+        assertEquals(R.id.navStatistics, home().binding.bottomNav.getSelectedItemId());
+        assertNull(home().binding.bottomNav.getBadge(R.id.navTaskList));
+
+        confirm(ask);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.signPage);
+    }
+
+    @Test
+    public void theBannerShowsTheLatestMessageAndOpensTheMessagesTab() throws Exception {
+        PageBindingImpl page = (PageBindingImpl) ((TaskListFragment) tab(0)).binding;
+        waitFor(() -> "超时提醒".contentEquals(page.tvMessageTitle.getText()));
+        page.tvRetry.performClick();
+        assertEquals(R.id.navRecordList, home().binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
+    public void aTaskChangeFromTheSocketReloadsTheListOnTheTasksTab() throws Exception {
+        home().binding.bottomNav.setSelectedItemId(R.id.navMine);
+        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        server.orders.get("20240004").addProperty("carId", "11");
+
+        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new StatusEvent());
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(R.id.navTaskList, home().binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
     public void acceptingAWaitingOrderOpensItsCaseScreenAndTheServerMarksItAccepted() throws Exception {
         TaskListFragment list = tab(0);
         RecyclerView rows = ((PageBindingImpl) list.binding).recyclerView;
@@ -165,6 +211,16 @@ public class HomeScreenTest {
         confirm((AlertDialog) ShadowAlertDialog.getLatestDialog());
 
         waitFor(() -> !server.orders.get("20240001").has("carId"));
+    }
+
+    @Test
+    public void noFixYetLeavesTheWayOpenUntilTheTrucksFirstFix() throws Exception {
+        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
+        assertEquals("", ((WorkOrderDetailBinding) row(rows, 0)).addressView.getText().toString());
+
+        RescueApplication.getInstance().setLocation(here);
+        waitFor(() -> rows.getChildCount() == 1 && ((WorkOrderDetailBinding) row(rows, 0)).addressView.getText().toString().equals("719米  2分钟"));
     }
 
     @Test
@@ -222,6 +278,17 @@ public class HomeScreenTest {
         page(HomeFragment.class);
         assertEquals("12", RescueApplication.getInstance().getConfig().getCarId());
         waitFor(() -> "沪B23456".contentEquals(((ProfileDetailBinding) mine().binding).carNoView.getText()));
+    }
+
+    @Test
+    public void mineOpensTheNotificationSettingsAndTheDriversOwnSignature() throws Exception {
+        ProfileDetailBinding profile = (ProfileDetailBinding) mine().binding;
+        profile.phoneView.performClick();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // The driver has no signature yet: the pad opens empty.
+        profile.nameView.performClick();
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.signPage);
     }
 
     @Test
