@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -34,6 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.MessageDetailBinding;
 import app.binding.OrderDetailBinding2;
 import app.binding.PageBindingImpl;
+import app.binding.RefreshListBinding;
+import app.binding.RefreshListBinding4;
 import app.binding.WorkOrderDetailBinding;
 import app.common.EventBus;
 import event.RefreshEvent;
@@ -44,6 +47,7 @@ import app.rescue2.TaskViewModel;
 import app.ui.rescue.RecordListFragment;
 import app.ui.rescue.TaskListFragment;
 import backend.BackendServer;
+import com.google.gson.JsonParser;
 import tabs.StatisticsFragment;
 
 import com.midedex.yuantong.MainActivity;
@@ -63,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 /** The home screen and its tabs with a logged-in driver against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,7 +245,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theMessagesTabListsTheDriversMessagesNewestFirst() throws Exception {
+    public void theMessagesTabPagesTheDriversMessagesNewestFirst() throws Exception {
         home().binding.bottomNav.setSelectedItemId(R.id.navRecordList);
         RecordListFragment messages = tab(1);
         RecyclerView rows = messages.binding.listView;
@@ -249,6 +254,15 @@ public class HomeScreenTest {
         assertEquals("超时提醒", first.titleText.getText().toString());
         assertEquals("任务 RS20240002 即将超时", first.contentText.getText().toString());
         assertFalse(first.timeText.getText().toString().isEmpty());
+
+        // Twenty older ones arrive: a pull shows the first page of 15, the end of the list the rest.
+        for (int i = 0; i < 20; i++) {
+            server.messages.add(JsonParser.parseString("{userId: '1001', msgTitle: 'old', msgContent: '" + i + "', createTime: " + i + "}").getAsJsonObject());
+        }
+        ((RefreshListBinding) messages.binding).mCallback9.onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        for (int i = 0; i < 40; i++) rows.scrollBy(0, 100);
+        waitFor(() -> rows.getAdapter().getItemCount() == 25);
     }
 
     private MineFragment mine() {
@@ -267,7 +281,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void changingTheCarGoesThroughCarSelectionAndBack() throws Exception {
+    public void changingTheCarGoesThroughCarSelectionAndBackToTheNewCarsTracker() throws Exception {
         ((ProfileDetailBinding) mine().binding).topCard.performClick();
         SelectCarFragment select = page(SelectCarFragment.class);
         RecyclerView cars = select.binding.recyclerView;
@@ -278,13 +292,29 @@ public class HomeScreenTest {
         page(HomeFragment.class);
         assertEquals("12", RescueApplication.getInstance().getConfig().getCarId());
         waitFor(() -> "沪B23456".contentEquals(((ProfileDetailBinding) mine().binding).carNoView.getText()));
+
+        // The new car reports its position through its own tracker.
+        ((ProfileDetailBinding) mine().binding).statusView.performClick();
+        RefreshListBinding4 gps = (RefreshListBinding4) page(GpsTestFragment.class).binding;
+        assertEquals(activity.getString(StringIds.gps_source_device), gps.timeText.getText().toString());
+        waitFor(() -> activity.getString(StringIds.gpsDeviceType, 2).contentEquals(gps.countText2.getText()));
     }
 
     @Test
-    public void mineOpensTheNotificationSettingsAndTheDriversOwnSignature() throws Exception {
+    public void mineOpensTheSettingsPagesTheAutostartGuideAndTheDriversOwnSignature() throws Exception {
         ProfileDetailBinding profile = (ProfileDetailBinding) mine().binding;
         profile.phoneView.performClick();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        profile.helpView.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // A Huawei phone restricts self-start: a tip, then the vendor's guide.
+        ShadowBuild.setManufacturer("HUAWEI");
+        profile.trueNameView.performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tip.getContentView().findViewById(R.id.buttonAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.magicIndicator) != null);
 
         // The driver has no signature yet: the pad opens empty.
         profile.nameView.performClick();
