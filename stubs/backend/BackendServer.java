@@ -10,6 +10,9 @@
  * Defaults: port 8086, seed stubs/backend/seed.json. The socket endpoint it hands out at login is
  * -Dbackend.socketHost (127.0.0.1) and -Dbackend.socketPort (9300).
  * Tests start it in-process with BackendServer.start(0, seed) on a free loopback port.
+ * The dispatch desk (the company's side: assign, cancel, forced logout; /api/dispatch/*) changes
+ * the state and tells the car through the pusher, which the socket server sets (SocketServer.main
+ * runs the two together).
  */
 package backend;
 
@@ -73,6 +76,12 @@ public class BackendServer {
     public String socketHost = System.getProperty("backend.socketHost", "127.0.0.1");
     public int socketPort = Integer.getInteger("backend.socketPort", 9300);
     private int nextId = 1;
+    /** Tells a car's session of a dispatch change; the socket server sets it to its push. */
+    public Pusher pusher;
+
+    public interface Pusher {
+        boolean push(String carId, int type, String msg, Object data);
+    }
 
     interface Handler {
         JsonObject handle(Req r) throws Exception;
@@ -691,6 +700,18 @@ public class BackendServer {
                     ? url() + "qr/customer/" + str(c, "id") + "/" + kind + ".png" : null);
             return out;
         });
+        routes.put("dispatch/assign", r -> {
+            assign(r.need("orderId"), r.need("carId"));
+            return ok(null);
+        });
+        routes.put("dispatch/cancel", r -> {
+            cancel(r.need("orderId"));
+            return ok(null);
+        });
+        routes.put("dispatch/logout", r -> {
+            forceLogout(r.need("userId"));
+            return ok(null);
+        });
         routes.put("app/latest", r -> {
             JsonObject newest = null;
             for (JsonObject b : builds) if (newest == null || num(str(b, "buildVersionNo")) > num(str(newest, "buildVersionNo"))) newest = b;
@@ -699,6 +720,49 @@ public class BackendServer {
             out.addProperty("downloadURL", url() + "app/download/" + str(newest, "buildVersionNo"));
             return ok(out);
         });
+    }
+
+    // ---------------------------------------------------------------- the dispatch desk
+
+    /** Puts a waiting order on the car: the car hears of a new task (6), a car that had it that it was taken away (7). */
+    public synchronized void assign(String orderId, String carId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null || !cars.containsKey(carId)) throw new Refusal(REFUSED, "任务或车辆不存在");
+        if (num(str(o, "current_state")) != 0) throw new Refusal(REFUSED, "任务已在进行中");
+        String old = str(o, "carId");
+        o.addProperty("carId", carId);
+        if (old != null && !old.equals(carId)) tell(old, 7, "任务已改派", o);
+        tell(carId, 6, "有新任务", o);
+    }
+
+    /** Cancels an unfinished order: its car hears it (8). */
+    public synchronized void cancel(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null) throw new Refusal(REFUSED, "任务不存在");
+        int state = (int) num(str(o, "current_state"));
+        if (state == 7 || state == 9) throw new Refusal(REFUSED, "任务已结束");
+        o.addProperty("current_state", "9");
+        if (str(o, "carId") != null) tell(str(o, "carId"), 8, "任务已取消", o);
+    }
+
+    /** Logs the driver out from the company's side, as car/logout does, and the car's session hears it (153). */
+    public synchronized void forceLogout(String userId) {
+        JsonObject d = driver(userId);
+        String car = str(d, "car_id");
+        d.remove("car_id");
+        d.addProperty("duty", 9);
+        tokens.values().removeIf(id -> id.equals(userId));
+        if (car != null && pusher != null) pusher.push(car, 153, "账号已被后台注销", null);
+    }
+
+    /** Pushes a DriverMessage {msgId, driverId, taskId, msgCreateTime} about the order to the car. */
+    private void tell(String carId, int type, String msg, JsonObject o) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", nextId++);
+        for (JsonObject d : drivers.values()) if (carId.equals(str(d, "car_id"))) m.addProperty("driverId", str(d, "user_id"));
+        m.addProperty("taskId", str(o, "id"));
+        m.addProperty("msgCreateTime", System.currentTimeMillis());
+        if (pusher != null) pusher.push(carId, type, msg, m);
     }
 
     private JsonObject page(List<JsonObject> all, int pageNo, int pageSize, boolean envelope) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the company's socket server (the TCP session of the app's session package), on
  * loopback, with the app's own codec. It registers cars (type 1), answers heartbeats (255 → 254),
- * keeps the location reports it receives (type 2) and pushes events to a registered car.
+ * keeps the location reports it receives (type 2) and pushes events to a registered car: those of
+ * the backend stand-in's dispatch desk once it is set as the backend's pusher.
  */
 package backend;
 
@@ -58,6 +59,12 @@ public class SocketServer {
     /** The location reports received so far, oldest first. */
     public List<JsonObject> getLocations() {
         return locations;
+    }
+
+    /** Whether the car's session has registered and is still open. */
+    public boolean online(String carId) {
+        Channel ch = cars.get(carId);
+        return ch != null && ch.isActive();
     }
 
     /** Sends a packet of this type to the car's session; false when the car is not registered. */
@@ -130,10 +137,16 @@ public class SocketServer {
         }
     }
 
-    /** Runs the server on 127.0.0.1, port from the first argument (default 9300, the backend's). */
-    public static void main(String[] args) throws InterruptedException {
+    /**
+     * Runs the server on 127.0.0.1, port from the first argument (default 9300), with the backend
+     * stand-in (port from the second, default 8086), whose dispatch changes it pushes.
+     */
+    public static void main(String[] args) throws Exception {
         SocketServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 9300);
-        System.out.println("socket stand-in on 127.0.0.1:" + s.getPort());
+        BackendServer backend = BackendServer.start(args.length > 1 ? Integer.parseInt(args[1]) : 8086, "stubs/backend/seed.json");
+        backend.socketPort = s.getPort();
+        backend.pusher = s::push;
+        System.out.println("socket stand-in on 127.0.0.1:" + s.getPort() + ", stand-in backend on " + backend.url());
         s.server.closeFuture().sync();
     }
 }

@@ -10,6 +10,7 @@ import app.common.EventBus;
 import entity.PhotoItem;
 
 import app.event.ReloadEvent;
+import event.LogoutEvent;
 import event.TaskEvent;
 
 import logging.ErrorReporter;
@@ -221,6 +222,13 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                             }
                         }
                 );
+
+        // A logout by the server (socket type 153) takes the Mine tab's logout, as its button's
+        // server check does.
+        EventBus.getDefault().toObservable(LogoutEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider())
+                .subscribe(event -> TaskViewModel.errorEventOf(viewModel).setValue(true), ErrorReporter::error);
     }
 
     public final void initUpdate() {

@@ -45,6 +45,7 @@ public class StartApp {
         SocketServer socket = SocketServer.start(0);
         BackendServer backend = BackendServer.start(0, "stubs/backend/seed.json");
         backend.socketPort = socket.getPort();
+        backend.pusher = socket::push;
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.url()).commit();
 

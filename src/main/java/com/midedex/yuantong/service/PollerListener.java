@@ -2,6 +2,7 @@ package com.midedex.yuantong.service;
 
 import org.greenrobot.eventbus.EventBus;
 import event.ConnectedEvent;
+import event.LogoutEvent;
 import logging.ErrorReporter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 
@@ -25,6 +26,8 @@ public class PollerListener implements TaskListener {
 
     @Override
     public void onAccountLogout() {
+        // The activity logs the driver out the way the Mine tab does.
+        app.common.EventBus.getDefault().post(new LogoutEvent());
     }
 
     @Override
