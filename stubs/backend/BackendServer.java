@@ -449,6 +449,7 @@ public class BackendServer {
                 o.addProperty("current_state", String.valueOf(next));
                 o.addProperty("time" + next, System.currentTimeMillis());
                 if (next == 1) o.addProperty("driverId", str(d, "user_id"));
+                if (next == 1) o.addProperty("departureTime", now());
                 if (next == 3) o.addProperty("arriveTime", now());
                 if (next == 7) o.addProperty("finishTime", now());
             }

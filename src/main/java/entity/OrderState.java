@@ -36,8 +36,6 @@ public class OrderState {
     public String contactPhone;
     public String address;
     public String footerText;
-    public String rowThreeRightText;
-    public String rowFourRightText;
 
     public static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();

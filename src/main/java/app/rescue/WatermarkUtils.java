@@ -439,9 +439,9 @@ public class WatermarkUtils {
         mCanvas.drawText(nullToEmpty(order.getSource_number()), 440, 535, redTextPaint);
         mCanvas.drawText(nullToEmpty(order.getCarTypeCn()), 1710, 535, mTextPaint);
         mCanvas.drawText(nullToEmpty(order.getCar_owner_name()), 440, 621, mTextPaint);
-        mCanvas.drawText(nullToEmpty(orderState.rowThreeRightText), 1710, 621, mTextPaint);
+        mCanvas.drawText(nullToEmpty(orderState.goKm), 1710, 621, mTextPaint);
         mCanvas.drawText(nullToEmpty(order.getCar_owner_phone()), 555, 715, mTextPaint);
-        mCanvas.drawText(nullToEmpty(orderState.rowFourRightText), 1710, 715, mTextPaint);
+        mCanvas.drawText(nullToEmpty(orderState.workKm), 1710, 715, mTextPaint);
 
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date departureTime = null;

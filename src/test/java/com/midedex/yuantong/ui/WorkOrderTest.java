@@ -1,0 +1,170 @@
+package com.midedex.yuantong.ui;
+
+import static com.midedex.yuantong.ui.PhotoPages.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.res.AppDrawables;
+import app.res.ViewIds;
+import app.rescue.service.TaskRepository;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.JsonObject;
+import com.midedex.yuantong.database.RescueDB;
+
+import entity.OrderState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The electronic work order of order 20240002: the form, its signatures, the marks and the sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkOrderTest {
+    private static final String ID = "20240002";
+    private final PhotoPages pages = new PhotoPages();
+
+    @Before
+    public void setUp() throws Throwable {
+        pages.start("RS20240002");
+    }
+
+    @After
+    public void tearDown() {
+        pages.stop();
+    }
+
+    private JsonObject serverOrder() {
+        return pages.server.orders.get(ID);
+    }
+
+    /** The driver arrived and did the work (states 3 and 4): the next report is the work order's 5. */
+    private void workDone() throws Exception {
+        PhotoPages.await(TaskRepository.getInstance().uploadStatus(ID, 3, null, null));
+        PhotoPages.await(TaskRepository.getInstance().uploadStatus(ID, 4, null, null));
+        pages.order = PhotoPages.await(TaskRepository.getInstance().queryTaskList("RS20240002")).getData();
+    }
+
+    private static OrderState stored() throws Exception {
+        return PhotoPages.db(() -> RescueDB.getInstance().orderStateDao().findState(ID));
+    }
+
+    /** A stroke across the pad, as a finger draws it. */
+    static void draw(SignaturePad pad) {
+        long t = SystemClock.uptimeMillis();
+        float y = pad.getHeight() / 2f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10 + i * 20, y + (i % 2) * 30, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 250, y, 0));
+    }
+
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && PhotoPages.texts(ShadowToast.getLatestToast().getView(), text) > 0;
+    }
+
+    /** Pixels in the rectangle of the given colour kind: 'k' dark, 'r' red. */
+    static int pixels(Bitmap bitmap, char kind, int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                int p = bitmap.getPixel(x, y);
+                boolean dark = Color.alpha(p) > 128 && Color.red(p) < 90 && Color.green(p) < 90 && Color.blue(p) < 90;
+                boolean red = Color.red(p) > 170 && Color.green(p) < 90 && Color.blue(p) < 90;
+                count += (kind == 'k' ? dark : red) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void formRefusesWithoutTheCustomerSignatureThenSendsTheDrawnSheetAndFinishes() throws Exception {
+        workDone();
+        Bundle args = new Bundle();
+        args.putString("goKm", "6.5");
+        args.putString("workKm", "3.2");
+        args.putString("cashMoney", "120");
+        WorkOrderFillFragment form = (WorkOrderFillFragment) pages.open(ViewIds.signPageFragment, args);
+        until("the form's record", () -> form.viewModel.detail.getValue() != null);
+
+        form.binding.button.performClick();
+        until("the refusal", () -> toastShows("操作失败"));
+        assertFalse(serverOrder().has("photos"));
+        assertEquals("4", serverOrder().get("current_state").getAsString());
+
+        // The customer signs on the pad the form opens, agreeing to the terms.
+        form.binding.avatarImage.performClick();
+        PhotoPages.idle();
+        WorkOrderSignFragment pad = (WorkOrderSignFragment) pages.current();
+        draw(pad.binding.signaturePad);
+        pad.binding.agreeCheckBox.setChecked(true);
+        pad.binding.submitButton.performClick();
+        until("back on the form", () -> pages.current() instanceof WorkOrderFillFragment);
+        WorkOrderFillFragment back = (WorkOrderFillFragment) pages.current();
+        until("the signed record", () -> back.viewModel.detail.getValue() != null && back.viewModel.detail.getValue().customerSign != null);
+        assertTrue(stored().customerSign.endsWith("sign_" + ID + "_customer.png"));
+
+        back.binding.button.performClick();
+        until("status 5", () -> "5".equals(serverOrder().get("current_state").getAsString()));
+        until("the preview page", () -> pages.current() instanceof WorkOrderGenFragment);
+        JsonObject photo = serverOrder().getAsJsonArray("photos").get(0).getAsJsonObject();
+        assertEquals("1001", photo.get("typeId").getAsString());
+        byte[] bytes = pages.server.files.get(photo.get("url").getAsString().substring(pages.server.url().length() + "files/".length()));
+        Bitmap sheet = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap template = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), AppDrawables.RECEIPT_TEMPLATE);
+        assertEquals(template.getWidth(), sheet.getWidth());
+        // The plate in red, the owner's name and the kilometres in black, the customer's signature.
+        assertTrue(pixels(sheet, 'r', 1700, 400, 2100, 465) > pixels(template, 'r', 1700, 400, 2100, 465) + 200);
+        assertTrue(pixels(sheet, 'k', 430, 570, 700, 635) > pixels(template, 'k', 430, 570, 700, 635) + 200);
+        assertTrue(pixels(sheet, 'k', 1700, 570, 1900, 635) > pixels(template, 'k', 1700, 570, 1900, 635) + 100);
+        assertTrue(pixels(sheet, 'k', 1220, 3225, 1600, 3365) > pixels(template, 'k', 1220, 3225, 1600, 3365) + 100);
+        assertTrue(stored().uploaded);
+    }
+
+    private static String[] markPaths(OrderState state) {
+        return new String[]{state.headerMar, state.tailMar, state.leftMar, state.rightMar, state.topMar};
+    }
+
+    @Test
+    public void marksPageSavesFiveDrawingsIntoTheOrdersRecord() throws Exception {
+        WorkOrderFillFragment form = (WorkOrderFillFragment) pages.open(ViewIds.signPageFragment, new Bundle());
+        until("the form's record", () -> form.viewModel.detail.getValue() != null);
+        form.binding.checkFour.performClick();
+        PhotoPages.idle();
+        WorkOrderMarFragment marks = (WorkOrderMarFragment) pages.current();
+        for (int i = 0; i < 5; i++) {
+            marks.binding.itemList.getLayoutManager().findViewByPosition(i).performClick();
+            int previous = i - 1;
+            // Switching saves the drawing of the view left behind.
+            until("mark " + previous, () -> previous < 0 || markPaths(PhotoPages.dbQuiet(WorkOrderTest::stored))[previous] != null);
+            draw(marks.binding.signaturePad);
+        }
+        marks.binding.submitButton.performClick();
+        until("back on the form", () -> pages.current() instanceof WorkOrderFillFragment);
+
+        OrderState state = stored();
+        assertTrue(state.isMar);
+        String[] paths = markPaths(state);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(paths[i], paths[i].endsWith("mar_" + ID + "_" + i + ".png"));
+            Bitmap mark = BitmapFactory.decodeFile(paths[i]);
+            assertTrue(pixels(mark, 'k', 0, 0, mark.getWidth(), mark.getHeight()) > 100);
+        }
+    }
+}
