@@ -446,7 +446,7 @@ public class WatermarkUtils {
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date departureTime = null;
         try {
-            departureTime = ft.parse(order.getDepartureTime());
+            departureTime = ft.parse(nullToEmpty(order.getDepartureTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -464,7 +464,7 @@ public class WatermarkUtils {
         }
         Date arriveTime = null;
         try {
-            arriveTime = ft.parse(order.getArriveTime());
+            arriveTime = ft.parse(nullToEmpty(order.getArriveTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }

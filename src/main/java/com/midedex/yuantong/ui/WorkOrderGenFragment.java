@@ -165,11 +165,12 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
 
         // 监听上传完成 -> 跳转到下一页
         viewModel.getUploadDone().observe(getViewLifecycleOwner(), (Boolean done) -> {
-            // Only a true value moves on. When needFinish was passed, records are synced before
-            // navigating.
+            // Only a true value moves on. When needFinish was passed, records are synced first and
+            // confirmDone moves on: leaving now would clear the view model and cancel the sync.
             if (done != null && done) {
                 if (viewModel.pending) {
                     viewModel.syncRecords();
+                    return;
                 }
                 goToNextStep();
             }

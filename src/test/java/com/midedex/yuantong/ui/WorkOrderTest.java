@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,9 +20,14 @@ import app.rescue.service.TaskRepository;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.gson.JsonObject;
+import com.midedex.yuantong.R;
 import com.midedex.yuantong.database.RescueDB;
 
 import entity.OrderState;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +172,99 @@ public class WorkOrderTest {
             Bitmap mark = BitmapFactory.decodeFile(paths[i]);
             assertTrue(pixels(mark, 'k', 0, 0, mark.getWidth(), mark.getHeight()) > 100);
         }
+    }
+
+    @Test
+    public void driversOwnSignatureIsUploadedFoundOnTheNextCheckAndReplaced() throws Exception {
+        WorkOrderFillFragment form = (WorkOrderFillFragment) pages.open(ViewIds.signPageFragment, new Bundle());
+        until("the form's record", () -> form.viewModel.detail.getValue() != null);
+        form.binding.nextText.performClick();
+        PhotoPages.idle();
+        WorkOrderSignFragment pad = (WorkOrderSignFragment) pages.current();
+        draw(pad.binding.signaturePad);
+        pad.binding.submitButton.performClick();
+        until("back on the form", () -> pages.current() instanceof WorkOrderFillFragment);
+        JsonObject sign = pages.server.signs.get("1001");
+        String firstName = sign.get("imageName").getAsString();
+
+        // Back on the form, the check finds the signature on the server and keeps a copy.
+        WorkOrderFillFragment back = (WorkOrderFillFragment) pages.current();
+        until("the driver's signature", () -> back.viewModel.remark.getValue() != null);
+        assertTrue(back.viewModel.remark.getValue().endsWith(firstName));
+        assertTrue(Arrays.equals(pages.server.files.get("signs/" + firstName), Files.readAllBytes(Paths.get(back.viewModel.remark.getValue()))));
+
+        // Signing again replaces that signature under its id.
+        back.binding.nextText.performClick();
+        PhotoPages.idle();
+        WorkOrderSignFragment again = (WorkOrderSignFragment) pages.current();
+        assertFalse(again.binding.signaturePad.isEmpty());
+        draw(again.binding.signaturePad);
+        again.binding.submitButton.performClick();
+        until("the replaced signature", () -> !firstName.equals(pages.server.signs.get("1001").get("imageName").getAsString()));
+        assertEquals(sign.get("id").getAsInt(), pages.server.signs.get("1001").get("id").getAsInt());
+    }
+
+    @Test
+    public void padRefusesAnEmptySignatureAndAnOrdersSignatureWithoutTheAgreement() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("type", "jcr");
+        WorkOrderSignFragment pad = (WorkOrderSignFragment) pages.open(ViewIds.signPage, args);
+        pad.saveSignature();
+        PhotoPages.idle();
+        assertTrue(toastShows("请先签名"));
+        draw(pad.binding.signaturePad);
+        pad.saveSignature();
+        PhotoPages.idle();
+        assertTrue(toastShows(RuntimeEnvironment.getApplication().getString(R.string.agreement_required)));
+        assertTrue(stored() == null);
+    }
+
+    @Test
+    public void previewShowsTheSheetThenUploadsItAndFinishesTheOrder() throws Exception {
+        workDone();
+        OrderState form = new OrderState();
+        form.taskId = ID;
+        form.goKm = "6.5";
+        PhotoPages.db(() -> {
+            RescueDB.getInstance().orderStateDao().save(form);
+            return null;
+        });
+        // The case screen opens the preview; needFinish has it report the order finished.
+        pages.open(ViewIds.taskDetail, new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("task", pages.order);
+        args.putBoolean("needFinish", true);
+        pages.nav.navigate(ViewIds.taskDetailFragment, args);
+        PhotoPages.idle();
+        WorkOrderGenFragment preview = (WorkOrderGenFragment) pages.current();
+        until("the sheet shown", () -> preview.binding.photoView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) preview.binding.photoView.getDrawable()).getBitmap();
+        assertTrue(pixels(shown, 'r', 1700, 400, 2100, 465) > 200);
+
+        preview.binding.submitButton.performClick();
+        until("status 5", () -> "5".equals(serverOrder().get("current_state").getAsString()));
+        assertEquals("1001", serverOrder().getAsJsonArray("photos").get(0).getAsJsonObject().get("typeId").getAsString());
+        until("back on the case screen", () -> pages.current() instanceof CaseDetailFragment);
+        assertTrue(stored().uploaded);
+    }
+
+    @Test
+    public void previewStaysWithTheServersMessageWhenTheFinishIsRefused() throws Exception {
+        OrderState form = new OrderState();
+        form.taskId = ID;
+        PhotoPages.db(() -> {
+            RescueDB.getInstance().orderStateDao().save(form);
+            return null;
+        });
+        serverOrder().addProperty("current_state", "9");
+        Bundle args = new Bundle();
+        args.putBoolean("needFinish", true);
+        WorkOrderGenFragment preview = (WorkOrderGenFragment) pages.open(ViewIds.taskDetailFragment, args);
+        until("the sheet shown", () -> preview.binding.photoView.getDrawable() instanceof BitmapDrawable);
+        preview.binding.submitButton.performClick();
+        until("the server's message", () -> toastShows("任务已取消"));
+        assertTrue(serverOrder().has("photos"));
+        assertEquals("9", serverOrder().get("current_state").getAsString());
+        assertTrue(pages.current() == preview);
     }
 }
