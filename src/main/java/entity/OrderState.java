@@ -4,7 +4,8 @@ package entity;
  * A row of the WorkOrderInfo table: the electronic work order of one order, keyed by taskId, the
  * order id (columns as in RescueDB_Impl and TaskDaoImpl). The five *Mar columns hold the paths of
  * the damage marks 0 to 4, the *Sign columns the signature images (js: the rescuer's own), orderImg
- * the drawn work-order image and uploaded whether it was sent. The remaining fields are not stored.
+ * the drawn work-order image and uploaded whether it was sent. footerText, which the sheet draws, is not
+ * stored.
  */
 public class OrderState {
     public String taskId;
@@ -28,13 +29,6 @@ public class OrderState {
     public String orderImg;
     public boolean uploaded;
 
-    public String reason;
-    public String solution;
-    public String extra;
-    public String remarkInput;
-    public String contactName;
-    public String contactPhone;
-    public String address;
     public String footerText;
 
     public static boolean isBlank(String value) {

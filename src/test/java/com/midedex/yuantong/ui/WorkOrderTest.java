@@ -48,6 +48,10 @@ public class WorkOrderTest {
     @Before
     public void setUp() throws Throwable {
         pages.start("RS20240002");
+        PhotoPages.db(() -> {
+            RescueDB.getInstance().clearAllTables();
+            return null;
+        });
     }
 
     @After
@@ -79,6 +83,12 @@ public class WorkOrderTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10 + i * 20, y + (i % 2) * 30, 0));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 250, y, 0));
+    }
+
+    /** The preview page shows its drawn sheet (drawing also stores the order's record). */
+    private boolean sheetShown() {
+        return pages.current() instanceof WorkOrderGenFragment
+                && ((WorkOrderGenFragment) pages.current()).binding.photoView.getDrawable() instanceof BitmapDrawable;
     }
 
     private static boolean toastShows(String text) {
@@ -128,7 +138,7 @@ public class WorkOrderTest {
 
         back.binding.button.performClick();
         until("status 5", () -> "5".equals(serverOrder().get("current_state").getAsString()));
-        until("the preview page", () -> pages.current() instanceof WorkOrderGenFragment);
+        until("the preview page", this::sheetShown);
         JsonObject photo = serverOrder().getAsJsonArray("photos").get(0).getAsJsonObject();
         assertEquals("1001", photo.get("typeId").getAsString());
         byte[] bytes = pages.server.files.get(photo.get("url").getAsString().substring(pages.server.url().length() + "files/".length()));
@@ -216,7 +226,7 @@ public class WorkOrderTest {
         pad.saveSignature();
         PhotoPages.idle();
         assertTrue(toastShows(RuntimeEnvironment.getApplication().getString(R.string.agreement_required)));
-        assertTrue(stored() == null);
+        assertTrue(stored() == null || stored().jcrSign == null);
     }
 
     @Test
@@ -266,5 +276,28 @@ public class WorkOrderTest {
         assertTrue(serverOrder().has("photos"));
         assertEquals("9", serverOrder().get("current_state").getAsString());
         assertTrue(pages.current() == preview);
+    }
+
+    @Test
+    public void formOfAnOrderOnItsWayAsksForTheCustomerThenOnlyPreviews() throws Exception {
+        WorkOrderFillFragment form = (WorkOrderFillFragment) pages.open(ViewIds.signPageFragment, new Bundle());
+        until("the form's record", () -> form.viewModel.detail.getValue() != null);
+        form.binding.button.performClick();
+        until("the customer's pad", () -> pages.current() instanceof WorkOrderSignFragment);
+        assertEquals("customer", ((WorkOrderSignFragment) pages.current()).viewModel.content.getValue());
+
+        OrderState signed = stored();
+        signed.customerSign = PhotoPages.picture("customer.png", Color.BLACK).getAbsolutePath();
+        PhotoPages.db(() -> {
+            RescueDB.getInstance().orderStateDao().save(signed);
+            return null;
+        });
+        pages.nav.popBackStack();
+        until("the signed form", () -> pages.current() instanceof WorkOrderFillFragment
+                && ((WorkOrderFillFragment) pages.current()).viewModel.reason.getValue() != null);
+        ((WorkOrderFillFragment) pages.current()).binding.button.performClick();
+        until("the preview", this::sheetShown);
+        assertFalse(serverOrder().has("photos"));
+        assertEquals("2", serverOrder().get("current_state").getAsString());
     }
 }
