@@ -74,6 +74,13 @@ public class WorkOrderTest {
         return PhotoPages.db(() -> RescueDB.getInstance().orderStateDao().findState(ID));
     }
 
+    private static void save(OrderState state) throws Exception {
+        PhotoPages.db(() -> {
+            RescueDB.getInstance().orderStateDao().save(state);
+            return null;
+        });
+    }
+
     /** A stroke across the pad, as a finger draws it. */
     static void draw(SignaturePad pad) {
         long t = SystemClock.uptimeMillis();
@@ -235,10 +242,7 @@ public class WorkOrderTest {
         OrderState form = new OrderState();
         form.taskId = ID;
         form.goKm = "6.5";
-        PhotoPages.db(() -> {
-            RescueDB.getInstance().orderStateDao().save(form);
-            return null;
-        });
+        save(form);
         // The case screen opens the preview; needFinish has it report the order finished.
         pages.open(ViewIds.taskDetail, new Bundle());
         Bundle args = new Bundle();
@@ -262,10 +266,7 @@ public class WorkOrderTest {
     public void previewStaysWithTheServersMessageWhenTheFinishIsRefused() throws Exception {
         OrderState form = new OrderState();
         form.taskId = ID;
-        PhotoPages.db(() -> {
-            RescueDB.getInstance().orderStateDao().save(form);
-            return null;
-        });
+        save(form);
         serverOrder().addProperty("current_state", "9");
         Bundle args = new Bundle();
         args.putBoolean("needFinish", true);
@@ -288,10 +289,7 @@ public class WorkOrderTest {
 
         OrderState signed = stored();
         signed.customerSign = PhotoPages.picture("customer.png", Color.BLACK).getAbsolutePath();
-        PhotoPages.db(() -> {
-            RescueDB.getInstance().orderStateDao().save(signed);
-            return null;
-        });
+        save(signed);
         pages.nav.popBackStack();
         until("the signed form", () -> pages.current() instanceof WorkOrderFillFragment
                 && ((WorkOrderFillFragment) pages.current()).viewModel.reason.getValue() != null);
