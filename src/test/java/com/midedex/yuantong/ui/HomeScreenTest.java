@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -33,13 +35,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.MessageDetailBinding;
 import app.binding.OrderDetailBinding2;
 import app.binding.PageBindingImpl;
+import app.binding.RefreshListBinding;
+import app.binding.RefreshListBinding4;
 import app.binding.WorkOrderDetailBinding;
+import app.common.EventBus;
+import event.RefreshEvent;
+import event.StatusEvent;
 import app.res.StringIds;
 import app.rescue.service.ApiClient;
 import app.rescue2.TaskViewModel;
 import app.ui.rescue.RecordListFragment;
 import app.ui.rescue.TaskListFragment;
 import backend.BackendServer;
+import com.google.gson.JsonParser;
 import tabs.StatisticsFragment;
 
 import com.midedex.yuantong.MainActivity;
@@ -51,30 +59,39 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 /** The home screen and its tabs with a logged-in driver against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private BackendServer server;
     private MainActivity activity;
+    private LocationRecord here;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void startAtHome() throws Exception {
         server = BackendServer.start(0, "stubs/backend/seed.json");
+        // A "firstStart" test starts with the signature not yet checked and no order under way.
+        boolean firstStart = test.getMethodName().startsWith("firstStart");
+        if (firstStart) server.orders.get("20240002").addProperty("current_state", "7");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ApiClient.BASE_URL_KEY, server.url())
-                .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", true)
+                .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", !firstStart)
                 .putString("userName", "zhang").putString("password", "123456").commit();
-        LocationRecord here = new LocationRecord();
+        here = new LocationRecord();
         here.setLatitude(31.2350);
         here.setLongitude(121.5050);
-        RescueApplication.getInstance().setLocation(here);
+        if (!test.getMethodName().startsWith("noFixYet")) RescueApplication.getInstance().setLocation(here);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_customer_register);
     }
@@ -130,6 +147,40 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void firstStartWithNoOrderUnderWayShowsTheHistoryTabAndAsksOnceForTheSignature() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(StringIds.signDialogMessage), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sign_checked", false));
+        assertEquals(R.id.navStatistics, home().binding.bottomNav.getSelectedItemId());
+        assertNull(home().binding.bottomNav.getBadge(R.id.navTaskList));
+
+        confirm(ask);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.signPage);
+    }
+
+    @Test
+    public void theBannerShowsTheLatestMessageAndOpensTheMessagesTab() throws Exception {
+        PageBindingImpl page = (PageBindingImpl) ((TaskListFragment) tab(0)).binding;
+        waitFor(() -> "超时提醒".contentEquals(page.tvMessageTitle.getText()));
+        page.tvRetry.performClick();
+        assertEquals(R.id.navRecordList, home().binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
+    public void aTaskChangeFromTheSocketReloadsTheListOnTheTasksTab() throws Exception {
+        home().binding.bottomNav.setSelectedItemId(R.id.navMine);
+        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        server.orders.get("20240004").addProperty("carId", "11");
+
+        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new StatusEvent());
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(R.id.navTaskList, home().binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
     public void acceptingAWaitingOrderOpensItsCaseScreenAndTheServerMarksItAccepted() throws Exception {
         TaskListFragment list = tab(0);
         RecyclerView rows = ((PageBindingImpl) list.binding).recyclerView;
@@ -168,6 +219,16 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void noFixYetLeavesTheWayOpenUntilTheTrucksFirstFix() throws Exception {
+        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
+        assertEquals("", ((WorkOrderDetailBinding) row(rows, 0)).addressView.getText().toString());
+
+        RescueApplication.getInstance().setLocation(here);
+        waitFor(() -> rows.getChildCount() == 1 && ((WorkOrderDetailBinding) row(rows, 0)).addressView.getText().toString().equals("719米  2分钟"));
+    }
+
+    @Test
     public void theDutyToggleStartsAndStopsTheBackgroundService() throws Exception {
         // Coming on duty when the home screen opens started the service.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -184,7 +245,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theMessagesTabListsTheDriversMessagesNewestFirst() throws Exception {
+    public void theMessagesTabPagesTheDriversMessagesNewestFirst() throws Exception {
         home().binding.bottomNav.setSelectedItemId(R.id.navRecordList);
         RecordListFragment messages = tab(1);
         RecyclerView rows = messages.binding.listView;
@@ -193,6 +254,15 @@ public class HomeScreenTest {
         assertEquals("超时提醒", first.titleText.getText().toString());
         assertEquals("任务 RS20240002 即将超时", first.contentText.getText().toString());
         assertFalse(first.timeText.getText().toString().isEmpty());
+
+        // Twenty older ones arrive: a pull shows the first page of 15, the end of the list the rest.
+        for (int i = 0; i < 20; i++) {
+            server.messages.add(JsonParser.parseString("{userId: '1001', msgTitle: 'old', msgContent: '" + i + "', createTime: " + i + "}").getAsJsonObject());
+        }
+        ((RefreshListBinding) messages.binding).mCallback9.onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        for (int i = 0; i < 40; i++) rows.scrollBy(0, 100);
+        waitFor(() -> rows.getAdapter().getItemCount() == 25);
     }
 
     private MineFragment mine() {
@@ -211,7 +281,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void changingTheCarGoesThroughCarSelectionAndBack() throws Exception {
+    public void changingTheCarGoesThroughCarSelectionAndBackToTheNewCarsTracker() throws Exception {
         ((ProfileDetailBinding) mine().binding).topCard.performClick();
         SelectCarFragment select = page(SelectCarFragment.class);
         RecyclerView cars = select.binding.recyclerView;
@@ -222,6 +292,33 @@ public class HomeScreenTest {
         page(HomeFragment.class);
         assertEquals("12", RescueApplication.getInstance().getConfig().getCarId());
         waitFor(() -> "沪B23456".contentEquals(((ProfileDetailBinding) mine().binding).carNoView.getText()));
+
+        // The new car reports its position through its own tracker.
+        ((ProfileDetailBinding) mine().binding).statusView.performClick();
+        RefreshListBinding4 gps = (RefreshListBinding4) page(GpsTestFragment.class).binding;
+        assertEquals(activity.getString(StringIds.gps_source_device), gps.timeText.getText().toString());
+        waitFor(() -> activity.getString(StringIds.gpsDeviceType, 2).contentEquals(gps.countText2.getText()));
+    }
+
+    @Test
+    public void mineOpensTheSettingsPagesTheAutostartGuideAndTheDriversOwnSignature() throws Exception {
+        ProfileDetailBinding profile = (ProfileDetailBinding) mine().binding;
+        profile.phoneView.performClick();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        profile.helpView.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // A Huawei phone restricts self-start: a tip, then the vendor's guide.
+        ShadowBuild.setManufacturer("HUAWEI");
+        profile.trueNameView.performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tip.getContentView().findViewById(R.id.buttonAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.magicIndicator) != null);
+
+        // The driver has no signature yet: the pad opens empty.
+        profile.nameView.performClick();
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.signPage);
     }
 
     @Test
