@@ -401,9 +401,7 @@ public class BackendServer {
         routes.put("car/logout", r -> {
             JsonObject d = driver(r.s("userId"));
             if (!r.need("carId").equals(str(d, "car_id"))) return answer(NO_ACCOUNT, "车辆未绑定", null);
-            d.remove("car_id");
-            d.addProperty("duty", 9);
-            tokens.values().removeIf(id -> id.equals(str(d, "user_id")));
+            signOff(d);
             return ok(null);
         });
         routes.put("car/duty", r -> {
@@ -750,10 +748,15 @@ public class BackendServer {
     public synchronized void forceLogout(String userId) {
         JsonObject d = driver(userId);
         String car = str(d, "car_id");
+        signOff(d);
+        if (car != null && pusher != null) pusher.push(car, 153, "账号已被后台注销", null);
+    }
+
+    /** Unbinds the driver's car, puts the driver off duty (9) and drops the driver's tokens. */
+    private void signOff(JsonObject d) {
         d.remove("car_id");
         d.addProperty("duty", 9);
-        tokens.values().removeIf(id -> id.equals(userId));
-        if (car != null && pusher != null) pusher.push(car, 153, "账号已被后台注销", null);
+        tokens.values().removeIf(id -> id.equals(str(d, "user_id")));
     }
 
     /** Pushes a DriverMessage {msgId, driverId, taskId, msgCreateTime} about the order to the car. */
