@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -113,8 +114,7 @@ public class SocketServer {
             switch (p.type) {
                 case 1: {
                     JsonObject login = JsonParser.parseString(body).getAsJsonObject();
-                    String carId = login.has("carId") && !login.get("carId").isJsonNull()
-                            ? login.get("carId").getAsString() : "";
+                    String carId = Objects.toString(BackendServer.str(login, "carId"), "");
                     if (!carId.isEmpty()) {
                         cars.put(carId, ctx.channel());
                     }
