@@ -73,6 +73,8 @@ public class CaseEditPagesTest {
 
         page.binding.submitButton.performClick();
         CaseScreens.waitFor(() -> page.viewModel.validationFailed.getValue() != null);
+        // The refused submission ends on the main thread after the check; a submit before that is ignored.
+        CaseScreens.waitFor(() -> page.viewModel.pendingTask.isDisposed());
         assertNull(screens.field("20240002", "serviceFeesCash"));
 
         for (String type : new String[]{"car", "res"}) {
