@@ -484,9 +484,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestLocation(new LocationCallback() {
+                        requestLocation(new OnLocationCallback() {
                             @Override
-                            public void onLocationReady(LocationRecord location) {
+                            public void onLocation(LocationRecord location) {
                                 viewModel.submitLocation(location);
                             }
                         });
@@ -521,9 +521,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             // the "card" step once the address upload succeeds. Otherwise the "card" step runs
             // directly.
             if (task.getIsDesAddress() == 1) {
-                requestLocation(new LocationCallback() {
+                requestLocation(new OnLocationCallback() {
                     @Override
-                    public void onLocationReady(LocationRecord location) {
+                    public void onLocation(LocationRecord location) {
                         showEditAddressThenCard(task, location);
                     }
                 });
@@ -612,9 +612,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         // task that needs no record starts the rescue instead.
                         if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getMode() == 0 || orderRecord.getMode() == 1)) {
                             if (orderRecord.getMode() == 0) {
-                                requestLocation(new LocationCallback() {
+                                requestLocation(new OnLocationCallback() {
                                     @Override
-                                    public void onLocationReady(LocationRecord location) {
+                                    public void onLocation(LocationRecord location) {
                                         viewModel.submitRoute(location);
                                     }
                                 });
