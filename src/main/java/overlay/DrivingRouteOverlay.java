@@ -30,7 +30,6 @@ public class DrivingRouteOverlay {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> lines = new ArrayList<>();
     private boolean nodeIconVisible = true;
-    private boolean colorfulLine;
     private float routeWidth = 18f;
     private int routeColor = 0xff537edc;
     private int startIcon;
@@ -48,9 +47,8 @@ public class DrivingRouteOverlay {
         nodeIconVisible = visible;
     }
 
-    /** Traffic colours need traffic data per step; a path without it keeps the route colour. */
+    /** Traffic colours are not drawn: the line keeps the route colour either way. */
     public void setColorfulLine(boolean colorful) {
-        colorfulLine = colorful;
     }
 
     public void setRouteWidth(float width) {
