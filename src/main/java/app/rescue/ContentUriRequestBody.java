@@ -1,9 +1,7 @@
 package app.rescue;
 
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -46,11 +44,6 @@ public class ContentUriRequestBody extends RequestBody {
 
     /** The provider's display name of the file, null when it has none. */
     public String getFileName() {
-        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
-            }
-        }
-        return null;
+        return new UriNameQuery(resolver, uri).getDisplayName();
     }
 }
