@@ -18,8 +18,6 @@ import app.common.DeviceIds;
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.RescueOrder;
 
-import app.common.DeviceIds;
-
 import util.NumberParser;
 
 /**
