@@ -132,7 +132,7 @@ public class CaseDetailFragmentTest {
 
         step(page);
         reached(page, "2");
-        OrderStatus row = CaseScreens.offMain(() -> RescueDB.getInstance().statusDao().findByOrderId("20240001"));
+        OrderStatus row = PhotoPages.db(() -> RescueDB.getInstance().statusDao().findByOrderId("20240001"));
         assertEquals("上海市浦东新区陆家嘴环路1000号", row.getStartAddress());
     }
 
@@ -285,7 +285,7 @@ public class CaseDetailFragmentTest {
         photo.setRequired(true);
         photo.setPath("/sdcard/car.jpg");
         photo.setUploaded(true);
-        CaseScreens.offMain(() -> RescueDB.getInstance().photoDao().insert(photo));
+        PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
         CaseDetailFragment page = openIn("3");
 
         page.binding.shareButton.performClick();

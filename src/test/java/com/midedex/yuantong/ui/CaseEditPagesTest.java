@@ -67,7 +67,7 @@ public class CaseEditPagesTest {
 
         page.viewModel.saveFees();
         CaseScreens.waitFor(() -> page.viewModel.savedEvent.getValue() != null);
-        OrderStatus row = CaseScreens.offMain(() -> RescueDB.getInstance().orderStatusDao().findByOrderId("20240002"));
+        OrderStatus row = PhotoPages.db(() -> RescueDB.getInstance().orderStatusDao().findByOrderId("20240002"));
         assertEquals(6, row.getGoKm(), 0);
         assertEquals(15, row.getPassFee(), 0);
 
@@ -81,7 +81,7 @@ public class CaseEditPagesTest {
             photo.setType(type);
             photo.setRequired(true);
             photo.setPath("/sdcard/" + type + ".jpg");
-            CaseScreens.offMain(() -> RescueDB.getInstance().photoDao().insert(photo));
+            PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
         }
         page.binding.submitButton.performClick();
         // 12 per km cash for 6 + 4 + 2 km, plus the toll.

@@ -24,9 +24,6 @@ import com.midedex.yuantong.model.CarInfo;
 import com.midedex.yuantong.model.LocationRecord;
 import com.midedex.yuantong.model.RescueOrder;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -105,16 +102,6 @@ final class CaseScreens {
         idle();
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
-        }
-    }
-
-    /** The database refuses the main thread, where the test runs. */
-    static <T> T offMain(Callable<T> work) throws Exception {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(work).get();
-        } finally {
-            executor.shutdown();
         }
     }
 

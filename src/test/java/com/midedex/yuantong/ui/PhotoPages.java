@@ -280,7 +280,12 @@ public final class PhotoPages {
 
     /** Runs database work off the main thread, as Room requires. */
     public static <T> T db(java.util.concurrent.Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 
     /** The same, for conditions waited on. */
