@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,9 +24,6 @@ import com.midedex.yuantong.model.CarInfo;
 import com.midedex.yuantong.model.LocationRecord;
 import com.midedex.yuantong.model.RescueOrder;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -74,17 +70,6 @@ final class CaseScreens {
     @SuppressWarnings("unchecked")
     <F extends Fragment> F open(int destination, String orderId) {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        // Pages of other jobs that are not in the build yet stand as blank pages.
-        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
@@ -117,16 +102,6 @@ final class CaseScreens {
         idle();
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
-        }
-    }
-
-    /** The database refuses the main thread, where the test runs. */
-    static <T> T offMain(Callable<T> work) throws Exception {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(work).get();
-        } finally {
-            executor.shutdown();
         }
     }
 
