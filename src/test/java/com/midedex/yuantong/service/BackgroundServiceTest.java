@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ public class BackgroundServiceTest {
     private final TestScheduler minutes = new TestScheduler();
     private BackendServer backend;
     private SocketServer socket;
+    private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
     private MainActivity activity;
     private ServiceController<BackgroundService> service;
 
@@ -75,7 +78,7 @@ public class BackgroundServiceTest {
         prefs.edit().putString(ApiClient.BASE_URL_KEY, backend.url())
                 .putBoolean("agree", true).putBoolean("login", true).putBoolean("sign_checked", true)
                 .putString("userName", "zhang").putString("password", "123456").commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = launch(null);
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
@@ -86,10 +89,18 @@ public class BackgroundServiceTest {
 
     @After
     public void stop() {
+        // Destroying the screens ends their subscriptions to the app-wide event bus.
+        for (ActivityController<MainActivity> screen : screens) screen.pause().stop().destroy();
         service.destroy();
         RxJavaPlugins.reset();
         socket.stop();
         backend.stop();
+    }
+
+    private MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -140,7 +151,7 @@ public class BackgroundServiceTest {
         assertEquals("有新任务", shadowOf(alert).getContentTitle().toString());
 
         // The tap opens the app afresh; its task list now holds RS20240004 beside RS20240001.
-        MainActivity reopened = Robolectric.buildActivity(MainActivity.class, shadowOf(alert.contentIntent).getSavedIntent()).setup().get();
+        MainActivity reopened = launch(shadowOf(alert.contentIntent).getSavedIntent());
         waitFor(() -> Navigation.findNavController(reopened, R.id.nav_host_fragment).getCurrentDestination().getId() == R.id.nav_customer_register);
         TaskListFragment list = taskList(reopened);
         waitFor(() -> list.viewModel.getItems().size() == 2);

@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The case screens as the app runs them: driver zhang logged in against the in-process stand-in
@@ -38,6 +39,7 @@ final class CaseScreens {
     final BackendServer server;
     NavController nav;
     NavHostFragment host;
+    private ActivityController<FragmentActivity> screen;
 
     CaseScreens() throws Exception {
         server = BackendServer.start(0, "stubs/backend/seed.json");
@@ -69,7 +71,8 @@ final class CaseScreens {
     /** Opens a destination of the app's graph with the order under "task" and returns its page. */
     @SuppressWarnings("unchecked")
     <F extends Fragment> F open(int destination, String orderId) {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
@@ -106,6 +109,8 @@ final class CaseScreens {
     }
 
     void stop() {
+        // Destroying the screen ends its subscriptions to the app-wide event bus.
+        if (screen != null) screen.pause().stop().destroy();
         server.stop();
     }
 }

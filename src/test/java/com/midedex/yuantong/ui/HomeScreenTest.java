@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private BackendServer server;
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private LocationRecord here;
     @Rule
@@ -92,12 +94,15 @@ public class HomeScreenTest {
         here.setLatitude(31.2350);
         here.setLongitude(121.5050);
         if (!test.getMethodName().startsWith("noFixYet")) RescueApplication.getInstance().setLocation(here);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.nav_customer_register);
     }
 
     @After
     public void stop() {
+        // Destroying the screen ends its subscriptions to the app-wide event bus.
+        screen.pause().stop().destroy();
         server.stop();
     }
 

@@ -58,6 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -70,6 +71,7 @@ public final class PhotoPages {
     public RescueOrder order;
     public NavController nav;
     public NavHostFragment host;
+    private ActivityController<AppCompatActivity> screen;
 
     /** The device's media store: pictures inserted into it are files in the cache directory. */
     public static class Gallery extends ContentProvider {
@@ -147,12 +149,15 @@ public final class PhotoPages {
     }
 
     public void stop() {
+        // Destroying the screen ends its subscriptions to the app-wide event bus.
+        if (screen != null) screen.pause().stop().destroy();
         server.stop();
     }
 
     /** Shows the graph's page destination with the order as "task" plus args, and returns it. */
     public Fragment open(int destination, Bundle args) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        AppCompatActivity activity = screen.get();
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
         nav = host.getNavController();
