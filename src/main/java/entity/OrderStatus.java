@@ -227,7 +227,10 @@ public class OrderStatus {
         this.arriveQtd = arriveQtd;
     }
 
-    /** 0 until the route was submitted, then 1: the arrival page comes next. */
+    /**
+     * The arrival check-in (arriveQtd): 0 until the route was submitted, then 1 (the arrival page
+     * comes next), 2 once the arrival page is done (the rescue starts).
+     */
     public int getMode() {
         return arriveQtd;
     }

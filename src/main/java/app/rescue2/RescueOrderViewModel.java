@@ -60,8 +60,8 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
     public final MutableLiveData<String> note = new MutableLiveData<>();
 
     /**
-     * Written by checkRecordStatus. It is true only when the stored order status is 0 or 1, and
-     * false when no status row exists.
+     * Written by checkRecordStatus. It is true only while the order's arrival check-in is not done
+     * (arriveQtd 0 or 1), and false when no status row exists.
      */
     public boolean pending = false;
 
@@ -462,14 +462,14 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
     }
 
     /**
-     * Only status 0 or 1 counts as pending. Any other status, or no row, clears the flag.
+     * Only arriveQtd 0 or 1 counts as pending. Any other value, or no row, clears the flag.
      */
     private void checkRecordStatus(RescueOrder order) throws Throwable {
         OrderStatus status = RescueDB.getDatabase().orderDao().findStatus(order.getId());
         if (status == null) {
             pending = false;
         } else {
-            pending = status.getStatus() == 0 || status.getStatus() == 1;
+            pending = status.getArriveQtd() == 0 || status.getArriveQtd() == 1;
         }
     }
 

@@ -176,7 +176,14 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         viewModel.getHasDetail().observe(getViewLifecycleOwner(), flag -> navigateToSignPage());
         viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
         viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToCheckIn());
-        viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> navigateToCarInfo());
+        viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> {
+            // All car and work photos there: the delivery photos come next; else the work photos.
+            if (flag) {
+                navigateToCheckIn();
+            } else {
+                navigateToCarInfo();
+            }
+        });
         viewModel.getErrors().observe(getViewLifecycleOwner(), throwable -> ErrorReporter.error(throwable));
         binding.detailText40.setOnClickListener(v -> requestPayment());
         binding.noteText4.setOnClickListener(v -> requestPayment());

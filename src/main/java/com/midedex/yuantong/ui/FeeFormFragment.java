@@ -63,7 +63,10 @@ public class FeeFormFragment extends BaseFragment<FeeViewModel, EditFormBinding>
         viewModel.getCarInfoEvent().observe(getViewLifecycleOwner(), this::openWorkOrder);
     }
 
-    /** The work order is filled in with the kilometres and the cash the settlement asks for. */
+    /**
+     * The work order is filled in with the kilometres and the cash the settlement asks for; it is
+     * the order's finishing work order (needFinish).
+     */
     public final void openWorkOrder(SettlementInfo settlement) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("task", viewModel.selectedOrder.getValue());
@@ -71,6 +74,7 @@ public class FeeFormFragment extends BaseFragment<FeeViewModel, EditFormBinding>
         bundle.putString("workKm", viewModel.workKm.getValue());
         bundle.putString("backKm", viewModel.backKm.getValue());
         bundle.putString("cashMoney", settlement == null ? null : settlement.getServiceFeesCash());
+        bundle.putBoolean("needFinish", true);
         NavHostFragment.findNavController(this).navigate(ViewIds.signPageFragment, bundle);
     }
 

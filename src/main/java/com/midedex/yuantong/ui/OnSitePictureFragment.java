@@ -105,12 +105,12 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
                     if (stringApiResponse.isSuccess()){
                         OrderStatus item = RescueDB.getInstance().getOrderDao().findByOrderId(task.getId());
                         if (item != null) {
-                            item.setStatus(2);
+                            item.setArriveQtd(2);
                             RescueDB.getInstance().getOrderDao().update(item);
                         }else {
                             OrderStatus item1 = new OrderStatus();
                             item1.setOrderId(task.getId());
-                            item1.setStatus(2);
+                            item1.setArriveQtd(2);
                             RescueDB.getInstance().getOrderDao().insert(item1);
                         }
                     }

@@ -171,6 +171,22 @@ public class CaseDetailFragmentTest {
     }
 
     @Test
+    public void towingWithTheCarAndWorkPhotosTakenOpensTheDeliveryPhotos() throws Exception {
+        for (String type : new String[]{"car", "res"}) {
+            PhotoItem photo = new PhotoItem();
+            photo.setSerialNumber("SN20240001");
+            photo.setType(type);
+            photo.setRequired(true);
+            photo.setPath("/sdcard/" + type + ".jpg");
+            PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
+        }
+        CaseDetailFragment page = openIn("4");
+
+        step(page);
+        opened(ViewIds.taskCheckinFragment);
+    }
+
+    @Test
     public void departingBackSendsSixAndFinishingSendsSeven() throws Exception {
         CaseDetailFragment page = openIn("5");
 

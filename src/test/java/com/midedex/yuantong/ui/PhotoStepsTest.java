@@ -60,10 +60,10 @@ public class PhotoStepsTest {
 
     @Test
     public void arrivalPhotosReportThePositionAndMarkTheOrderArrived() throws Exception {
-        // The order is still on its way (local status 1), so the page takes the arrival photos.
+        // The route is sent but the arrival not checked in (1), so the page takes the arrival photos.
         OrderStatus status = new OrderStatus();
         status.setOrderId("20240002");
-        status.setStatus(1);
+        status.setRouteFlag(1);
         PhotoPages.db(() -> {
             RescueDB.getInstance().getOrderDao().insert(status);
             return null;
@@ -75,7 +75,8 @@ public class PhotoStepsTest {
         JsonObject at = serverOrder().getAsJsonObject("position11");
         assertEquals(121.4371, at.get("longitude").getAsDouble(), 1e-6);
         assertEquals(31.1921, at.get("latitude").getAsDouble(), 1e-6);
-        until("the local status", () -> PhotoPages.dbQuiet(() -> RescueDB.getInstance().getOrderDao().findByOrderId("20240002").getStatus()) == 2);
+        // Checked in: the case screen's next tap starts the rescue.
+        until("the check-in", () -> PhotoPages.dbQuiet(() -> RescueDB.getInstance().getOrderDao().findByOrderId("20240002").getMode()) == 2);
     }
 
     @Test
