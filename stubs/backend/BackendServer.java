@@ -575,7 +575,7 @@ public class BackendServer {
         routes.put("customer/notice", r -> {
             user(r);
             JsonObject c = customer(r.s("sourceCustomeId"));
-            String text = str(c, "notice") == null ? "" : str(c, "notice");
+            String text = str(c, "notice") == null ? "请确认接受" + str(c, "name") + "的任务" : str(c, "notice");
             if (r.s("remark") != null && !r.s("remark").isEmpty()) text += "\n" + r.s("remark");
             return ok(text);
         });
