@@ -420,7 +420,7 @@ public class BackendServer {
             for (JsonObject o : orders.values()) {
                 int state = (int) num(str(o, "current_state"));
                 if (r.s("carId").equals(str(o, "carId")) && state != 7 && state != 9) {
-                    list.add(o);
+                    list.add(shown(o));
                     if (state == 0) fresh++;
                 }
             }
@@ -433,10 +433,10 @@ public class BackendServer {
         routes.put("task/history", r -> {
             JsonObject d = driver(r.s("userId"));
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject o : orders.values()) if (str(d, "user_id").equals(str(o, "driverId"))) mine.add(0, o);
+            for (JsonObject o : orders.values()) if (str(d, "user_id").equals(str(o, "driverId"))) mine.add(0, shown(o));
             return page(mine, r.i("pageNo"), r.i("pageSize"), true);
         });
-        routes.put("task/get", r -> ok(order(user(r), "taskNumber", r.s("keyName"))));
+        routes.put("task/get", r -> ok(shown(order(user(r), "taskNumber", r.s("keyName")))));
         routes.put("task/status", r -> {
             JsonObject d = user(r);
             JsonObject o = order(d, "id", r.s("taskCode"));
@@ -660,7 +660,7 @@ public class BackendServer {
             if (r.s("wheelsNum") != null) o.addProperty("fiWheelsNum", r.s("wheelsNum"));
             double cash = Math.round((num(str(c, "cashPerKm")) * km + extra) * 100) / 100.0;
             double credit = Math.round(num(str(c, "creditPerKm")) * km * 100) / 100.0;
-            o.addProperty("goKm", r.s("goKm"));
+            if ("0".equals(r.s("type"))) o.addProperty("formGoKm", r.s("goKm"));
             o.addProperty("serviceFeesCash", String.valueOf(cash));
             o.addProperty("serviceFeesCredit", String.valueOf(credit));
             o.addProperty("priceModes", r.s("priceJson"));
@@ -730,6 +730,7 @@ public class BackendServer {
         if (num(str(o, "current_state")) != 0) throw new Refusal(REFUSED, "任务已在进行中");
         String old = str(o, "carId");
         o.addProperty("carId", carId);
+        o.addProperty("send_time", System.currentTimeMillis() / 1000);
         if (old != null && !old.equals(carId)) tell(old, 7, "任务已改派", o);
         tell(carId, 6, "有新任务", o);
     }
@@ -817,6 +818,47 @@ public class BackendServer {
         f.addProperty("backkm", String.format("%.1f", km[2]));
         for (String k : new String[]{"fiPassFee", "fiWheelsFee", "fiAwaitFee", "fiParkingFee", "fiWheelsNum"}) f.addProperty(k, str(o, k));
         return f;
+    }
+
+    /**
+     * The order with the fields the app shows worked out: jhName (the driver who accepted),
+     * plan_mileage (fault to destination, 0 without one), expectFirsthalfMileage (the car's last
+     * track point, else its seeded position, to the fault) and goKm (the fee form's, else the
+     * track's between departure and arrival).
+     */
+    private JsonObject shown(JsonObject o) {
+        if (str(o, "driverId") != null) o.addProperty("jhName", str(drivers.get(str(o, "driverId")), "true_name"));
+        JsonObject fault = point(str(o, "fault_lat"), str(o, "fault_lng"));
+        JsonObject dest = point(str(o, "dest_lat"), str(o, "dest_lng"));
+        List<JsonObject> pts = tracks.get(str(o, "carId"));
+        JsonObject car = pts != null ? pts.get(pts.size() - 1) : cars.get(str(o, "carId"));
+        if (fault != null) {
+            o.addProperty("plan_mileage", String.format("%.1f", dest == null ? 0 : distance(fault, dest)));
+            if (car != null && car.has("latitude")) o.addProperty("expectFirsthalfMileage", String.format("%.1f", distance(car, fault)));
+        }
+        if (o.has("formGoKm")) o.addProperty("goKm", str(o, "formGoKm"));
+        else if (o.has("time2")) o.addProperty("goKm", String.format("%.1f", km(str(o, "carId"), o.get("time2").getAsLong(),
+                o.has("time3") ? o.get("time3").getAsLong() : Long.MAX_VALUE)));
+        return o;
+    }
+
+    private static JsonObject point(String lat, String lng) {
+        if (lat == null || lng == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("latitude", num(lat));
+        p.addProperty("longitude", num(lng));
+        return p;
+    }
+
+    /** Kilometres of the car's track between two times (ms). */
+    private double km(String carId, long from, long to) {
+        double km = 0;
+        List<JsonObject> pts = tracks.getOrDefault(carId, new ArrayList<>());
+        for (int i = 1; i < pts.size(); i++) {
+            long t0 = pts.get(i - 1).get("time").getAsLong(), t = pts.get(i).get("time").getAsLong();
+            if (t0 >= from && t <= to) km += distance(pts.get(i - 1), pts.get(i));
+        }
+        return km;
     }
 
     private static double distance(JsonObject a, JsonObject b) {
