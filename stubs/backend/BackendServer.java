@@ -517,13 +517,13 @@ public class BackendServer {
             for (String k : new String[]{"typeId", "typeName", "itemName", "sortIndex", "longitude", "latitude", "address", "takenTime", "remark"}) {
                 photo.addProperty(k, r.s(k));
             }
-            String key = "photos/" + str(o, "taskNumber") + "/" + r.s("typeId") + "_" + r.s("sortIndex") + "_" + file.filename;
+            String key = "photos/" + str(o, "taskNumber") + "/" + r.s("typeId") + "_" + r.s("itemName") + "_" + file.filename;
             photo.addProperty("url", fileUrl(key, file.bytes));
             if (!o.has("photos")) o.add("photos", new JsonArray());
             JsonArray photos = o.getAsJsonArray("photos");
             for (int i = photos.size() - 1; i >= 0; i--) {
                 JsonObject p = photos.get(i).getAsJsonObject();
-                if (Objects.equals(str(p, "typeId"), r.s("typeId")) && Objects.equals(str(p, "sortIndex"), r.s("sortIndex"))) photos.remove(i);
+                if (Objects.equals(str(p, "typeId"), r.s("typeId")) && Objects.equals(str(p, "itemName"), r.s("itemName"))) photos.remove(i);
             }
             photos.add(photo);
             return ok(str(photo, "url"));
