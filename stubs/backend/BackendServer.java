@@ -5,8 +5,8 @@
  * seed.json beside this file (drivers, cars, customers, orders, messages, builds), and every
  * answer comes from the request and that state.
  *
- * Run on its own from the project directory (Gson from the local Maven repository):
- *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubs/backend/BackendServer.java [port] [seed file]
+ * Run on its own from the project directory (Gson and ZXing's core from the local Maven repository):
+ *   java -cp $HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar:$HOME/.m2/repository/com/google/zxing/core/3.3.3/core-3.3.3.jar stubs/backend/BackendServer.java [port] [seed file]
  * Defaults: port 8086, seed stubs/backend/seed.json. The socket endpoint it hands out at login is
  * -Dbackend.socketHost (127.0.0.1) and -Dbackend.socketPort (9300).
  * Tests start it in-process with BackendServer.start(0, seed) on a free loopback port.
@@ -870,9 +870,9 @@ public class BackendServer {
 
     /**
      * /qr/customer/{id}/{kind}.png (a customer's step page or gate) and /qr/pay/{cashNumber}.png:
-     * a plain placeholder image standing for the QR code (no code is drawn), for known keys only.
+     * a QR code of the key (e.g. customer/5/incept, pay/C20240001-3), for known keys only.
      */
-    private byte[] qrCode(String[] p) throws IOException {
+    private byte[] qrCode(String[] p) throws IOException, com.google.zxing.WriterException {
         boolean known = false;
         if (p.length == 3 && p[0].equals("customer") && customers.containsKey(p[1])) {
             JsonObject c = customers.get(p[1]);
@@ -881,9 +881,10 @@ public class BackendServer {
             for (JsonObject o : orders.values()) known |= p[1].equals(str(o, "cashNumber"));
         }
         if (!known) return null;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(String.join("/", p), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) img.setRGB(x, y, x < 20 || y < 20 || x >= 220 || y >= 220 ? 0xFFFFFF : 0x1B5E20);
+            for (int x = 0; x < 240; x++) img.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bytes);
