@@ -1,8 +1,11 @@
 // Stand-in for XUpdate's UpdateManager (com.github.xuexiangjys:XUpdate, not served here): downloads
-// through the IUpdateHttpService given to XUpdate into the APK cache folder.
+// through the IUpdateHttpService given to XUpdate into the APK cache folder and, when the listener's
+// onCompleted answers true, starts the platform's package installer on the file from the
+// application XUpdate was initialised with, as the library does.
 package com.xuexiang.xupdate;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.xuexiang.xupdate.entity.UpdateError;
@@ -35,7 +38,12 @@ public final class UpdateManager {
 
                     @Override
                     public void onSuccess(File file) {
-                        listener.onCompleted(file);
+                        if (listener.onCompleted(file)) {
+                            Intent install = new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            update.context.startActivity(install);
+                        }
                     }
 
                     @Override
