@@ -5,8 +5,8 @@
  * seed.json beside this file (drivers, cars, customers, orders, messages, builds), and every
  * answer comes from the request and that state.
  *
- * Run on its own from the project directory (Gson from the local Maven repository):
- *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubs/backend/BackendServer.java [port] [seed file]
+ * Run on its own from the project directory (Gson and ZXing's core from the local Maven repository):
+ *   java -cp $HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar:$HOME/.m2/repository/com/google/zxing/core/3.3.3/core-3.3.3.jar stubs/backend/BackendServer.java [port] [seed file]
  * Defaults: port 8086, seed stubs/backend/seed.json. The socket endpoint it hands out at login is
  * -Dbackend.socketHost (127.0.0.1) and -Dbackend.socketPort (9300).
  * Tests start it in-process with BackendServer.start(0, seed) on a free loopback port.
@@ -420,7 +420,7 @@ public class BackendServer {
             for (JsonObject o : orders.values()) {
                 int state = (int) num(str(o, "current_state"));
                 if (r.s("carId").equals(str(o, "carId")) && state != 7 && state != 9) {
-                    list.add(o);
+                    list.add(shown(o));
                     if (state == 0) fresh++;
                 }
             }
@@ -433,10 +433,10 @@ public class BackendServer {
         routes.put("task/history", r -> {
             JsonObject d = driver(r.s("userId"));
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject o : orders.values()) if (str(d, "user_id").equals(str(o, "driverId"))) mine.add(0, o);
+            for (JsonObject o : orders.values()) if (str(d, "user_id").equals(str(o, "driverId"))) mine.add(0, shown(o));
             return page(mine, r.i("pageNo"), r.i("pageSize"), true);
         });
-        routes.put("task/get", r -> ok(order(user(r), "taskNumber", r.s("keyName"))));
+        routes.put("task/get", r -> ok(shown(order(user(r), "taskNumber", r.s("keyName")))));
         routes.put("task/status", r -> {
             JsonObject d = user(r);
             JsonObject o = order(d, "id", r.s("taskCode"));
@@ -517,13 +517,13 @@ public class BackendServer {
             for (String k : new String[]{"typeId", "typeName", "itemName", "sortIndex", "longitude", "latitude", "address", "takenTime", "remark"}) {
                 photo.addProperty(k, r.s(k));
             }
-            String key = "photos/" + str(o, "taskNumber") + "/" + r.s("typeId") + "_" + r.s("sortIndex") + "_" + file.filename;
+            String key = "photos/" + str(o, "taskNumber") + "/" + r.s("typeId") + "_" + r.s("itemName") + "_" + file.filename;
             photo.addProperty("url", fileUrl(key, file.bytes));
             if (!o.has("photos")) o.add("photos", new JsonArray());
             JsonArray photos = o.getAsJsonArray("photos");
             for (int i = photos.size() - 1; i >= 0; i--) {
                 JsonObject p = photos.get(i).getAsJsonObject();
-                if (Objects.equals(str(p, "typeId"), r.s("typeId")) && Objects.equals(str(p, "sortIndex"), r.s("sortIndex"))) photos.remove(i);
+                if (Objects.equals(str(p, "typeId"), r.s("typeId")) && Objects.equals(str(p, "itemName"), r.s("itemName"))) photos.remove(i);
             }
             photos.add(photo);
             return ok(str(photo, "url"));
@@ -575,7 +575,7 @@ public class BackendServer {
         routes.put("customer/notice", r -> {
             user(r);
             JsonObject c = customer(r.s("sourceCustomeId"));
-            String text = str(c, "notice") == null ? "" : str(c, "notice");
+            String text = str(c, "notice") == null ? "请确认接受" + str(c, "name") + "的任务" : str(c, "notice");
             if (r.s("remark") != null && !r.s("remark").isEmpty()) text += "\n" + r.s("remark");
             return ok(text);
         });
@@ -660,7 +660,7 @@ public class BackendServer {
             if (r.s("wheelsNum") != null) o.addProperty("fiWheelsNum", r.s("wheelsNum"));
             double cash = Math.round((num(str(c, "cashPerKm")) * km + extra) * 100) / 100.0;
             double credit = Math.round(num(str(c, "creditPerKm")) * km * 100) / 100.0;
-            o.addProperty("goKm", r.s("goKm"));
+            if ("0".equals(r.s("type"))) o.addProperty("formGoKm", r.s("goKm"));
             o.addProperty("serviceFeesCash", String.valueOf(cash));
             o.addProperty("serviceFeesCredit", String.valueOf(credit));
             o.addProperty("priceModes", r.s("priceJson"));
@@ -730,6 +730,7 @@ public class BackendServer {
         if (num(str(o, "current_state")) != 0) throw new Refusal(REFUSED, "任务已在进行中");
         String old = str(o, "carId");
         o.addProperty("carId", carId);
+        o.addProperty("send_time", System.currentTimeMillis() / 1000);
         if (old != null && !old.equals(carId)) tell(old, 7, "任务已改派", o);
         tell(carId, 6, "有新任务", o);
     }
@@ -819,6 +820,47 @@ public class BackendServer {
         return f;
     }
 
+    /**
+     * The order with the fields the app shows worked out: jhName (the driver who accepted),
+     * plan_mileage (fault to destination, 0 without one), expectFirsthalfMileage (the car's last
+     * track point, else its seeded position, to the fault) and goKm (the fee form's, else the
+     * track's between departure and arrival).
+     */
+    private JsonObject shown(JsonObject o) {
+        if (str(o, "driverId") != null) o.addProperty("jhName", str(drivers.get(str(o, "driverId")), "true_name"));
+        JsonObject fault = point(str(o, "fault_lat"), str(o, "fault_lng"));
+        JsonObject dest = point(str(o, "dest_lat"), str(o, "dest_lng"));
+        List<JsonObject> pts = tracks.get(str(o, "carId"));
+        JsonObject car = pts != null ? pts.get(pts.size() - 1) : cars.get(str(o, "carId"));
+        if (fault != null) {
+            o.addProperty("plan_mileage", String.format("%.1f", dest == null ? 0 : distance(fault, dest)));
+            if (car != null && car.has("latitude")) o.addProperty("expectFirsthalfMileage", String.format("%.1f", distance(car, fault)));
+        }
+        if (o.has("formGoKm")) o.addProperty("goKm", str(o, "formGoKm"));
+        else if (o.has("time2")) o.addProperty("goKm", String.format("%.1f", km(str(o, "carId"), o.get("time2").getAsLong(),
+                o.has("time3") ? o.get("time3").getAsLong() : Long.MAX_VALUE)));
+        return o;
+    }
+
+    private static JsonObject point(String lat, String lng) {
+        if (lat == null || lng == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("latitude", num(lat));
+        p.addProperty("longitude", num(lng));
+        return p;
+    }
+
+    /** Kilometres of the car's track between two times (ms). */
+    private double km(String carId, long from, long to) {
+        double km = 0;
+        List<JsonObject> pts = tracks.getOrDefault(carId, new ArrayList<>());
+        for (int i = 1; i < pts.size(); i++) {
+            long t0 = pts.get(i - 1).get("time").getAsLong(), t = pts.get(i).get("time").getAsLong();
+            if (t0 >= from && t <= to) km += distance(pts.get(i - 1), pts.get(i));
+        }
+        return km;
+    }
+
     private static double distance(JsonObject a, JsonObject b) {
         double lat1 = Math.toRadians(a.get("latitude").getAsDouble()), lat2 = Math.toRadians(b.get("latitude").getAsDouble());
         double dLat = lat2 - lat1, dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
@@ -828,9 +870,9 @@ public class BackendServer {
 
     /**
      * /qr/customer/{id}/{kind}.png (a customer's step page or gate) and /qr/pay/{cashNumber}.png:
-     * a plain placeholder image standing for the QR code (no code is drawn), for known keys only.
+     * a QR code of the key (e.g. customer/5/incept, pay/C20240001-3), for known keys only.
      */
-    private byte[] qrCode(String[] p) throws IOException {
+    private byte[] qrCode(String[] p) throws IOException, com.google.zxing.WriterException {
         boolean known = false;
         if (p.length == 3 && p[0].equals("customer") && customers.containsKey(p[1])) {
             JsonObject c = customers.get(p[1]);
@@ -839,9 +881,10 @@ public class BackendServer {
             for (JsonObject o : orders.values()) known |= p[1].equals(str(o, "cashNumber"));
         }
         if (!known) return null;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(String.join("/", p), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) img.setRGB(x, y, x < 20 || y < 20 || x >= 220 || y >= 220 ? 0xFFFFFF : 0x1B5E20);
+            for (int x = 0; x < 240; x++) img.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bytes);
