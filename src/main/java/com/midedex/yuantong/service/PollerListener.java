@@ -1,7 +1,7 @@
 package com.midedex.yuantong.service;
 
-import org.greenrobot.eventbus.EventBus;
-import event.ConnectedEvent;
+import app.common.EventBus;
+import event.StatusEvent;
 import event.LogoutEvent;
 import logging.ErrorReporter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
@@ -37,7 +37,7 @@ public class PollerListener implements TaskListener {
     @Override
     public void onNewTask() {
         // The true emission drives BackgroundService.onConnectionChanged, which shows the alert.
-        EventBus.getDefault().post(new ConnectedEvent());
+        EventBus.getDefault().post(new StatusEvent());
         emitter.onNext(true);
     }
 

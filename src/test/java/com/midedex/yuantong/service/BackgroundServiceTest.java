@@ -167,6 +167,15 @@ public class BackgroundServiceTest {
         assertEquals("任务已取消", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
+    @Test
+    public void anOrderAssignedOnTheServerShowsInTheOpenTaskList() throws Exception {
+        TaskListFragment list = taskList(activity);
+        waitFor(() -> list.viewModel.getItems().size() == 1);
+        backend.assign("20240004", "11");
+
+        waitFor(() -> list.viewModel.getItems().size() == 2);
+    }
+
     private static TaskListFragment taskList(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
