@@ -1,8 +1,9 @@
 package com.midedex.yuantong.service;
 
-import app.common.EventBus;
-import event.StatusEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.ConnectedEvent;
 import event.LogoutEvent;
+import event.StatusEvent;
 import logging.ErrorReporter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 
@@ -37,7 +38,9 @@ public class PollerListener implements TaskListener {
     @Override
     public void onNewTask() {
         // The true emission drives BackgroundService.onConnectionChanged, which shows the alert.
-        EventBus.getDefault().post(new StatusEvent());
+        EventBus.getDefault().post(new ConnectedEvent());
+        // The status event reloads the open task list.
+        app.common.EventBus.getDefault().post(new StatusEvent());
         emitter.onNext(true);
     }
 
