@@ -162,8 +162,8 @@ public class WorkOrderItemBindingImpl extends WorkOrderItemBinding implements Cl
                     if (item != null) {
                         // read item.iconResId
                         itemIconResId = item.iconRes;
-                        // read item.textResId
-                        itemTextResId = item.textRes;
+                        // read item.nameRes (the mark's name; textRes is a drawable)
+                        itemTextResId = item.nameRes;
                     }
             }
             // read presenter.currentMark

@@ -14,6 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.WorkOrderItemBindingImpl;
 import app.res.AppDrawables;
 import app.res.ViewIds;
 import app.rescue.service.TaskRepository;
@@ -171,6 +174,8 @@ public class WorkOrderTest {
         form.binding.checkFour.performClick();
         PhotoPages.idle();
         WorkOrderMarFragment marks = (WorkOrderMarFragment) pages.current();
+        View first = marks.binding.itemList.getLayoutManager().findViewByPosition(0);
+        assertEquals("车头", ((WorkOrderItemBindingImpl) DataBindingUtil.getBinding(first)).checkedText.getText().toString());
         for (int i = 0; i < 5; i++) {
             marks.binding.itemList.getLayoutManager().findViewByPosition(i).performClick();
             int previous = i - 1;
@@ -283,6 +288,9 @@ public class WorkOrderTest {
     public void formOfAnOrderOnItsWayAsksForTheCustomerThenOnlyPreviews() throws Exception {
         WorkOrderFillFragment form = (WorkOrderFillFragment) pages.open(ViewIds.signPageFragment, new Bundle());
         until("the form's record", () -> form.viewModel.detail.getValue() != null);
+        // Before the customer has signed only the customer's signature and the button show.
+        until("the button and the customer's signature", () -> form.binding.hintText.isShown() && form.binding.button.isShown());
+        assertFalse(form.binding.checkTwo.isShown() || form.binding.editText.isShown());
         form.binding.button.performClick();
         until("the customer's pad", () -> pages.current() instanceof WorkOrderSignFragment);
         assertEquals("customer", ((WorkOrderSignFragment) pages.current()).viewModel.content.getValue());
@@ -293,8 +301,12 @@ public class WorkOrderTest {
         pages.nav.popBackStack();
         until("the signed form", () -> pages.current() instanceof WorkOrderFillFragment
                 && ((WorkOrderFillFragment) pages.current()).viewModel.reason.getValue() != null);
-        ((WorkOrderFillFragment) pages.current()).binding.button.performClick();
+        WorkOrderFillFragment signedForm = (WorkOrderFillFragment) pages.current();
+        until("the form's rows", () -> signedForm.binding.checkTwo.isShown() && signedForm.binding.button.isShown());
+        signedForm.binding.editText.setText("左前轮胎漏气");
+        signedForm.binding.button.performClick();
         until("the preview", this::sheetShown);
+        assertEquals("左前轮胎漏气", stored().otherDesc);
         assertFalse(serverOrder().has("photos"));
         assertEquals("2", serverOrder().get("current_state").getAsString());
     }
