@@ -96,6 +96,17 @@ public class CaseDetailFragmentTest {
         return page;
     }
 
+    /** A required photo of order 20240001's type, taken and sent, as the photo pages store it. */
+    private static void takenPhoto(String type) throws Exception {
+        PhotoItem photo = new PhotoItem();
+        photo.setSerialNumber("SN20240001");
+        photo.setType(type);
+        photo.setRequired(true);
+        photo.setPath("/sdcard/" + type + ".jpg");
+        photo.setUploaded(true);
+        PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
+    }
+
     /** Taps the step button and confirms the dialog it opens. */
     private static void step(CaseDetailFragment page) throws Exception {
         page.binding.shareButton.performClick();
@@ -172,14 +183,8 @@ public class CaseDetailFragmentTest {
 
     @Test
     public void towingWithTheCarAndWorkPhotosTakenOpensTheDeliveryPhotos() throws Exception {
-        for (String type : new String[]{"car", "res"}) {
-            PhotoItem photo = new PhotoItem();
-            photo.setSerialNumber("SN20240001");
-            photo.setType(type);
-            photo.setRequired(true);
-            photo.setPath("/sdcard/" + type + ".jpg");
-            PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
-        }
+        takenPhoto("car");
+        takenPhoto("res");
         CaseDetailFragment page = openIn("4");
 
         step(page);
@@ -295,13 +300,7 @@ public class CaseDetailFragmentTest {
     @Test
     public void withTheVinKnownAndTheCarPhotosSentTheCardPickerSavesTheChoice() throws Exception {
         screens.server.orders.get("20240001").addProperty("frameNumber", "LSVAB2BM5GN099999");
-        PhotoItem photo = new PhotoItem();
-        photo.setSerialNumber("SN20240001");
-        photo.setType("car");
-        photo.setRequired(true);
-        photo.setPath("/sdcard/car.jpg");
-        photo.setUploaded(true);
-        PhotoPages.db(() -> RescueDB.getInstance().photoDao().insert(photo));
+        takenPhoto("car");
         CaseDetailFragment page = openIn("3");
 
         page.binding.shareButton.performClick();
