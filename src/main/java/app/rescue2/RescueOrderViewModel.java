@@ -469,7 +469,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         if (status == null) {
             pending = false;
         } else {
-            pending = status.getArriveQtd() == 0 || status.getArriveQtd() == 1;
+            pending = status.getMode() == 0 || status.getMode() == 1;
         }
     }
 
