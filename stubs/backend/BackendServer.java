@@ -662,6 +662,7 @@ public class BackendServer {
             double credit = Math.round(num(str(c, "creditPerKm")) * km * 100) / 100.0;
             if ("0".equals(r.s("type"))) o.addProperty("formGoKm", r.s("goKm"));
             o.addProperty("serviceFeesCash", String.valueOf(cash));
+            o.addProperty("payFee", String.valueOf(cash));
             o.addProperty("serviceFeesCredit", String.valueOf(credit));
             o.addProperty("priceModes", r.s("priceJson"));
             JsonObject pay = new JsonObject();

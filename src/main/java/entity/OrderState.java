@@ -44,9 +44,9 @@ public class OrderState {
         return isComplete();
     }
 
-    /** No state-specific message exists, so callers show their generic one. */
+    /** The message for what isValid finds missing: the customer's signature. */
     public int getValidationError() {
-        return 0;
+        return isComplete() ? 0 : app.res.StringIds.signatureRequired;
     }
 
     /** The work order was drawn and sent. */

@@ -130,12 +130,13 @@ public class WorkOrderTest {
         until("the form's record", () -> form.viewModel.detail.getValue() != null);
 
         form.binding.button.performClick();
-        until("the refusal", () -> toastShows("操作失败"));
+        until("the refusal", () -> toastShows("请先签名"));
         assertFalse(serverOrder().has("photos"));
         assertEquals("4", serverOrder().get("current_state").getAsString());
 
-        // The customer signs on the pad the form opens, agreeing to the terms.
-        form.binding.avatarImage.performClick();
+        // The customer signs on the pad the link under the signature opens, agreeing to the terms.
+        assertEquals("点击签名", form.binding.hintText.getText().toString());
+        form.binding.hintText.performClick();
         PhotoPages.idle();
         WorkOrderSignFragment pad = (WorkOrderSignFragment) pages.current();
         draw(pad.binding.signaturePad);
