@@ -16,6 +16,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.viewmodel.BaseViewModel;
 
+import com.midedex.yuantong.RescueApplication;
+
+import java.lang.ref.WeakReference;
+
 import ui.view.MessageDisplayer;
 import ui.view.StateMessageDisplayer;
 
@@ -130,6 +134,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
     @Override
     public void onResume() {
         super.onResume();
+        RescueApplication.getInstance().pageActivity = new WeakReference<>(requireActivity());
         onResumeView();
     }
 

@@ -64,9 +64,9 @@ public final class AppLogger {
 
     // 旧版本系统上标签最长23个字符
     public static String tagOf(String tag) {
-        // Example: on SDK 23 a 30-character tag becomes its first 23 characters; from SDK 24 tags
+        // Example: on SDK 25 a 30-character tag becomes its first 23 characters; from SDK 26 tags
         // pass unchanged. The tag must not be null.
-        return tag.length() < 23 || Build.VERSION.SDK_INT >= 24 ? tag : tag.substring(0, 23);
+        return tag.length() < 23 || Build.VERSION.SDK_INT >= 26 ? tag : tag.substring(0, 23);
     }
 
     public static void warn(String tag, String message) {

@@ -136,10 +136,10 @@ public class PhotoUploadViewModel extends BaseViewModel {
 
     /**
      * Yes disposes the given continuation, stopping the work it belongs to, unless it is null or
-     * already disposed. No only closes the dialog.
+     * already disposed. No only closes the dialog. It is shown over the page shown now.
      */
     public void showConfirmDialog(Disposable continuation) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(RescueApplication.getInstance().getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(RescueApplication.getInstance().pageActivity.get());
         builder.setTitle(StringIds.cancel_task_title)
                 .setMessage(StringIds.cancel_task_message)
                 .setPositiveButton(android.R.string.yes, (dialog, id) -> {

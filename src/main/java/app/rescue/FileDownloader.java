@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class FileDownloader implements IUpdateHttpService {
      * Logging is set to NONE, so request and response contents are not logged.
      */
     public FileDownloader() {
-        downloadTasks = new HashMap<>();
+        downloadTasks = new ConcurrentHashMap<>();
         mainHandler = new Handler(RescueApplication.getInstance().getMainLooper());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -53,17 +53,29 @@ public class FileDownloader implements IUpdateHttpService {
         // main thread.
         mainHandler.post(downloadListener::onStart);
         Call call = client.newCall(request);
+        // Keyed by url, so starting the same url again replaces the earlier call in the map. It is
+        // put before the call starts, so the call's end always finds it to remove.
+        downloadTasks.put(url, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                downloadTasks.remove(url);
                 mainHandler.post(() -> downloadListener.onError(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    // An error status (not found, server error) ends with onError and writes no file.
+                    downloadTasks.remove(url);
+                    response.close();
+                    mainHandler.post(() -> downloadListener.onError(new IOException("HTTP " + response.code())));
+                    return;
+                }
                 if (body == null) {
                     // A response without a body ends with onError and writes no file.
+                    downloadTasks.remove(url);
                     mainHandler.post(() -> downloadListener.onError(new Exception("Content empty")));
                     return;
                 }
@@ -87,16 +99,22 @@ public class FileDownloader implements IUpdateHttpService {
                         // Float division: 1024 bytes read of a total of 4096 gives 0.25.
                         float progress = accumulate * 1.F / total;
                         // Reads take at most 2048 bytes, so a 1 MB download posts at least 512
-                        // progress events.
-                        mainHandler.post(() -> downloadListener.onProgress(progress, total));
+                        // progress events; without a content length (-1) it posts none.
+                        if (total > 0) {
+                            mainHandler.post(() -> downloadListener.onProgress(progress, total));
+                        }
                     }
+                } catch (IOException e) {
+                    // A broken connection or a failed write ends with onError and leaves no file.
+                    file.delete();
+                    downloadTasks.remove(url);
+                    mainHandler.post(() -> downloadListener.onError(e));
+                    return;
                 }
                 mainHandler.post(() -> downloadListener.onSuccess(file));
 
                 downloadTasks.remove(url);
             }
         });
-        // Keyed by url, so starting the same url again replaces the earlier call in the map.
-        downloadTasks.put(url, call);
     }
 }

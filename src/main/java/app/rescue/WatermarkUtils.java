@@ -326,6 +326,8 @@ public class WatermarkUtils {
                             fos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Neither copy was written: the photo fails instead of being recorded.
+                            throw e;
                         }
                     }
                     // Id 0 marks a photo not yet stored, so it is inserted and takes the generated

@@ -74,11 +74,11 @@ public class FeeViewModel extends MultiSourceViewModel {
   public Disposable pendingTask;
 
   /**
-   * The dialog is built on the application context. The positive button passes the given task to
-   * onConfirmClick, and the negative button only dismisses.
+   * The dialog is built on the activity of the page shown now. The positive button passes the
+   * given task to onConfirmClick, and the negative button only dismisses.
    */
   public void showConfirmDialog(Disposable task) {
-    new AlertDialog.Builder(RescueApplication.getInstance().getAppContext())
+    new AlertDialog.Builder(RescueApplication.getInstance().pageActivity.get())
       .setTitle(StringIds.cancelSubmitTitle)
       .setMessage(StringIds.cancelSubmitMessage)
       .setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmClick(task, dialog, which))

@@ -97,7 +97,7 @@ public class LoginViewModel2 extends MultiSourceViewModel {
               break;
             }
             default: {
-              showError(response.getMsg());
+              showErrorRes(StringIds.requestFailed);
               break;
             }
           }

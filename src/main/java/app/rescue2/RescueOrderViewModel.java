@@ -95,7 +95,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         // With no entered text nothing is submitted. Text that does not parse falls back to 0.0
         // before formatting.
         String inputStr = inputCode.getValue();
-        if (inputStr == null) {
+        if (TextUtils.isEmpty(inputStr)) {
             return;
         }
 

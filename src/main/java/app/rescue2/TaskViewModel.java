@@ -350,8 +350,10 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                         }
                     };
                 })
+                .doOnError(this::postError)
                 .onErrorReturnItem(new PageResult<List<RescueOrder>>() {
-                    // Fallback page: empty list, code 0, success true and count 0.
+                    // Fallback page after the error is shown: empty list, code 0, success true and
+                    // count 0.
                     @Override
                     public List<RescueOrder> getData() {
                         return Collections.emptyList();

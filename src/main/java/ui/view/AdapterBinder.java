@@ -167,7 +167,11 @@ public class AdapterBinder<T> implements OnItemClickListener, OnItemLongClickLis
     }
 
     public final void removeItem(T item) {
-        this.adapter.removeAt(this.adapter.getData().indexOf(item));
+        int index = this.adapter.getData().indexOf(item);
+        // An item no longer in the list (already removed, or the list reloaded) leaves it as it is.
+        if (index >= 0) {
+            this.adapter.removeAt(index);
+        }
     }
 
     @Override // com.chad.library.adapter.base.listener.OnItemClickListener

@@ -88,7 +88,7 @@ public class MessageDisplayer {
     }
 
     public void showInfo(String str) {
-        showInfoWithDuration(str, ToastTypes.info);
+        showInfoWithDuration(str, 0);
     }
 
     public void showInfoRes(int resId) {

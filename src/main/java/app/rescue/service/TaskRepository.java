@@ -199,9 +199,9 @@ public class TaskRepository {
 
     /**
      * Shared by uploadTrackPoints and reportCall. It gives local time in 19-character "yyyy-MM-dd
-     * HH:mm:ss" form.
+     * HH:mm:ss" form, with one formatter per thread, as SimpleDateFormat is not thread-safe.
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
     /**
      * 上传痕迹点信息
@@ -229,7 +229,7 @@ public class TaskRepository {
                 object.put("latitude", record.getLatitude());
                 // DateFormat.format(Object) treats a Number as epoch milliseconds, so getDatetime
                 // must hold millis and not seconds.
-                object.put("createTime", dateFormat.format(Long.valueOf(record.getDatetime())));
+                object.put("createTime", dateFormat.get().format(Long.valueOf(record.getDatetime())));
                 array.put(object);
             }
 
@@ -866,7 +866,7 @@ public class TaskRepository {
             object.put("userId", userInfo.getUser_id());
             object.put("tokenCode", userInfo.getTokenCode());
             object.put("caseId", order.getCaseId());
-            object.put("callTime", dateFormat.format(new Date()));
+            object.put("callTime", dateFormat.get().format(new Date()));
             object.put("carOwnerPhone", order.getCar_owner_phone());
 
 
@@ -1105,6 +1105,8 @@ public class TaskRepository {
 
                 return true;
             } catch (IOException e) {
+                // A copy broken off leaves no partial file to be taken for the whole one.
+                file.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

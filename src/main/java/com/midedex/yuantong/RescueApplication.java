@@ -5,6 +5,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.rescue.PictureEngineImpl;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.luck.picture.lib.app.IApp;
@@ -15,6 +16,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.midedex.yuantong.model.CarInfo;
 import com.midedex.yuantong.model.LocationRecord;
 import com.midedex.yuantong.model.UserInfo;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Holds session state in plain fields. Nothing here persists them, so they are empty again after a
@@ -31,6 +34,8 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     public LocationRecord location;
     public String token;
     public String userId;
+    /** The activity of the page shown now (each page sets it as it resumes), for view models' dialogs. */
+    public WeakReference<Activity> pageActivity = new WeakReference<>(null);
 
     /**
      * Returns null until onCreate has run, including during attachBaseContext.

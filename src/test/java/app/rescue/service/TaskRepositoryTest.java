@@ -20,6 +20,13 @@ import com.midedex.yuantong.model.UserInfo;
 
 import io.reactivex.rxjava3.core.Flowable;
 
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -105,5 +112,23 @@ public class TaskRepositoryTest {
         }
         assertEquals(List.of("新任务", "结算通知"), titles);
         assertEquals(1, await(repository.loadPagedMessages(3, 2)).getData().getData().size());
+    }
+
+    @Test
+    public void aSignatureDownloadThatBreaksOffLeavesNoFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
+        ForwardingSource brokenOff = new ForwardingSource(new Buffer().writeUtf8("the first half of the image")) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long read = super.read(sink, byteCount);
+                if (read == -1) {
+                    throw new IOException("connection reset");
+                }
+                return read;
+            }
+        };
+
+        assertFalse(repository.writeToFile(ResponseBody.create(null, 100, Okio.buffer(brokenOff)), file.getPath()));
+        assertFalse(file.exists());
     }
 }

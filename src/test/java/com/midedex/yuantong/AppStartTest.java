@@ -31,12 +31,14 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.rescue.FileDownloader;
 import app.rescue.LoadingDialog;
 
 import backend.BackendServer;
 
 import com.midedex.yuantong.utils.PopupGuide;
 import com.midedex.yuantong.widget.CircleNavigator;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +196,20 @@ public class AppStartTest {
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File apk = new File(activity.getExternalCacheDir(), "2");
         waitFor(() -> apk.length() > 0 && LoadingDialog.progressDialog == null);
+    }
+
+    @Test
+    public void aDownloadTheServerAnswersWithAnErrorFailsAndLeavesNoFile() throws Exception {
+        File dir = app.getExternalCacheDir();
+        Throwable[] failed = new Throwable[1];
+        new FileDownloader().download(backend.url() + "/app/download/99", dir.getPath(), "99", new IUpdateHttpService.DownloadCallback() {
+            public void onStart() { }
+            public void onProgress(float progress, long total) { }
+            public void onSuccess(File file) { }
+            public void onError(Throwable throwable) { failed[0] = throwable; }
+        });
+        waitFor(() -> failed[0] != null);
+        assertFalse(new File(dir, "99").exists());
     }
 
     @Test

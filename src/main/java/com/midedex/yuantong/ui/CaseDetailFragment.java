@@ -431,8 +431,8 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             return;
         }
         // The number is dialed from the run callback, after the message shown by the earlier
-        // callback is dismissed. The result consumer ignores the response body, and errors are
-        // only printed, so a failed report neither dials nor informs the user.
+        // callback is dismissed, whether or not the report went through. The result consumer
+        // ignores the response body; a failed request is shown to the user.
         TaskRepository.getInstance().reportCall(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -458,7 +458,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        throwable.printStackTrace();
+                        showErrorMessage(throwable);
                     }
                 });
     }
@@ -1047,11 +1047,16 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             sharedViewModel.refresh();
         }
         super.onDestroy();
-        // The map view is destroyed after super, and only when the binding and view are still
-        // present.
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each view's map is destroyed with its view, since the page makes a new map each time
+        // its view is made again (coming back from another page).
         if (binding != null && binding.mapView != null) {
             binding.mapView.onDestroy();
         }
+        super.onDestroyView();
     }
 
     @Override

@@ -330,7 +330,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         // the user.
         WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.currentOrder.getValue(), photos)
                 .subscribeOn(Schedulers.io())
-                .delay(1000, TimeUnit.MICROSECONDS)
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
@@ -427,18 +427,19 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         ArrayList<LocalMedia> result = new ArrayList<>();
         LocalMedia media = new LocalMedia();
         String path;
-        // Preview runs only when there is no local path. Items that have a local file are not
-        // previewed here.
+        // A local file is previewed from its path; without one, the remote address is used.
         if (TextUtils.isEmpty(photoItem.getLocalPath())) {
             // 使用远程地址
             path = photoItem.getRemotePath();
-            media.setPath(path);
-            result.add(media);
-            PictureSelector.create(this)
-                    .openPreview()
-                    .setImageEngine(GlideImageEngine.getInstance())
-                    .startActivityPreview(0, false, result);
+        } else {
+            path = photoItem.getLocalPath();
         }
+        media.setPath(path);
+        result.add(media);
+        PictureSelector.create(this)
+                .openPreview()
+                .setImageEngine(GlideImageEngine.getInstance())
+                .startActivityPreview(0, false, result);
     }
 
     /**

@@ -138,7 +138,7 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         items.add(item);
         WatermarkUtils.addWatermarkToPhotos(requireContext(),viewModel.task.getValue(),items)
                 .subscribeOn(Schedulers.io())
-                .delay(1000L,TimeUnit.MICROSECONDS)
+                .delay(1000L,TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(s -> messageDisplayer.showDialogRes(StringIds.loading))
                 .doFinally(()->messageDisplayer.dismissDialog())

@@ -111,7 +111,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
     public final void handleCardStatus(ApiResponse<String> response) throws Throwable {
         // Status "1" asks for a card mode first. Any other value or a failed response opens the
         // card form directly.
-        if(response.isSuccess()&&response.getData().equals("1")){
+        if(response.isSuccess()&&"1".equals(response.getData())){
             showCardModeDialog();
         }else{
             openCardForm();

@@ -99,9 +99,10 @@ public class NotifySettingFragment extends BaseFragment<ToggleViewModel, Setting
                 // 从API 26 (Android O)开始
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-                intent.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+                intent.putExtra("android.intent.extra.CHANNEL_ID", "YuanTong-msg");
             } else {
                 // 低版本系统的通用跳转方式
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", context.getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
             }

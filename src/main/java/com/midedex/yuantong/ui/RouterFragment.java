@@ -108,13 +108,13 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
         // left out and only the destination is sent.
         StringBuilder loc = new StringBuilder("amapuri://route/plan?sourceApplication=exampleapp");
         if (startLat != 0) {
-            loc.append("&sname=").append(sName)
+            loc.append("&sname=").append(Uri.encode(sName))
                     .append("&slat=").append(startLat)
                     .append("&slon=").append(startLon);
         }
         loc.append("&dlat=").append(endLat)
                 .append("&dlon=").append(endLon)
-                .append("&dname=").append(dName)
+                .append("&dname=").append(Uri.encode(dName))
                 .append("&dev=0")
                 .append("&t=0");
 
@@ -142,10 +142,10 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
         // in unconverted as "lat,lon" in a single parameter.
         StringBuilder loc = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=examplecorp");
         if (startLat != 0) {
-            loc.append("&from=").append(sName)
+            loc.append("&from=").append(Uri.encode(sName))
                     .append("&fromcoord=").append(startLat).append(",").append(startLon);
         }
-        loc.append("&to=").append(dName)
+        loc.append("&to=").append(Uri.encode(dName))
                 .append("&tocoord=").append(endLat).append(",").append(endLon);
 
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -180,10 +180,10 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
             double bStartLat = start[0];
             double bStartLon = start[1];
             loc.append("origin=latlng:").append(bStartLat).append(",")
-                    .append(bStartLon).append("|name:").append(sName);
+                    .append(bStartLon).append("|name:").append(Uri.encode(sName));
         }
         loc.append("&destination=latlng:").append(bdLat).append(",")
-                .append(bdLon).append("|name:").append(dName);
+                .append(bdLon).append("|name:").append(Uri.encode(dName));
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage("com.baidu.BaiduMap");

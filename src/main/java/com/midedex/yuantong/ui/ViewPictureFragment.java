@@ -536,7 +536,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
     private void uploadPictures(List<PhotoItem> updatedItems) {
         WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.carState.getValue(), updatedItems)
                 .subscribeOn(Schedulers.io())   // IO线程水印处理
-                .delay(1000, TimeUnit.MICROSECONDS) // 延迟
+                .delay(1000, TimeUnit.MILLISECONDS) // 延迟
                 .observeOn(AndroidSchedulers.mainThread())  // 主线程收尾UI
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override

@@ -22,6 +22,7 @@ import app.common.EventBus;
 import app.res.StringIds;
 import app.res.ViewIds;
 
+import com.amap.api.maps.TextureMapView;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.midedex.yuantong.database.RescueDB;
@@ -135,6 +136,17 @@ public class CaseDetailFragmentTest {
         screens.server.orders.get("20240001").addProperty("plate_number", "沪D56780");
         EventBus.getDefault().post(new StatusEvent());
         CaseScreens.waitFor(() -> "沪D56780".equals(page.binding.detailText15.getText().toString()));
+    }
+
+    @Test
+    public void leavingForTheRoutePageReleasesTheMapOfTheLeftView() throws Exception {
+        CaseDetailFragment page = openIn("1");
+        TextureMapView map = page.binding.mapView;
+        CaseScreens.waitFor(() -> !map.getMap().getPolylines().isEmpty());
+
+        page.navigateToCarRoute();
+        opened(ViewIds.carRouteFragment);
+        assertTrue(map.getMap().getPolylines().isEmpty());
     }
 
     @Test

@@ -2,13 +2,20 @@ package com.midedex.yuantong.ui;
 
 import static com.midedex.yuantong.ui.PhotoPages.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ExpandableDetailBinding;
 import app.binding.ItemCardBinding;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.midedex.yuantong.database.RescueDB;
 
 import entity.PhotoItem;
@@ -36,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The empty-run photo page (the base of the photo steps) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +130,42 @@ public class EmptyDrivePictureFragmentTest {
         assertEquals("空驶现场", photo.get("itemName").getAsString());
         String url = photo.get("url").getAsString();
         assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), pages.server.files.get(url.substring(url.indexOf("/files/") + 7))));
+    }
+
+    @Test
+    public void aTakenPhotoIsPreviewedFromItsFile() throws Exception {
+        PhotoItem taken = pages.stored("card", "空驶现场", Color.rgb(40, 60, 200));
+        EmptyDrivePictureFragment page = (EmptyDrivePictureFragment) pages.open(ViewIds.outBoundFragment, new Bundle());
+        RecyclerView list = page.binding.recyclerView;
+        until("the taken photo", () -> list.getChildCount() > 0);
+
+        ((ItemCardBinding) DataBindingUtil.getBinding(list.getChildAt(0))).iconImage.performClick();
+        PhotoPages.idle();
+        Intent preview = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertTrue(preview.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        assertEquals(taken.getPath(), SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+    }
+
+    @Test
+    public void aClearedKilometreFieldSendsNoReport() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("km", "");
+        EmptyDrivePictureFragment page = (EmptyDrivePictureFragment) pages.open(ViewIds.outBoundFragment, args);
+
+        page.refreshPhotos();
+        assertNull(page.viewModel.subscription);
+    }
+
+    @Test
+    public void cancellingTheReportAsksWhetherToStopIt() throws Exception {
+        EmptyDrivePictureFragment page = openPage();
+
+        page.refreshPhotos();
+        page.messageDisplayer.dialog.cancel();
+        PhotoPages.idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(StringIds.cancel_task_message), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(page.viewModel.subscription.isDisposed());
     }
 }

@@ -69,6 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen and its tabs with a logged-in driver against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +184,18 @@ public class HomeScreenTest {
         EventBus.getDefault().post(new StatusEvent());
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(R.id.navTaskList, home().binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
+    public void aTaskListThatCannotBeLoadedSaysSo() throws Exception {
+        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        server.stop();
+
+        EventBus.getDefault().post(new StatusEvent());
+        String error = activity.getString(StringIds.requestError);
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && error.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
     }
 
     @Test
