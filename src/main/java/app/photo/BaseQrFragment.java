@@ -33,7 +33,7 @@ public abstract class BaseQrFragment<T, E extends ViewDataBinding> extends BaseL
      */
     public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
         TaskRepository.getInstance()
-                .queryTaskRecord(ro, serialNumber)
+                .queryCustomerGate(ro, serialNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -260,7 +260,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
                 // An empty list is the signal to ask the server. Any non-empty list is passed on
                 // as it is.
                 if (photoItems.isEmpty()) {
-                    return TaskRepository.getInstance().queryServiceRecord(order, recordType)
+                    return TaskRepository.getInstance().queryPhotoConfig(order, recordType)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .map(new Function<ApiResponse<PhotoConfigResponse>, List<PhotoConfig>>() {

@@ -316,7 +316,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      */
     public void submitRequest(RescueOrder ro, String serialNumber, Runnable onFinish) {
         TaskRepository.getInstance()
-                .queryTaskRecord(ro, serialNumber)
+                .queryCustomerGate(ro, serialNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

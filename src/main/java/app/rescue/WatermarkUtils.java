@@ -219,7 +219,7 @@ public class WatermarkUtils {
                 }
             }
         }
-        return TaskRepository.getInstance().updateDriverName(order, first.getDriverName()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ApiResponse<ReportRow>, Boolean>() {
+        return TaskRepository.getInstance().queryWatermark(order, first.getDriverName()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ApiResponse<ReportRow>, Boolean>() {
             @Override
             public Boolean apply(ApiResponse<ReportRow> response) throws Throwable {
                 // A failed response leaves type null, which selects the local format of date,

@@ -43,7 +43,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
 
         // The mapping runs on the io scheduler, so both the refreshed order and the database reads
         // happen off the main thread. This is why order is set with postValue.
-        addDisposable(TaskRepository.getInstance().queryTaskList(orderValue.getTaskNumber())
+        addDisposable(TaskRepository.getInstance().queryTask(orderValue.getTaskNumber())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(response -> {

@@ -111,7 +111,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   public void loadOrderFees() {
     RescueOrder order = selectedOrder.getValue();
     if (order == null) return;
-    addDisposable(TaskRepository.getInstance().queryCarStatus(order.getId())
+    addDisposable(TaskRepository.getInstance().queryRouteFee(order.getId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(new Consumer<Subscription>() {
@@ -249,7 +249,7 @@ public class FeeViewModel extends MultiSourceViewModel {
     wheelsFee, Double awaitFee, Double parkingFee, Integer wheelsNum,
                                       ApiResponse<CasePriceModes> apiResp) throws Throwable {
     CasePriceModes feeParams = apiResp.isSuccess() ? apiResp.getData() : null;
-    return TaskRepository.getInstance().submitTaskRecord(order, gokm.getValue(), workKm.getValue(), backKm.getValue(),
+    return TaskRepository.getInstance().settleFees(order, gokm.getValue(), workKm.getValue(), backKm.getValue(),
       feeParams, passFee, wheelsFee, awaitFee, parkingFee, wheelsNum);
   }
 
@@ -270,7 +270,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   private Publisher<ApiResponse<SettlementInfo>> requestFeeCalc(RescueOrder order, Double passFee, Double wheelsFee,
                                      Double awaitFee, Double parkingFee, Integer wheelsNum, Boolean valid) throws Throwable {
 
-    return TaskRepository.getInstance().queryServiceStatus(order)
+    return TaskRepository.getInstance().queryPriceModes(order)
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .flatMap(apiResp -> this.buildFeeRequest(order, passFee, wheelsFee, awaitFee, parkingFee, wheelsNum, apiResp));

@@ -36,7 +36,7 @@ public class FeedbackViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(TaskRepository.getInstance().updatePhone(order.getId(), content)
+        addDisposable(TaskRepository.getInstance().updatePlate(order.getId(), content)
                 .compose(RxSchedulers.create())
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override

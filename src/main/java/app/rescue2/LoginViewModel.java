@@ -85,7 +85,7 @@ public class LoginViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(value.getCar_id())) {
             stateEvent.setValue(LoginStep.SELECT_CAR);
         } else {
-            addDisposable(TaskRepository.getInstance().queryOrderDetail(value.getCar_id())
+            addDisposable(TaskRepository.getInstance().bindCar(value.getCar_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<DeviceBindResult>() {

@@ -31,7 +31,7 @@ public class OrderSubmitViewModel extends BaseViewModel {
         }
 
         String remarkValue = remark.getValue();
-        addDisposable(TaskRepository.getInstance().queryPlate(value.getId(), remarkValue)
+        addDisposable(TaskRepository.getInstance().updateVin(value.getId(), remarkValue)
                 .compose(RxSchedulers.create())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

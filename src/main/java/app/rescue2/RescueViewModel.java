@@ -164,7 +164,7 @@ public class RescueViewModel extends BaseViewModel {
                 .flatMap(new Function<ApiResponse<String>, Publisher<ApiResponse<RescueOrder>>>() {
                     @Override
                     public Publisher<ApiResponse<RescueOrder>> apply(ApiResponse<String> response) throws Throwable {
-                        return TaskRepository.getInstance().queryTaskList(
+                        return TaskRepository.getInstance().queryTask(
                                         order.getTaskNumber()
                                 )
                                 .subscribeOn(Schedulers.io());
@@ -217,7 +217,7 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null){
             return;
         }
-        addDisposable(TaskRepository.getInstance().queryCarStatus(
+        addDisposable(TaskRepository.getInstance().queryRouteFee(
                         order.getId()
                 )
                 .compose(RxSchedulers.create())
@@ -343,7 +343,7 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(TaskRepository.getInstance().queryTaskList(
+        addDisposable(TaskRepository.getInstance().queryTask(
                         order.getTaskNumber()
                 )
                 .compose(RxSchedulers.create())
@@ -553,7 +553,7 @@ public class RescueViewModel extends BaseViewModel {
         if (order == null) {
             return;
         }
-        addDisposable(TaskRepository.getInstance().queryPlate(
+        addDisposable(TaskRepository.getInstance().updateVin(
                         order.getId(),
                         plateNumber
                 ).compose(RxSchedulers.create())

@@ -102,12 +102,12 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     /**
-     * Sends the new status through queryTaskCount. The loading text shows while the call is
+     * Sends the new status through setDutyStatus. The loading text shows while the call is
      * pending, the result goes to handleStatusResult and errors go to postError.
      */
     public void updateStatus(int statusCode) {
         addDisposable(TaskRepository.getInstance()
-                .queryTaskCount(statusCode)
+                .setDutyStatus(statusCode)
                 .compose(app.rescue.RxSchedulers.io())
                 .doOnSubscribe(this::onPendingStatus)
                 .doFinally(() -> refreshList(this))
@@ -253,7 +253,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
 
     public void checkPermission() {
         addDisposable(TaskRepository.getInstance()
-                .queryCarState()
+                .logoutCar()
                 .compose(app.rescue.RxSchedulers.io())
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override

@@ -48,17 +48,17 @@ public interface ApiService {
     /** Binds the car to the driver; the answer has no envelope (result "1" = bound). */
     @FormUrlEncoded
     @POST("api/device/bind")
-    Flowable<DeviceBindResult> queryDeviceBind(@Field("carId") String carId, @Field("userId") String userId);
+    Flowable<DeviceBindResult> bindCar(@Field("carId") String carId, @Field("userId") String userId);
 
     /** Logs the driver off the car. */
     @FormUrlEncoded
     @POST("api/car/logout")
-    Flowable<ApiResponse<String>> queryCarState(@Field("userId") String userId, @Field("carId") String carId, @Field("facid") String facid);
+    Flowable<ApiResponse<String>> logoutCar(@Field("userId") String userId, @Field("carId") String carId, @Field("facid") String facid);
 
     /** Sets the duty status: 1 on duty, 9 off duty. */
     @FormUrlEncoded
     @POST("api/car/duty")
-    Flowable<ApiResponse<String>> queryTaskCount(@Field("userId") String userId, @Field("carId") String carId, @Field("status") int status);
+    Flowable<ApiResponse<String>> setDutyStatus(@Field("userId") String userId, @Field("carId") String carId, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("api/car/tasks")
@@ -133,7 +133,7 @@ public interface ApiService {
     /** The customer's card (reason) choices. */
     @FormUrlEncoded
     @POST("api/customer/cards")
-    Flowable<ApiResponse<List<String>>> queryTaskPhotos(@Field("tokenCode") String tokenCode, @Field("sourceCustomeId") Integer sourceCustomeId,
+    Flowable<ApiResponse<List<String>>> queryCards(@Field("tokenCode") String tokenCode, @Field("sourceCustomeId") Integer sourceCustomeId,
                                                         @Field("serviceitemId") String serviceitemId, @Field("serial_number") String serialNumber);
 
     @FormUrlEncoded
@@ -149,17 +149,17 @@ public interface ApiService {
     /** data "1": the card mode has to be asked. */
     @FormUrlEncoded
     @POST("api/task/cardState")
-    Flowable<ApiResponse<String>> queryTaskStatus(@Field("tokenCode") String tokenCode, @Field("serial_number") String serialNumber);
+    Flowable<ApiResponse<String>> queryCardState(@Field("tokenCode") String tokenCode, @Field("serial_number") String serialNumber);
 
     @FormUrlEncoded
     @POST("api/task/cardMode")
-    Flowable<ApiResponse<String>> uploadProgress(@Field("tokenCode") String tokenCode, @Field("serial_number") String serialNumber,
+    Flowable<ApiResponse<String>> uploadCardMode(@Field("tokenCode") String tokenCode, @Field("serial_number") String serialNumber,
                                                  @Field("status") int status);
 
     /** Changes the order's destination address. */
     @FormUrlEncoded
     @POST("api/task/destination")
-    Flowable<ApiResponse<String>> uploadRemark(@Field("tokenCode") String tokenCode, @Field("orderId") String orderId,
+    Flowable<ApiResponse<String>> updateDestination(@Field("tokenCode") String tokenCode, @Field("orderId") String orderId,
                                                @Field("remark") String remark);
 
     /** data: the customer's notice to confirm. */
@@ -172,35 +172,35 @@ public interface ApiService {
     /** The customer's QR gate before a step (type incept, go, car, res, card); no data means none. */
     @FormUrlEncoded
     @POST("api/customer/gate")
-    Flowable<ApiResponse<LinkInfo>> queryTaskRecord(@Field("tokenCode") String tokenCode, @Field("serviceitemId") String serviceitemId,
+    Flowable<ApiResponse<LinkInfo>> queryCustomerGate(@Field("tokenCode") String tokenCode, @Field("serviceitemId") String serviceitemId,
                                                     @Field("sourceCustomeId") Integer sourceCustomeId, @Field("type") String type);
 
     /** The customer's photo slots for a step. */
     @FormUrlEncoded
     @POST("api/customer/photos")
-    Flowable<ApiResponse<PhotoConfigResponse>> queryServiceRecord(@Field("tokenCode") String tokenCode, @Field("serviceitemId") String serviceitemId,
+    Flowable<ApiResponse<PhotoConfigResponse>> queryPhotoConfig(@Field("tokenCode") String tokenCode, @Field("serviceitemId") String serviceitemId,
                                                                   @Field("sourceCustomeId") Integer sourceCustomeId, @Field("event_status") int eventStatus);
 
     /** The customer's watermark layout and the case's values for it. */
     @FormUrlEncoded
     @POST("api/task/watermark")
-    Flowable<ApiResponse<ReportRow>> queryReport(@Field("tokenCode") String tokenCode, @Field("orderId") String orderId,
+    Flowable<ApiResponse<ReportRow>> queryWatermark(@Field("tokenCode") String tokenCode, @Field("orderId") String orderId,
                                                  @Field("sourceCustomeId") Integer sourceCustomeId, @Field("driverName") String driverName);
 
     /** flag 0: the VIN is known. */
     @FormUrlEncoded
     @POST("api/task/vin")
-    Flowable<ApiResponse<VehicleStatus>> queryMileage(@Field("tokenCode") String tokenCode, @Field("source_number") String sourceNumber);
+    Flowable<ApiResponse<VehicleStatus>> queryVin(@Field("tokenCode") String tokenCode, @Field("source_number") String sourceNumber);
 
     @FormUrlEncoded
     @POST("api/task/vin/update")
-    Flowable<ApiResponse<String>> queryPlate(@Field("orderId") String orderId, @Field("facid") String facid,
+    Flowable<ApiResponse<String>> updateVin(@Field("orderId") String orderId, @Field("facid") String facid,
                                              @Field("tokenCode") String tokenCode, @Field("vid") String vid);
 
     /** Changes the plate: areaCode is its first character, phoneNo the rest. */
     @FormUrlEncoded
     @POST("api/task/plate")
-    Flowable<ApiResponse<String>> updatePhone(@Field("orderId") String orderId, @Field("facid") String facid,
+    Flowable<ApiResponse<String>> updatePlate(@Field("orderId") String orderId, @Field("facid") String facid,
                                               @Field("tokenCode") String tokenCode, @Field("phoneNo") String phoneNo,
                                               @Field("areaCode") String areaCode);
 
@@ -215,13 +215,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/task/priceModes")
-    Flowable<ApiResponse<CasePriceModes>> queryServiceStatus(@Field("orderId") String orderId, @Field("facid") String facid,
+    Flowable<ApiResponse<CasePriceModes>> queryPriceModes(@Field("orderId") String orderId, @Field("facid") String facid,
                                                              @Field("tokenCode") String tokenCode);
 
     /** Settles the order's fees; type "1" from the track's mileage, "0" from the fee form. */
     @FormUrlEncoded
     @POST("api/task/settle")
-    Flowable<ApiResponse<SettlementInfo>> submitServiceRecord(@Field("orderId") String orderId, @Field("facid") String facid,
+    Flowable<ApiResponse<SettlementInfo>> settleFees(@Field("orderId") String orderId, @Field("facid") String facid,
                                                               @Field("tokenCode") String tokenCode, @Field("goKm") String goKm,
                                                               @Field("workKm") String workKm, @Field("backKm") String backKm,
                                                               @Field("serial_number") String serialNumber, @Field("type") String type,
@@ -238,5 +238,5 @@ public interface ApiService {
     /** A scanned order code; an empty message means accepted. */
     @FormUrlEncoded
     @POST("api/task/scan")
-    Flowable<ApiResponse<String>> queryTaskDetail(@Field("tokenCode") String tokenCode, @Field("rescueId") String rescueId);
+    Flowable<ApiResponse<String>> submitScannedCode(@Field("tokenCode") String tokenCode, @Field("rescueId") String rescueId);
 }

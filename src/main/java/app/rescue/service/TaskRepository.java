@@ -104,11 +104,11 @@ public class TaskRepository {
      * successful response seeds the row from the server, or with "" when the server has none. Only
      * responses where isSuccess() holds touch the database.
      */
-    public Flowable<ApiResponse<ReportRow>> updateDriverName(final RescueOrder order, String driverName) {
+    public Flowable<ApiResponse<ReportRow>> queryWatermark(final RescueOrder order, String driverName) {
         try {
             UserInfo userInfo = getUserInfo();
 
-            return ApiClient.getApi().queryReport(userInfo.getTokenCode(), order.getId(), order.getSourceCustomeId(), driverName)
+            return ApiClient.getApi().queryWatermark(userInfo.getTokenCode(), order.getId(), order.getSourceCustomeId(), driverName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .doOnNext(new Consumer<ApiResponse<ReportRow>>() {
@@ -185,13 +185,13 @@ public class TaskRepository {
     /**
      * 查询车辆状态
      */
-    public Flowable<ApiResponse<String>> queryCarState() {
+    public Flowable<ApiResponse<String>> logoutCar() {
         // getUserInfo and getCarInfo throw when no login or car is available. The catch turns that
         // into an error on the returned Flowable.
         try {
             UserInfo userInfo = getUserInfo();
             CarInfo carInfo = getCarInfo();
-            return ApiClient.getApi().queryCarState(userInfo.getUser_id(), carInfo.getCarId(), userInfo.getFacid());
+            return ApiClient.getApi().logoutCar(userInfo.getUser_id(), carInfo.getCarId(), userInfo.getFacid());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -384,12 +384,12 @@ public class TaskRepository {
      * 上传设备串码
      *
      * @param order     任务对象
-     * @param timeStamp 时间戳
+     * @param card      时间戳
      */
-    public Flowable<ApiResponse<String>> uploadSerialNumber(RescueOrder order, String timeStamp) {
+    public Flowable<ApiResponse<String>> uploadSerialNumber(RescueOrder order, String card) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().uploadSerialNumber(userInfo.getTokenCode(), order.getSerial_number(), timeStamp)
+            return ApiClient.getApi().uploadSerialNumber(userInfo.getTokenCode(), order.getSerial_number(), card)
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
@@ -400,13 +400,13 @@ public class TaskRepository {
      * 上传设备串码
      *
      * @param order     任务对象
-     * @param timeStamp 时间戳
+     * @param sourceCard 时间戳
      */
-    public Flowable<ApiResponse<String>> uploadSourceNumber(RescueOrder order, String timeStamp) {
+    public Flowable<ApiResponse<String>> uploadSourceNumber(RescueOrder order, String sourceCard) {
         try {
             UserInfo userInfo = getUserInfo();
             // Sends the order's source number, whereas uploadSerialNumber sends its serial number.
-            return ApiClient.getApi().uploadSourceNumber(userInfo.getTokenCode(), order.getSource_number(), timeStamp)
+            return ApiClient.getApi().uploadSourceNumber(userInfo.getTokenCode(), order.getSource_number(), sourceCard)
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
@@ -416,10 +416,10 @@ public class TaskRepository {
     /**
      * 查询绑定的设备信息
      */
-    public Flowable<DeviceBindResult> queryOrderDetail(String taskCode) {
+    public Flowable<DeviceBindResult> bindCar(String carId) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryDeviceBind(taskCode, userInfo.getUser_id());
+            return ApiClient.getApi().bindCar(carId, userInfo.getUser_id());
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -504,10 +504,10 @@ public class TaskRepository {
     /**
      * 撤销任务
      */
-    public Flowable<ApiResponse<String>> uploadRemark(RescueOrder order, String remark) {
+    public Flowable<ApiResponse<String>> updateDestination(RescueOrder order, String destination) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().uploadRemark(userInfo.getTokenCode(), order.getId(), remark);
+            return ApiClient.getApi().updateDestination(userInfo.getTokenCode(), order.getId(), destination);
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -516,10 +516,10 @@ public class TaskRepository {
     /**
      * 提交任务
      */
-    public Flowable<ApiResponse<String>> uploadProgress(RescueOrder order, int status) {
+    public Flowable<ApiResponse<String>> uploadCardMode(RescueOrder order, int cardMode) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().uploadProgress(userInfo.getTokenCode(), order.getSerial_number(), status)
+            return ApiClient.getApi().uploadCardMode(userInfo.getTokenCode(), order.getSerial_number(), cardMode)
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
@@ -608,10 +608,10 @@ public class TaskRepository {
      * @param order 任务对象
      * @return
      */
-    public Flowable<ApiResponse<List<String>>> queryTaskPhotos(RescueOrder order) {
+    public Flowable<ApiResponse<List<String>>> queryCards(RescueOrder order) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryTaskPhotos(
+            return ApiClient.getApi().queryCards(
                     userInfo.getTokenCode(),
                     order.getSourceCustomeId(),
                     order.getServiceitemId(),
@@ -647,10 +647,10 @@ public class TaskRepository {
     /**
      * 查询任务备注信息
      */
-    public Flowable<ApiResponse<LinkInfo>> queryTaskRecord(RescueOrder order, String type) {
+    public Flowable<ApiResponse<LinkInfo>> queryCustomerGate(RescueOrder order, String type) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryTaskRecord(userInfo.getTokenCode(),
+            return ApiClient.getApi().queryCustomerGate(userInfo.getTokenCode(),
                     order.getServiceitemId(),
                     order.getSourceCustomeId(), type);
         } catch (Exception e) {
@@ -661,10 +661,10 @@ public class TaskRepository {
     /**
      * 查询任务状态
      */
-    public Flowable<ApiResponse<String>> queryTaskStatus(RescueOrder order) {
+    public Flowable<ApiResponse<String>> queryCardState(RescueOrder order) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryTaskStatus(userInfo.getTokenCode(), order.getSerial_number())
+            return ApiClient.getApi().queryCardState(userInfo.getTokenCode(), order.getSerial_number())
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
@@ -677,34 +677,34 @@ public class TaskRepository {
      *
      * @param order 任务对象
      */
-    public Flowable<ApiResponse<SettlementInfo>> submitTaskRecord(RescueOrder order,
-                                                                  String event_status,
-                                                                  String static_remarks,
-                                                                  String distance,
+    public Flowable<ApiResponse<SettlementInfo>> settleFees(RescueOrder order,
+                                                                  String goKm,
+                                                                  String workKm,
+                                                                  String backKm,
                                                                   CasePriceModes priceModes,
-                                                                  Double startLongitude,
-                                                                  Double startLatitude,
-                                                                  Double endLongitude,
-                                                                  Double endLatitude,
-                                                                  Integer bstatus) {
+                                                                  Double passFee,
+                                                                  Double wheelsFee,
+                                                                  Double awaitFee,
+                                                                  Double parkingFee,
+                                                                  Integer wheelsNum) {
         try {
             UserInfo userInfo = getUserInfo();
             // A null priceModes is sent as an empty string, not as JSON.
             String priceJson = priceModes != null ? new Gson().toJson(priceModes) : "";
-            return ApiClient.getApi().submitServiceRecord(order.getId(),
+            return ApiClient.getApi().settleFees(order.getId(),
                     userInfo.getFacid(),
                     userInfo.getTokenCode(),
-                    event_status,
-                    static_remarks,
-                    distance,
+                    goKm,
+                    workKm,
+                    backKm,
                     order.getSerial_number(),
                     "0",
                     priceJson,
-                    startLongitude,
-                    startLatitude,
-                    endLongitude,
-                    endLatitude,
-                    bstatus);
+                    passFee,
+                    wheelsFee,
+                    awaitFee,
+                    parkingFee,
+                    wheelsNum);
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -733,7 +733,7 @@ public class TaskRepository {
                                 // order, while work and back km come from this response.
                                 RouteFeeDetail detail = routeFeeDetailApiResponse.getData();
                                 //当成功时，上传开始里程,结束里程
-                                return ApiClient.getApi().submitServiceRecord(order.getId(), userInfo.getFacid(), userInfo.getTokenCode(),
+                                return ApiClient.getApi().settleFees(order.getId(), userInfo.getFacid(), userInfo.getTokenCode(),
                                         order.getGoKm(),
                                         detail.getWorkkm(),
                                         detail.getBackkm(),
@@ -751,13 +751,13 @@ public class TaskRepository {
     /**
      * 查询路径收费细节
      *
-     * @param rescueNo
+     * @param orderId
      * @return
      */
-    public Flowable<ApiResponse<RouteFeeDetail>> queryCarStatus(String rescueNo) {
+    public Flowable<ApiResponse<RouteFeeDetail>> queryRouteFee(String orderId) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryRouteFee(rescueNo,
+            return ApiClient.getApi().queryRouteFee(orderId,
                     userInfo.getFacid(),
                     userInfo.getTokenCode());
         } catch (Exception e) {
@@ -771,10 +771,10 @@ public class TaskRepository {
      * @param order
      * @return
      */
-    public Flowable<ApiResponse<VehicleStatus>> queryMileage(RescueOrder order) {
+    public Flowable<ApiResponse<VehicleStatus>> queryVin(RescueOrder order) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryMileage(userInfo.getTokenCode(), order.getSource_number())
+            return ApiClient.getApi().queryVin(userInfo.getTokenCode(), order.getSource_number())
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Flowable.error(e);
@@ -785,14 +785,14 @@ public class TaskRepository {
     /**
      * 查询任务数量
      *
-     * @param limit
+     * @param status
      * @return
      */
-    public Flowable<ApiResponse<String>> queryTaskCount(int limit) {
+    public Flowable<ApiResponse<String>> setDutyStatus(int status) {
         try {
             UserInfo userInfo = getUserInfo();
             CarInfo carInfo = getCarInfo();
-            return ApiClient.getApi().queryTaskCount(userInfo.getUser_id(), carInfo.getCarId(), limit);
+            return ApiClient.getApi().setDutyStatus(userInfo.getUser_id(), carInfo.getCarId(), status);
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -818,11 +818,11 @@ public class TaskRepository {
      *
      * @return
      */
-    public Flowable<ApiResponse<String>> queryPlate(String plateNo, String vid) {
+    public Flowable<ApiResponse<String>> updateVin(String orderId, String vin) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryPlate(plateNo, userInfo.getFacid(),
-                    userInfo.getTokenCode(), vid);
+            return ApiClient.getApi().updateVin(orderId, userInfo.getFacid(),
+                    userInfo.getTokenCode(), vin);
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -831,20 +831,20 @@ public class TaskRepository {
     /**
      * 电话变更
      *
-     * @param plateNo
-     * @param vid
+     * @param orderId
+     * @param plate
      * @return
      */
-    public Flowable<ApiResponse<String>> updatePhone(String plateNo, String vid) {
+    public Flowable<ApiResponse<String>> updatePlate(String orderId, String plate) {
         try {
             UserInfo userInfo = getUserInfo();
             //区号
-            String areaCode = vid.substring(0, 1);
-            // vid's first character is taken as the area code and the remainder as the phone
+            String areaCode = plate.substring(0, 1);
+            // plate's first character is taken as the area code and the remainder as the phone
             // number. For example, "5123" gives area code "5" and number "123". An empty or null
-            // vid throws here, and the catch turns that into Flowable.error.
-            String phoneNo = vid.substring(1);
-            return ApiClient.getApi().updatePhone(plateNo, userInfo.getFacid(),
+            // plate throws here, and the catch turns that into Flowable.error.
+            String phoneNo = plate.substring(1);
+            return ApiClient.getApi().updatePlate(orderId, userInfo.getFacid(),
                     userInfo.getTokenCode(), phoneNo, areaCode);
         } catch (Exception e) {
             return Flowable.error(e);
@@ -946,10 +946,10 @@ public class TaskRepository {
      * @param rescueId
      * @return
      */
-    public Flowable<ApiResponse<String>> queryTaskDetail(String rescueId) {
+    public Flowable<ApiResponse<String>> submitScannedCode(String rescueId) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryTaskDetail(userInfo.getTokenCode(), rescueId);
+            return ApiClient.getApi().submitScannedCode(userInfo.getTokenCode(), rescueId);
         } catch (Exception e) {
             return Flowable.error(e);
         }
@@ -1169,7 +1169,7 @@ public class TaskRepository {
      * @param keyName
      * @return
      */
-    public Flowable<ApiResponse<RescueOrder>> queryTaskList(String keyName) {
+    public Flowable<ApiResponse<RescueOrder>> queryTask(String keyName) {
         try {
             UserInfo userInfo = getUserInfo();
             return ApiClient.getApi().queryTask(userInfo.getUser_id(), userInfo.getFacid(), userInfo.getTokenCode(), keyName);
@@ -1256,7 +1256,7 @@ public class TaskRepository {
      * @param order 任务对象
      * @return
      */
-    public Single<OrderStatus> loadCaseRecord(final RescueOrder order) {
+    public Single<OrderStatus> loadOrderStatus(final RescueOrder order) {
         // The Single never fails for a missing row.
         try {
             return Single.create(new SingleOnSubscribe<OrderStatus>() {
@@ -1332,10 +1332,10 @@ public class TaskRepository {
     }
 
 
-    public Flowable<ApiResponse<CasePriceModes>> queryServiceStatus(RescueOrder order) {
+    public Flowable<ApiResponse<CasePriceModes>> queryPriceModes(RescueOrder order) {
         try {
             final UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryServiceStatus(order.getId(),
+            return ApiClient.getApi().queryPriceModes(order.getId(),
                     userInfo.getFacid(),
                     userInfo.getTokenCode());
         } catch (Exception e) {
@@ -1350,10 +1350,10 @@ public class TaskRepository {
      * @param event_status
      * @return
      */
-    public Flowable<ApiResponse<PhotoConfigResponse>> queryServiceRecord(RescueOrder order, int event_status) {
+    public Flowable<ApiResponse<PhotoConfigResponse>> queryPhotoConfig(RescueOrder order, int event_status) {
         try {
             UserInfo userInfo = getUserInfo();
-            return ApiClient.getApi().queryServiceRecord(userInfo.getTokenCode(),
+            return ApiClient.getApi().queryPhotoConfig(userInfo.getTokenCode(),
                     order.getServiceitemId(),
                     order.getSourceCustomeId(),
                     event_status);

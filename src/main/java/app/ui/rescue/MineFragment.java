@@ -162,7 +162,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
         // scan or a missing intent is passed to super.
         if (requestCode == 1 && resultCode == -1 && data != null) {
             final String resultString = CameraScan.parseScanResult(data);
-            TaskRepository.getInstance().queryTaskDetail(resultString)
+            TaskRepository.getInstance().submitScannedCode(resultString)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindLifecycle())

@@ -66,7 +66,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
      * start path or the update path. Errors go to handleError.
      */
     private void requestTaskStatus(final RescueOrder order) {
-        TaskRepository.getInstance().loadCaseRecord(order)
+        TaskRepository.getInstance().loadOrderStatus(order)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())

@@ -93,7 +93,7 @@ public class TaskRepositoryTest {
 
         assertTrue(await(repository.uploadStatus("20240001", 1, null, null)).isSuccess());
         assertEquals("1", server.orders.get("20240001").get("current_state").getAsString());
-        assertEquals("1", await(repository.queryTaskList("RS20240001")).getData().getCurrent_state());
+        assertEquals("1", await(repository.queryTask("RS20240001")).getData().getCurrent_state());
 
         ApiResponse<String> again = await(repository.uploadStatus("20240001", 1, null, null));
         assertEquals(BackendServer.REFUSED, again.getCode());

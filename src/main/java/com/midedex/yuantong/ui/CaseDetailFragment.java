@@ -545,7 +545,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (task == null) {
             return;
         }
-        TaskRepository.getInstance().queryMileage(task)
+        TaskRepository.getInstance().queryVin(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -801,7 +801,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (task == null) {
             return;
         }
-        TaskRepository.getInstance().uploadRemark(task, address)
+        TaskRepository.getInstance().updateDestination(task, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -814,7 +814,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (task == null) {
             return;
         }
-        TaskRepository.getInstance().queryTaskPhotos(task)
+        TaskRepository.getInstance().queryCards(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -875,7 +875,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         }
         // Only the second value is sent with the query. The first is used only in the navigation
         // bundle after a successful response.
-        TaskRepository.getInstance().queryPlate(task.getId(), reason)
+        TaskRepository.getInstance().updateVin(task.getId(), reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -941,7 +941,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (task == null) {
             return;
         }
-        TaskRepository.getInstance().loadCaseRecord(task)
+        TaskRepository.getInstance().loadOrderStatus(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())

@@ -371,7 +371,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             return;
         }
         // 拉取最新的任务信息
-        TaskRepository.getInstance().queryTaskList(task.getTaskNumber())
+        TaskRepository.getInstance().queryTask(task.getTaskNumber())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider())

@@ -64,7 +64,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
         if(currentTask==null){
             return;
         }
-        TaskRepository.getInstance().queryTaskPhotos(currentTask)
+        TaskRepository.getInstance().queryCards(currentTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -82,7 +82,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
         if(currentTask==null){
             return;
         }
-        TaskRepository.getInstance().queryTaskStatus(currentTask)
+        TaskRepository.getInstance().queryCardState(currentTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -127,7 +127,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
         if(currentTask==null){
             return;
         }
-        TaskRepository.getInstance().uploadProgress(currentTask,cardMode)
+        TaskRepository.getInstance().uploadCardMode(currentTask,cardMode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())

@@ -102,7 +102,7 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
         if (TextUtils.isEmpty(userInfo.getCar_id())) {
             NavHostFragment.findNavController(LoginFragment.this).navigate(ViewIds.actionLoginWithoutCar);
         } else {
-            TaskRepository.getInstance().queryOrderDetail(userInfo.getCar_id())
+            TaskRepository.getInstance().bindCar(userInfo.getCar_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider())

@@ -155,7 +155,7 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
     }
 
     public final void bindCar(CarInfo item) {
-        TaskRepository.getInstance().queryOrderDetail(item.getCarId())
+        TaskRepository.getInstance().bindCar(item.getCarId())
                 .compose(RxSchedulers.create())
                 .compose(bindLifecycle())
                 .subscribe(new Consumer<DeviceBindResult>() {

@@ -130,7 +130,7 @@ public final class PhotoPages {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.BASE_URL_KEY, server.url()).commit();
         RescueApplication.getInstance().setUser(await(TaskRepository.getInstance().login("zhang", "123456")).getData());
         RescueApplication.getInstance().setConfig(new CarInfo("沪A12345", "11"));
-        order = await(TaskRepository.getInstance().queryTaskList(taskNumber)).getData();
+        order = await(TaskRepository.getInstance().queryTask(taskNumber)).getData();
         LocationRecord here = new LocationRecord();
         here.setLatitude(31.1921);
         here.setLongitude(121.4371);

@@ -70,7 +70,7 @@ public class WorkOrderTest {
     private void workDone() throws Exception {
         PhotoPages.await(TaskRepository.getInstance().uploadStatus(ID, 3, null, null));
         PhotoPages.await(TaskRepository.getInstance().uploadStatus(ID, 4, null, null));
-        pages.order = PhotoPages.await(TaskRepository.getInstance().queryTaskList("RS20240002")).getData();
+        pages.order = PhotoPages.await(TaskRepository.getInstance().queryTask("RS20240002")).getData();
     }
 
     private static OrderState stored() throws Exception {
