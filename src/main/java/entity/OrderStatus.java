@@ -219,24 +219,16 @@ public class OrderStatus {
         this.isOpenDetail = state;
     }
 
+    /**
+     * The arrival check-in (arriveQtd): 0 until the route was submitted, then 1 (the arrival page
+     * comes next), 2 once the arrival page is done (the rescue starts).
+     */
     public int getArriveQtd() {
         return arriveQtd;
     }
 
     public void setArriveQtd(int arriveQtd) {
         this.arriveQtd = arriveQtd;
-    }
-
-    /**
-     * The arrival check-in (arriveQtd): 0 until the route was submitted, then 1 (the arrival page
-     * comes next), 2 once the arrival page is done (the rescue starts).
-     */
-    public int getMode() {
-        return arriveQtd;
-    }
-
-    public void setRouteFlag(int routeFlag) {
-        this.arriveQtd = routeFlag;
     }
 
     public double getPassFee() {

@@ -264,15 +264,6 @@ public class PhotoItem implements Serializable {
         this.mustSet = required;
     }
 
-    /** The electronic-order photo is marked required under this name and under setLocal. */
-    public void setEnabled(boolean enabled) {
-        this.mustSet = enabled;
-    }
-
-    public void setLocal(boolean local) {
-        this.mustSet = local;
-    }
-
     public String getExplain() {
         return explain;
     }

@@ -84,14 +84,14 @@ public class OrderViewBindings {
 
     /**
      * State 2 gets the eligible text only when the order is eligible and process is non-null with
-     * its arrival check-in not done (mode 0 or 1); otherwise it gets the plain state-2 text.
+     * its arrival check-in not done (arriveQtd 0 or 1); otherwise it gets the plain state-2 text.
      */
     public static void setActionButtonText(Button actionButton, RescueOrder order, OrderStatus process, String curState) {
         if ("1".equals(curState)) {
             actionButton.setText(StringIds.actionState1);
         } else if ("2".equals(curState)) {
             if (AppUtils.isEligible(order) && process != null
-                    && (process.getMode() == 0 || process.getMode() == 1)) {
+                    && (process.getArriveQtd() == 0 || process.getArriveQtd() == 1)) {
                 actionButton.setText(StringIds.actionState2Eligible);
             } else {
                 actionButton.setText(StringIds.actionState2);

@@ -121,7 +121,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                     item.setTitle("电子工单");
                     item.setSourceType("card");
                     item.setCode("1001");
-                    item.setEnabled(true);
+                    item.setMustSet(true);
                     item.setCreateTime(System.currentTimeMillis());
                     item.setImagePath(state.orderImg);
 
@@ -396,7 +396,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         item.setTitle(context.getString(StringIds.desc_1));
         item.setSourceType(code);
         item.setCode(String.valueOf(0));
-        item.setEnabled(true);
+        item.setMustSet(true);
         item.setCreateTime(timestamp);
         items.add(item);
         long id = RescueDB.getDatabase().photoDao().insert(item);
@@ -469,7 +469,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         if (status == null) {
             pending = false;
         } else {
-            pending = status.getMode() == 0 || status.getMode() == 1;
+            pending = status.getArriveQtd() == 0 || status.getArriveQtd() == 1;
         }
     }
 

@@ -850,7 +850,7 @@ public class RescueViewModel extends BaseViewModel {
                             // Only the route flag is changed on an existing row. A new row gets
                             // just the order id and the route flag.
                             if (rescueRecord != null) {
-                                rescueRecord.setRouteFlag(1);
+                                rescueRecord.setArriveQtd(1);
                                 RescueDB.getInstance().statusDao().update(
                                         rescueRecord
                                 );
@@ -859,7 +859,7 @@ public class RescueViewModel extends BaseViewModel {
                                 rescueRecord.setOrderId(
                                         order.getId()
                                 );
-                                rescueRecord.setRouteFlag(1);
+                                rescueRecord.setArriveQtd(1);
                                 RescueDB.getInstance().statusDao().insert(rescueRecord);
                             }
                             // postValue is used because this runs off the main thread.

@@ -617,8 +617,8 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         // Mode 0 requests a location and submits the route. Mode 1 opens the
                         // arrival page with isArriveQtd true. Any other mode, a null record, or a
                         // task that needs no record starts the rescue instead.
-                        if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getMode() == 0 || orderRecord.getMode() == 1)) {
-                            if (orderRecord.getMode() == 0) {
+                        if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getArriveQtd() == 0 || orderRecord.getArriveQtd() == 1)) {
+                            if (orderRecord.getArriveQtd() == 0) {
                                 requestLocation(new OnLocationCallback() {
                                     @Override
                                     public void onLocation(LocationRecord location) {

@@ -250,7 +250,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         photo.setCategory("电子工单");
         photo.setType("card");
         photo.setCode("1001");
-        photo.setLocal(true);
+        photo.setMustSet(true);
         photo.setCreateTime(System.currentTimeMillis());
         // The path comes from generateSignatureImage(), which runs earlier in the same flow.
         photo.setImagePath(state.orderImg);

@@ -63,7 +63,7 @@ public class PhotoStepsTest {
         // The route is sent but the arrival not checked in (1), so the page takes the arrival photos.
         OrderStatus status = new OrderStatus();
         status.setOrderId("20240002");
-        status.setRouteFlag(1);
+        status.setArriveQtd(1);
         PhotoPages.db(() -> {
             RescueDB.getInstance().getOrderDao().insert(status);
             return null;
@@ -76,7 +76,7 @@ public class PhotoStepsTest {
         assertEquals(121.4371, at.get("longitude").getAsDouble(), 1e-6);
         assertEquals(31.1921, at.get("latitude").getAsDouble(), 1e-6);
         // Checked in: the case screen's next tap starts the rescue.
-        until("the check-in", () -> PhotoPages.dbQuiet(() -> RescueDB.getInstance().getOrderDao().findByOrderId("20240002").getMode()) == 2);
+        until("the check-in", () -> PhotoPages.dbQuiet(() -> RescueDB.getInstance().getOrderDao().findByOrderId("20240002").getArriveQtd()) == 2);
     }
 
     @Test
