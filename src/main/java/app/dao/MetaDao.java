@@ -19,9 +19,9 @@ public interface MetaDao {
 
     public void saveState(OrderState state);
 
-    public void updateTime(String key, long ts);
+    public void updateStartWorkTime(String key, long ts);
 
-    public void updateTimestamp(String key, long ts);
+    public void updateReachFaultTime(String key, long ts);
 
     public void updateCompleteTime(String key, long ts);
 

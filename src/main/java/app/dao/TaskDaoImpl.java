@@ -455,7 +455,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void updateTimestamp(String id, long time) {
+    public void updateReachFaultTime(String id, long time) {
         __db.assertNotSuspendingTransaction();
         // acquire must be paired with release in finally, or later calls cannot reuse the shared
         // statement.
@@ -496,7 +496,7 @@ public final class TaskDaoImpl implements MetaDao {
     }
 
     @Override
-    public void updateTime(String id, long time) {
+    public void updateStartWorkTime(String id, long time) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __updateTimeStatement_2.acquire();
         int _argIndex = 1;

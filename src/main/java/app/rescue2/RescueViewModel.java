@@ -139,7 +139,7 @@ public class RescueViewModel extends BaseViewModel {
                             // created with the current time as its start time, so the start time
                             // is kept on a repeated start.
                             if (RescueDB.getInstance().statusDao().findByOrderId(order.getId()) != null) {
-                                RescueDB.getInstance().statusDao().updateTime(
+                                RescueDB.getInstance().statusDao().updateStartWorkTime(
                                         order.getId(),
                                         System.currentTimeMillis()
                                 );
