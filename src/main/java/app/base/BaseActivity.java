@@ -38,7 +38,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataB
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
         binding.setVariable(BaseFragment.VIEW_MODEL_VARIABLE, viewModel);
         messageDisplayer = new StateMessageDisplayer(this);
-        messageDisplayer.observe2(viewModel, this);
+        messageDisplayer.observe(viewModel, this);
         initView();
         subscribeEvents();
     }

@@ -89,7 +89,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
 
     /** Shows the view model's messages and errors while the view exists. */
     public void initViewModel() {
-        messageDisplayer.observe2(viewModel, getViewLifecycleOwner());
+        messageDisplayer.observe(viewModel, getViewLifecycleOwner());
     }
 
     public void readArguments() {

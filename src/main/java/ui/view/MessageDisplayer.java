@@ -24,11 +24,11 @@ public class MessageDisplayer {
     public LoadingDialog dialog;
     public int dialogTheme;
     public Toast toast;
-    public int toastDuration;
+    public int toastDurationRes;
 
     public MessageDisplayer(Context context) {
         this.context = context;
-        this.toastDuration = UiDefaults.toast;
+        this.toastDurationRes = UiDefaults.toast;
         this.dialogTheme = UiDefaults.dialog;
     }
 
@@ -51,7 +51,7 @@ public class MessageDisplayer {
         dismissDialog();
     }
 
-    public void observe2(BaseViewModel baseViewModel, LifecycleOwner owner) {
+    public void observe(BaseViewModel baseViewModel, LifecycleOwner owner) {
     }
 
     public void showDialog(String str) {
@@ -141,9 +141,9 @@ public class MessageDisplayer {
         // The first call creates the toast. Later calls update that same instance instead of
         // creating another. If create returns null, the next call tries to create one again.
         if (current == null) {
-            // Both the configured toastDuration and the per-call duration are handed to
+            // Both the configured toastDurationRes and the per-call duration are handed to
             // ToastHelper.
-            Toast created = ToastHelper.create(this.context, this.toastDuration, str, type, duration);
+            Toast created = ToastHelper.create(this.context, this.toastDurationRes, str, type, duration);
             this.toast = created;
             if (created != null) {
                 created.show();

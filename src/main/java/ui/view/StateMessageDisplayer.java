@@ -38,7 +38,7 @@ public class StateMessageDisplayer extends MessageDisplayer {
     }
 
     @Override // ui.view.MessageDisplayer
-    public void observe2(BaseViewModel baseViewModel, LifecycleOwner owner) {
+    public void observe(BaseViewModel baseViewModel, LifecycleOwner owner) {
         baseViewModel.getMessages().observe(owner, new Observer<Message>() {
             @Override
             public void onChanged(Message message) {

@@ -37,7 +37,7 @@ public class StateMessageDisplayerTest {
         };
         ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
         BaseViewModel viewModel = new BaseViewModel();
-        new StateMessageDisplayer(RuntimeEnvironment.getApplication()).observe2(viewModel, owner);
+        new StateMessageDisplayer(RuntimeEnvironment.getApplication()).observe(viewModel, owner);
 
         viewModel.postError(new AppException(StringIds.WATERMARK_REJECTED));
         shadowOf(Looper.getMainLooper()).idle();
