@@ -5,14 +5,14 @@ import io.netty.channel.ChannelHandlerContext;
 import protocol.Packet;
 
 public class ClientHandler extends BaseHandler {
-	public final MessageDispatcher eventHandler;
+	public final MessageDispatcher dispatcher;
 	public TaskListener listener;
 
 	public ClientHandler(TaskListener listener) {
 		super();
 		// The dispatcher keeps its own reference to this listener, so reassigning the public field
 		// later does not change where dispatched messages go.
-		eventHandler = new MessageDispatcher(listener);
+		dispatcher = new MessageDispatcher(listener);
 		this.listener = listener;
 	}
 
@@ -25,7 +25,7 @@ public class ClientHandler extends BaseHandler {
 
 	@Override
 	public void onMessage(ChannelHandlerContext ctx, Packet packet) {
-		eventHandler.dispatch(ctx, packet);
+		dispatcher.dispatch(ctx, packet);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Routes server packets by type; handlers decode the body as UTF-8 JSON, call the listener, and
- * most also post events through d_2.a().
+ * most also post events through EventBus.getDefault().
  */
 public class MessageDispatcher  {
 
