@@ -207,7 +207,7 @@ public class ItemCardBinding extends CardItemBinding implements ClickHandler.Cli
       OrderViewBindings.setPhotoVisibility(this.icon4, item);
       OrderViewBindings.setShownIfActive(this.iconImage, item);
       TextViewBindingAdapter.setText(this.titleText, title);
-      OrderViewBindings.setOrderTitleText(this.subtitleText, item);
+      OrderViewBindings.setPhotoTitleText(this.subtitleText, item);
     }
   }
 

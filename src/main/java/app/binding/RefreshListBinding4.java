@@ -142,7 +142,7 @@ public class RefreshListBinding4 extends RefreshListBindingBase {
     if ((dirtyFlags & 0x7L) != 0) {
       // countValue is null when the view model, the LiveData or its value is missing, and
       // setCountText receives that null.
-      OrderViewBindings.setCountText(this.countText2, countValue);
+      OrderViewBindings.setDeviceTypeText(this.countText2, countValue);
     }
   }
 }

@@ -200,12 +200,12 @@ public class OrderViewBindings {
         textView.setText(text);
     }
 
-    public static void setIconByFlag(ImageView imageView, boolean iconSrc, String chargedCurrent) {
-        if (TextUtils.isEmpty(chargedCurrent)) {
+    public static void setIconByFlag(ImageView imageView, boolean flagged, String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            if (iconSrc) {
+            if (flagged) {
                 imageView.setImageResource(AppDrawables.flagOnIcon);
             } else {
                 imageView.setImageResource(AppDrawables.flagOffIcon);
@@ -223,7 +223,7 @@ public class OrderViewBindings {
     }
 
     /** The GPS test's result: the position source's type, or no position at all. */
-    public static void setCountText(TextView textView, Integer deviceType) {
+    public static void setDeviceTypeText(TextView textView, Integer deviceType) {
         if (deviceType == null) {
             textView.setText(StringIds.gpsUnavailable);
         } else {
@@ -564,7 +564,7 @@ public class OrderViewBindings {
         }
     }
 
-    public static void setOrderTitleText(TextView textView, PhotoItem item) {
+    public static void setPhotoTitleText(TextView textView, PhotoItem item) {
         Context context = textView.getContext();
         String message;
         boolean isRequired = item.isRequired();
@@ -688,11 +688,11 @@ public class OrderViewBindings {
         textView.setText(text);
     }
 
-    public static void setVisibleIfState3(View tvDirect1, String orderState) {
+    public static void setVisibleIfState3(View view, String orderState) {
         if ("3".equals(orderState)) {
-            tvDirect1.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         } else {
-            tvDirect1.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
     }
 
