@@ -12,9 +12,9 @@ public class CoordinateTransform {
         public double longitude;
         public double latitude;
 
-        public Coordinate(double latitude2, double longitude2) {
-            this.longitude = longitude2;
-            this.latitude = latitude2;
+        public Coordinate(double latitude, double longitude) {
+            this.longitude = longitude;
+            this.latitude = latitude;
         }
 
         public double getLatitude() {

@@ -83,8 +83,8 @@ public class WatermarkUtils {
             int textSize = height > width ? width / 30 : height / 25;//字体大小
             int textMargin = textSize / 2;
             int lineSpace = textSize / 10;//行间距
-            boolean isSoftware = result.isMutable();
-            if (!isSoftware) {
+            boolean isMutable = result.isMutable();
+            if (!isMutable) {
                 // Canvas needs a mutable bitmap; the copy also recycles the scaled bitmap, so
                 // result is reassigned.
                 result = WatermarkUtils.makeMutableCopy(context, result);
@@ -412,8 +412,8 @@ public class WatermarkUtils {
     public static Bitmap drawReceiptSheet(Context context, RescueOrder order, OrderState orderState, OrderStatus orderStatus) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), AppDrawables.RECEIPT_TEMPLATE);
         if (bitmap == null) return null;
-        boolean isSoftware = bitmap.isMutable();
-        if (!isSoftware) {
+        boolean isMutable = bitmap.isMutable();
+        if (!isMutable) {
             bitmap = WatermarkUtils.makeMutableCopy(context, bitmap);
         }
         Canvas mCanvas = new Canvas(bitmap);
