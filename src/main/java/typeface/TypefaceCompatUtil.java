@@ -161,7 +161,7 @@ public class TypefaceCompatUtil {
         // as a null value, and the returned map cannot be modified.
         HashMap<Uri, ByteBuffer> out = new HashMap<>();
         for (FontsContractCompat.FontInfo font : fonts) {
-            if(font.getResultCode()== 0) {
+            if(font.getResultCode()== FontsContractCompat.Columns.RESULT_CODE_OK) {
                 Uri fileUri = font.getUri();
                 if (!out.containsKey(fileUri)) {
                     out.put(fileUri, mmapFontFromUri(context, cancellationSignal, fileUri));

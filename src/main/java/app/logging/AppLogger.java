@@ -66,7 +66,7 @@ public final class AppLogger {
     public static String tagOf(String tag) {
         // Example: on SDK 25 a 30-character tag becomes its first 23 characters; from SDK 26 tags
         // pass unchanged. The tag must not be null.
-        return tag.length() < 23 || Build.VERSION.SDK_INT >= 26 ? tag : tag.substring(0, 23);
+        return tag.length() < 23 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tag : tag.substring(0, 23);
     }
 
     public static void warn(String tag, String message) {

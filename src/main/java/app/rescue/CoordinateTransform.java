@@ -33,8 +33,8 @@ public class CoordinateTransform {
 
     // returns {latitude, longitude}
     public static double[] gcj02ToBd09(double latitude, double longitude) {
-        double z = Math.sqrt((longitude * longitude) + (latitude * latitude)) + (0.00002d * Math.sin(3.141592653589793d * latitude));
-        double theta = Math.atan2(latitude, longitude) + (3.0E-6d * Math.cos(3.141592653589793d * longitude));
+        double z = Math.sqrt((longitude * longitude) + (latitude * latitude)) + (0.00002d * Math.sin(Math.PI * latitude));
+        double theta = Math.atan2(latitude, longitude) + (3.0E-6d * Math.cos(Math.PI * longitude));
         double bdLon = (z * Math.cos(theta)) + 0.0065d;
         double bdLat = (z * Math.sin(theta)) + 0.006d;
         return new double[]{bdLat, bdLon};
@@ -49,20 +49,20 @@ public class CoordinateTransform {
         // from 105 and 35.
         double dLat = transformLatitude(wgLon - 105.0d, wgLat - 35.0d);
         double dLon = transformLongitude(wgLon - 105.0d, wgLat - 35.0d);
-        double radLat = (wgLat / 180.0d) * 3.141592653589793d;
+        double radLat = (wgLat / 180.0d) * Math.PI;
         double magic = Math.sin(radLat);
         double magic2 = 1.0d - ((0.006693421622965943d * magic) * magic);
         double sqrtMagic = Math.sqrt(magic2);
-        return new Coordinate((dLat * 180.0d) / ((6.335552717000426E06d / (magic2 * sqrtMagic)) * 3.141592653589793d), (dLon * 180.0d) / ((6378245.0d / sqrtMagic) * Math.cos(radLat) * 3.141592653589793d));
+        return new Coordinate((dLat * 180.0d) / ((6.335552717000426E06d / (magic2 * sqrtMagic)) * Math.PI), (dLon * 180.0d) / ((6378245.0d / sqrtMagic) * Math.cos(radLat) * Math.PI));
     }
 
     public static double transformLatitude(double x, double y) {
         // abs keeps the square root defined for negative x, which points west of 105 produce.
-        return (-100.0d + (2.0d * x) + (3.0d * y) + (0.2d * y * y) + (0.1d * x * y) + (Math.sqrt(Math.abs(x)) * 0.2d) + ((((20.0d * Math.sin((6.0d * x) * 3.141592653589793d)) + (20.0d * Math.sin((2.0d * x) * 3.141592653589793d))) * 2.0d) / 3.0d) + ((((20.0d * Math.sin(3.141592653589793d * y)) + (40.0d * Math.sin((y / 3.0d) * 3.141592653589793d))) * 2.0d) / 3.0d) + ((((160.0d * Math.sin((y / 12.0d) * 3.141592653589793d)) + (320.0d * Math.sin((y * 3.141592653589793d) / 30.0d))) * 2.0d) / 3.0d));
+        return (-100.0d + (2.0d * x) + (3.0d * y) + (0.2d * y * y) + (0.1d * x * y) + (Math.sqrt(Math.abs(x)) * 0.2d) + ((((20.0d * Math.sin((6.0d * x) * Math.PI)) + (20.0d * Math.sin((2.0d * x) * Math.PI))) * 2.0d) / 3.0d) + ((((20.0d * Math.sin(Math.PI * y)) + (40.0d * Math.sin((y / 3.0d) * Math.PI))) * 2.0d) / 3.0d) + ((((160.0d * Math.sin((y / 12.0d) * Math.PI)) + (320.0d * Math.sin((y * Math.PI) / 30.0d))) * 2.0d) / 3.0d));
     }
 
     public static double transformLongitude(double x, double y) {
-        return 300.0d + x + (2.0d * y) + (0.1d * x * x) + (0.1d * x * y) + (0.1d * Math.sqrt(Math.abs(x))) + ((((20.0d * Math.sin((6.0d * x) * 3.141592653589793d)) + (20.0d * Math.sin((2.0d * x) * 3.141592653589793d))) * 2.0d) / 3.0d) + ((((20.0d * Math.sin(3.141592653589793d * x)) + (40.0d * Math.sin((x / 3.0d) * 3.141592653589793d))) * 2.0d) / 3.0d) + ((((150.0d * Math.sin((x / 12.0d) * 3.141592653589793d)) + (300.0d * Math.sin((x / 30.0d) * 3.141592653589793d))) * 2.0d) / 3.0d);
+        return 300.0d + x + (2.0d * y) + (0.1d * x * x) + (0.1d * x * y) + (0.1d * Math.sqrt(Math.abs(x))) + ((((20.0d * Math.sin((6.0d * x) * Math.PI)) + (20.0d * Math.sin((2.0d * x) * Math.PI))) * 2.0d) / 3.0d) + ((((20.0d * Math.sin(Math.PI * x)) + (40.0d * Math.sin((x / 3.0d) * Math.PI))) * 2.0d) / 3.0d) + ((((150.0d * Math.sin((x / 12.0d) * Math.PI)) + (300.0d * Math.sin((x / 30.0d) * Math.PI))) * 2.0d) / 3.0d);
     }
 
     /**

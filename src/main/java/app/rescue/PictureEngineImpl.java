@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.luck.picture.lib.basic.IBridgeLoaderFactory;
+import com.luck.picture.lib.config.InjectResourceSource;
 import com.luck.picture.lib.engine.CompressEngine;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ExtendLoaderEngine;
@@ -65,28 +66,28 @@ public class PictureEngineImpl implements PictureSelectorEngine {
                 // Maps resource source codes 1 to 9 to the app's own layouts. Any other code
                 // returns 0, which is never a valid Android resource id.
                 switch (resourceSource) {
-                    case 1:
+                    case InjectResourceSource.MAIN_SELECTOR_LAYOUT_RESOURCE:
                         return LayoutIds.picture_selector_main;
-                    case 2:
+                    case InjectResourceSource.PREVIEW_LAYOUT_RESOURCE:
                         return LayoutIds.picture_selector_preview;
-                    case 3:
+                    case InjectResourceSource.MAIN_ITEM_IMAGE_LAYOUT_RESOURCE:
                         return LayoutIds.picture_item_image;
-                    case 4:
+                    case InjectResourceSource.MAIN_ITEM_VIDEO_LAYOUT_RESOURCE:
                         return LayoutIds.picture_item_video;
-                    case 5:
+                    case InjectResourceSource.MAIN_ITEM_AUDIO_LAYOUT_RESOURCE:
                         return LayoutIds.picture_item_audio;
-                    case 6:
+                    case InjectResourceSource.ALBUM_ITEM_LAYOUT_RESOURCE:
                         return LayoutIds.picture_album_folder_item;
-                    case 7:
+                    case InjectResourceSource.PREVIEW_ITEM_IMAGE_LAYOUT_RESOURCE:
                         return LayoutIds.picture_preview_image;
-                    case 8:
+                    case InjectResourceSource.PREVIEW_ITEM_VIDEO_LAYOUT_RESOURCE:
                         return LayoutIds.picture_preview_video;
-                    case 9:
+                    case InjectResourceSource.PREVIEW_GALLERY_ITEM_LAYOUT_RESOURCE:
                         return LayoutIds.picture_preview_gallery_item;
                     default:
                         break;
                 }
-                return 0;
+                return InjectResourceSource.DEFAULT_LAYOUT_RESOURCE;
             }
         };
     }

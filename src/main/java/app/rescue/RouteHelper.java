@@ -106,7 +106,7 @@ public class RouteHelper {
                 ErrorReporter.log("onDriveRouteSearched errorCode=" + errorCode);
                 // 1000 is AMap's search success code. Any other code, or a result with no paths,
                 // goes to the error callback instead.
-                if (errorCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                     // The result is stored on the order before the route is drawn.
                     order.setRouteResult(result);
                     drawRoute(context, aMap, result, callback);

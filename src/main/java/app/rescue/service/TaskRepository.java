@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.preference.PreferenceManager;
 
@@ -1211,7 +1212,7 @@ public class TaskRepository {
                     // is used only while now is strictly earlier than T + 86,400,000. A missing
                     // updateTime or unparseable JSON falls through to the network.
                     if (signImg != null && signImg.getUpdateTime() != null
-                            && signImg.getUpdateTime() > System.currentTimeMillis() - (24 * 60 * 60 * 1000)) {
+                            && signImg.getUpdateTime() > System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS) {
                         return Flowable.just(signImg);
                     }
                 }
