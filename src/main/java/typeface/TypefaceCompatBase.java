@@ -38,8 +38,7 @@ public class TypefaceCompatBase {
             if (!TypefaceCompatUtil.copyStreamToFile(tempFile, is)) {
                 return null;
             }
-            Typeface typeface = Typeface.createFromFile(tempFile.getPath());
-            return typeface;
+            return Typeface.createFromFile(tempFile.getPath());
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -69,8 +68,7 @@ public class TypefaceCompatBase {
             if (!TypefaceCompatUtil.copyResourceToFile(tempFile, resources, id)) {
                 return null;
             }
-            Typeface typeface = Typeface.createFromFile(tempFile.getPath());
-            return typeface;
+            return Typeface.createFromFile(tempFile.getPath());
         } catch (RuntimeException e) {
             return null;
         } finally {

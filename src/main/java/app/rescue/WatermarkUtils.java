@@ -520,9 +520,8 @@ public class WatermarkUtils {
                     // (750 / 382) = about 509 wide.
                     float width = 382;
                     float height = right.getWidth() / (right.getHeight() / width);
-                    Rect mSrcRect = null;
                     RectF rectF = new RectF(158, 1278, height + 158, width + 1278);
-                    mCanvas.drawBitmap(right, mSrcRect, rectF, null);
+                    mCanvas.drawBitmap(right, null, rectF, null);
                     right.recycle();
                 }
             }
@@ -531,9 +530,8 @@ public class WatermarkUtils {
                 if (rightBottom != null) {
                     float width = 430;
                     float height = rightBottom.getWidth() / (rightBottom.getHeight() / width);
-                    Rect mSrcRect = null;
                     RectF rectF = new RectF(147, 1649, height + 147, width + 1649);
-                    mCanvas.drawBitmap(rightBottom, mSrcRect, rectF, null);
+                    mCanvas.drawBitmap(rightBottom, null, rectF, null);
                     rightBottom.recycle();
                 }
             }
@@ -542,9 +540,8 @@ public class WatermarkUtils {
                 if (right != null) {
                     float width = 386;
                     float height = right.getWidth() / (right.getHeight() / width);
-                    Rect mSrcRect = null;
                     RectF rectF = new RectF(1274, 1274, height + 1274, width + 1274);
-                    mCanvas.drawBitmap(right, mSrcRect, rectF, null);
+                    mCanvas.drawBitmap(right, null, rectF, null);
                     right.recycle();
                 }
             }
@@ -553,9 +550,8 @@ public class WatermarkUtils {
                 if (left != null) {
                     float width = 426;
                     float height = left.getWidth() / (left.getHeight() / width);
-                    Rect mSrcRect = null;
                     RectF rectF = new RectF(1260, 1646, height + 1260, width + 1646);
-                    mCanvas.drawBitmap(left, mSrcRect, rectF, null);
+                    mCanvas.drawBitmap(left, null, rectF, null);
                     left.recycle();
                 }
             }
@@ -564,9 +560,8 @@ public class WatermarkUtils {
                 if (rightBottom != null) {
                     float width = 433;
                     float height = rightBottom.getWidth() / (rightBottom.getHeight() / width);
-                    Rect mSrcRect = null;
                     RectF rectF = new RectF(1814, 1647, height + 1814, width + 1647);
-                    mCanvas.drawBitmap(rightBottom, mSrcRect, rectF, null);
+                    mCanvas.drawBitmap(rightBottom, null, rectF, null);
                     rightBottom.recycle();
                 }
             }

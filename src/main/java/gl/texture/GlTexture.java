@@ -50,7 +50,6 @@ public final class GlTexture implements Bindable {
                 rawIds[index] = UnsignedIntArrays.get(ids, index);
             }
             GLES20.glGenTextures(1, rawIds, 0);
-            Unit unit = Unit.INSTANCE;
             UnsignedIntArrays.set(ids, 0, UnsignedInts.of(rawIds[0]));
             // Checked before the name is stored, so a failed generation never yields a GlTexture.
             GlErrors.check("glGenTextures");
@@ -165,7 +164,6 @@ public final class GlTexture implements Bindable {
             rawIds[index] = UnsignedIntArrays.get(ids, index);
         }
         GLES20.glDeleteTextures(1, rawIds, 0);
-        Unit unit = Unit.INSTANCE;
         UnsignedIntArrays.set(ids, 0, UnsignedInts.of(rawIds[0]));
     }
 }

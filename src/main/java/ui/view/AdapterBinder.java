@@ -79,9 +79,8 @@ public class AdapterBinder<T> implements OnItemClickListener, OnItemLongClickLis
 
     public void addItems(List<T> list) {
         this.adapter.addData(list);
-        RecyclerView recyclerView = this.recyclerView;
         // The empty view is set only when the adapter is still empty after appending.
-        if (recyclerView == null || this.adapter.getItemCount() != 0) {
+        if (this.recyclerView == null || this.adapter.getItemCount() != 0) {
             return;
         }
         this.adapter.setEmptyView(this.emptyViewRes);
