@@ -549,7 +549,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
     }
 
     public static void finishUploading(PhotoUploadViewModel viewModel) {
-        viewModel.showLoading();
+        viewModel.hideLoading();
     }
 
     public static void showUploadTip(PhotoUploadViewModel viewModel, int resId) {
@@ -572,7 +572,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
     }
 
     public static void finishDeleting(PhotoUploadViewModel viewModel) {
-        viewModel.showLoading();
+        viewModel.hideLoading();
     }
 
     public static void showDeleteTip(PhotoUploadViewModel viewModel, int resId) {

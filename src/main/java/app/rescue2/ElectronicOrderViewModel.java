@@ -107,7 +107,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_upload_photo_tip))
-                .doFinally(() -> showLoading())
+                .doFinally(() -> hideLoading())
                 .subscribe(uploaded -> {
                     if (uploaded) {
                         uploadDone.setValue(true);
@@ -152,7 +152,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_sync_data))
-                .doFinally(() -> showLoading())
+                .doFinally(() -> hideLoading())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         confirmDone.setValue(true);

@@ -123,7 +123,7 @@ public class FeeViewModel extends MultiSourceViewModel {
         .doFinally(new Action() {
           @Override
           public void run() throws Throwable {
-            showLoading();
+            hideLoading();
           }
         })
         .observeOn(Schedulers.io())
@@ -289,7 +289,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   }
 
   private static void onFinally(FeeViewModel viewModel) throws Throwable {
-    viewModel.showLoading();
+    viewModel.hideLoading();
   }
 
   // Emits true only when both the car and the rescue photo lists are non-empty

@@ -255,7 +255,7 @@ public class ImageListViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Action() {

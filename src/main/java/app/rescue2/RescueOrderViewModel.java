@@ -172,7 +172,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                 .doOnSubscribe(disposable -> {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelSubmit);
                 })
-                .doFinally(this::showLoading)
+                .doFinally(this::hideLoading)
                 .subscribe(this::onSubmitResult, Error -> {
                     postError(Error);
                 });
@@ -215,7 +215,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                 .doOnSubscribe(disposable -> {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelFinish);
                 })
-                .doFinally(this::showLoading)
+                .doFinally(this::hideLoading)
                 .subscribe(this::onFinishResult, Error -> {
                     postError(Error);
                 });
@@ -362,7 +362,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                 .flatMap(items -> loadOrCreatePhotos(order, title, context, code, items))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadCompleteMessage)
-                .doFinally(this::showLoading)
+                .doFinally(this::hideLoading)
                 .subscribe(items -> onPhotosLoaded(context, code, title, items), this::onPhotosError));
     }
 

@@ -182,7 +182,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<RescueOrder>>() {
@@ -230,7 +230,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<RouteFeeDetail>>() {
@@ -483,7 +483,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -791,7 +791,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -877,7 +877,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -926,7 +926,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -978,7 +978,7 @@ public class RescueViewModel extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        showLoading();
+                        hideLoading();
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {

@@ -119,7 +119,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     public static void refreshList(TaskViewModel viewModel) throws Throwable {
-        viewModel.showLoading();
+        viewModel.hideLoading();
     }
 
     public void claimTask(RescueOrder taskEntity) {
@@ -162,7 +162,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     public static void reloadAfterCancel(TaskViewModel viewModel) {
-        viewModel.showLoading();
+        viewModel.hideLoading();
     }
 
     public static void notifyAccepted(TaskViewModel viewModel, int messageRes) {
@@ -212,7 +212,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     public static void reloadAfterClaim(TaskViewModel viewModel) {
-        viewModel.showLoading();
+        viewModel.hideLoading();
     }
 
     public static void notifyCompleted(TaskViewModel viewModel, int messageRes) {

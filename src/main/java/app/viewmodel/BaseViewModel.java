@@ -111,7 +111,7 @@ public class BaseViewModel extends ViewModel {
         return messages;
     }
 
-    public void showLoading() {
+    public void hideLoading() {
         // A loading message with null text and resId 0.
         postMessageText(MessageType.LOADING, null);
     }
