@@ -15,11 +15,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ClickHandler;
 import app.res.ViewIds;
-import app.rescue2.LoginViewModel2;
+import app.rescue2.LoginFormViewModel;
 
 /**
- * Two-way binds username to codeInput and password to passwordInput, and shows account one-way in
- * titleText. Dirty bits: 0x1 username, 0x2 account, 0x4 password, 0x8 view model, 0x10 invalidate
+ * Two-way binds username to codeInput and password to passwordInput, and shows versionText one-way in
+ * titleText. Dirty bits: 0x1 username, 0x2 versionText, 0x4 password, 0x8 view model, 0x10 invalidate
  * all.
  */
 public class LoginBinding extends LoginBindingBase implements ClickHandler.ClickCallback {
@@ -51,7 +51,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     @Override
     public void onChange() {
       java.lang.String passwordInputPasswordTextString = TextViewBindingAdapter.getTextString(passwordInput);
-      LoginViewModel2 viewModel = mViewModel;
+      LoginFormViewModel viewModel = mViewModel;
       // The edit is dropped when there is no view model or its password LiveData is null.
       if (viewModel != null) {
         MutableLiveData<java.lang.String> viewModelPassword = viewModel.password;
@@ -66,7 +66,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     @Override
     public void onChange() {
       java.lang.String codeInputTextString = TextViewBindingAdapter.getTextString(codeInput);
-      LoginViewModel2 viewModel = mViewModel;
+      LoginFormViewModel viewModel = mViewModel;
       // The edit is dropped when there is no view model or its username LiveData is null.
       if (viewModel != null) {
         MutableLiveData<java.lang.String> viewModelUsername = viewModel.username;
@@ -123,7 +123,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      setViewModel((LoginViewModel2) variable);
+      setViewModel((LoginFormViewModel) variable);
     }
     else {
       variableSet = false;
@@ -131,7 +131,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     return variableSet;
   }
 
-  public void setViewModel(LoginViewModel2 ViewModel) {
+  public void setViewModel(LoginFormViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
@@ -195,13 +195,13 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     java.lang.String passwordTextString = null;
     java.lang.String codeTextString = null;
     LiveData<java.lang.String> accountText = null;
-    LoginViewModel2 viewModel = mViewModel;
+    LoginFormViewModel viewModel = mViewModel;
     LiveData<java.lang.String> passwordText = null;
     LiveData<java.lang.String> codeText = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
       // 0x19 = 0x10 | 0x8 | 0x1. Username is re-read on a full invalidate, a new view model or its
-      // own change, but not when account or password change.
+      // own change, but not when versionText or password change.
       if ((dirtyFlags & 0x19L) != 0) {
         if (viewModel != null) {
           // read viewModel.username
@@ -215,16 +215,16 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
           codeTextString = codeText.getValue();
         }
       }
-      // 0x1a = 0x10 | 0x8 | 0x2, the same rule for account.
+      // 0x1a = 0x10 | 0x8 | 0x2, the same rule for versionText.
       if ((dirtyFlags & 0x1aL) != 0) {
         if (viewModel != null) {
-          // read viewModel.account
-          accountText = viewModel.account;
+          // read viewModel.versionText
+          accountText = viewModel.versionText;
         }
         updateLiveDataRegistration(LIVE_DATA_ACCOUNTTEXT, accountText);
 
         if (accountText != null) {
-          // read viewModel.account.getValue()
+          // read viewModel.versionText.getValue()
           accountTextString = accountText.getValue();
         }
       }
@@ -265,7 +265,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
   @Override
   public final void onClick(int _internalCallbackNumber, android.view.View callbackArg_0) {
     // The callback id is not checked. A null view model drops the click.
-    LoginViewModel2 viewModel = mViewModel;
+    LoginFormViewModel viewModel = mViewModel;
     if (viewModel != null) {
       viewModel.login();
     }

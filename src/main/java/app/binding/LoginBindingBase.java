@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.rescue2.LoginViewModel2;
+import app.rescue2.LoginFormViewModel;
 
 /**
- * Holds the login form views and the LoginViewModel2 for a subclass. It performs no binding
+ * Holds the login form views and the LoginFormViewModel for a subclass. It performs no binding
  * itself.
  */
 public abstract class LoginBindingBase extends androidx.databinding.ViewDataBinding {
-  public LoginViewModel2 mViewModel;
+  public LoginFormViewModel mViewModel;
 
   public final androidx.appcompat.widget.AppCompatCheckBox rememberCheckBox;
 

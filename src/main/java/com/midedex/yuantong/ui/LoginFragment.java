@@ -14,7 +14,7 @@ import app.rescue.AppUtils;
 
 import app.rescue.service.TaskRepository;
 
-import app.rescue2.LoginViewModel2;
+import app.rescue2.LoginFormViewModel;
 
 import com.midedex.yuantong.RescueApplication;
 import com.midedex.yuantong.model.CarInfo;
@@ -33,7 +33,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
-public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBinding> {
+public class LoginFragment extends FormErrorFragment<LoginFormViewModel, LoginBinding> {
 
     // 绑定视图后初始化数据
     @Override
@@ -44,7 +44,7 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
         String appVersion = AppUtils.getVersionName(requireContext());
         String version = String.format(localizeString, appVersion);
 
-        model.account.setValue(version);
+        model.versionText.setValue(version);
 
         // 记住密码时回填账号和密码
         SharedPreferences preferences = SharedPrefs.getPreferences(requireContext());
@@ -66,8 +66,8 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
 
     // 返回数据模型
     @Override
-    public Class<? extends LoginViewModel2> getViewModelClass() {
-        return LoginViewModel2.class;
+    public Class<? extends LoginFormViewModel> getViewModelClass() {
+        return LoginFormViewModel.class;
     }
 
     // 清除输入框的错误提示

@@ -29,15 +29,15 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Login screen. Username and password must pass their ConditionSource checks before a request is
  * sent.
  */
-public class LoginViewModel2 extends MultiSourceViewModel {
+public class LoginFormViewModel extends MultiSourceViewModel {
   public final SingleLiveEvent<UserInfo> userInfoEvent = new SingleLiveEvent<>();
   public final SingleLiveEvent<String> messageEvent = new SingleLiveEvent<>();
-  public MutableLiveData<String> account = new MutableLiveData<>();
+  public MutableLiveData<String> versionText = new MutableLiveData<>();
   public MutableLiveData<String> username = new MutableLiveData<>();
   public MutableLiveData<String> password = new MutableLiveData<>();
   public Disposable pendingTask;
 
-  public LoginViewModel2() {
+  public LoginFormViewModel() {
     addSource(new ConditionSource<>(username, ViewIds.usernameInput, StringIds.usernameRequired));
     addSource(new ConditionSource<>(password, ViewIds.passwordInput, StringIds.passwordRequired));
   }
