@@ -17,7 +17,7 @@ import app.rescue2.TaskViewModel;
 
 /**
  * Binds a RescueOrder to a ShadowLayout card. Tapping the card passes the order to
- * TaskViewModel.setTransferEvent.
+ * TaskViewModel.setOpenDetailEvent.
  */
 public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandler.ClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -153,7 +153,7 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
 
 
 
-            presenter.setTransferEvent(order);
+            presenter.setOpenDetailEvent(order);
         }
     }
     @Override

@@ -466,7 +466,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickHandler.Cli
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.setToastEvent();
+                    viewModel.setStatusToggleEvent();
                 }
                 break;
             }
@@ -479,7 +479,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickHandler.Cli
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.setRefreshEvent();
+                    viewModel.setChangeCarEvent();
                 }
                 break;
             }

@@ -219,7 +219,7 @@ public class WorkOrderDetailBinding
                 RescueOrder order = this.order;
                 TaskViewModel presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.setTransferEvent(order);
+                    presenter.setOpenDetailEvent(order);
                 }
                 break;
             }
@@ -227,7 +227,7 @@ public class WorkOrderDetailBinding
                 RescueOrder order = this.order;
                 TaskViewModel presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.setTaskSelectEvent(order);
+                    presenter.setReleaseEvent(order);
                 }
                 break;
             }
@@ -235,7 +235,7 @@ public class WorkOrderDetailBinding
                 RescueOrder order = this.order;
                 TaskViewModel presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.setDetailEvent(order);
+                    presenter.setInceptEvent(order);
                 }
                 break;
             }

@@ -50,34 +50,34 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
     public final MutableLiveData<List<RescueOrder>> taskList = new MutableLiveData<>();
 
-    public final SingleLiveEvent<RescueOrder> taskSelectEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<RescueOrder> detailEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> releaseEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> inceptEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<RescueOrder> acceptEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<RescueOrder> transferEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> refreshEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> loadingEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> dialogEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> successEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> errorEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<RescueOrder> openDetailEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> changeCarEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> notificationSettingsEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> historyEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> orderStatusEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> permissionSettingsEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> logoutEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> retryEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> cancelEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> toastEvent2 = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> scanEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> statusToggleEvent = new SingleLiveEvent<>();
 
-    public void setDetailEvent(RescueOrder taskEntity) {
-        detailEvent.setValue(taskEntity);
+    public void setInceptEvent(RescueOrder taskEntity) {
+        inceptEvent.setValue(taskEntity);
     }
 
-    public void setToastEvent() {
-        toastEvent2.setValue(true);
+    public void setStatusToggleEvent() {
+        statusToggleEvent.setValue(true);
     }
 
-    public void setTaskSelectEvent(RescueOrder entity) {
-        taskSelectEvent.setValue(entity);
+    public void setReleaseEvent(RescueOrder entity) {
+        releaseEvent.setValue(entity);
     }
 
-    public void setSuccessEvent() {
-        successEvent.setValue(true);
+    public void setOrderStatusEvent() {
+        orderStatusEvent.setValue(true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 .queryTaskCount(statusCode)
                 .compose(app.rescue.RxSchedulers.io())
                 .doOnSubscribe(this::onPendingStatus)
-                .doFinally(() -> refreshList(this))
+                .doFinally(() -> hideStatusLoading(this))
                 .subscribe(r -> handleStatusResult(statusCode, r), this::postError));
     }
 
@@ -118,7 +118,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         showLoadingRes(StringIds.loading);
     }
 
-    public static void refreshList(TaskViewModel viewModel) throws Throwable {
+    public static void hideStatusLoading(TaskViewModel viewModel) throws Throwable {
         viewModel.hideLoading();
     }
 
@@ -130,13 +130,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription result) throws Throwable {
-                        notifyAccepted(TaskViewModel.this, StringIds.loading);
+                        showClaimLoading(TaskViewModel.this, StringIds.loading);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        reloadAfterCancel(TaskViewModel.this);
+                        hideClaimLoading(TaskViewModel.this);
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -161,11 +161,11 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         return viewModel.acceptEvent;
     }
 
-    public static void reloadAfterCancel(TaskViewModel viewModel) {
+    public static void hideClaimLoading(TaskViewModel viewModel) {
         viewModel.hideLoading();
     }
 
-    public static void notifyAccepted(TaskViewModel viewModel, int messageRes) {
+    public static void showClaimLoading(TaskViewModel viewModel, int messageRes) {
         viewModel.showLoadingRes(messageRes);
     }
 
@@ -184,13 +184,13 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription result) throws Throwable {
-                        notifyCompleted(TaskViewModel.this, StringIds.loading);
+                        showReleaseLoading(TaskViewModel.this, StringIds.loading);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        reloadAfterClaim(TaskViewModel.this);
+                        hideReleaseLoading(TaskViewModel.this);
                     }
                 })
                 .subscribe(new Consumer<ApiResponse<String>>() {
@@ -211,11 +211,11 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 }, this::postError));
     }
 
-    public static void reloadAfterClaim(TaskViewModel viewModel) {
+    public static void hideReleaseLoading(TaskViewModel viewModel) {
         viewModel.hideLoading();
     }
 
-    public static void notifyCompleted(TaskViewModel viewModel, int messageRes) {
+    public static void showReleaseLoading(TaskViewModel viewModel, int messageRes) {
         viewModel.showLoadingRes(messageRes);
     }
 
@@ -239,8 +239,8 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         viewModel.showErrorRes(messageRes);
     }
 
-    public static SingleLiveEvent errorEventOf(TaskViewModel viewModel) {
-        return viewModel.errorEvent;
+    public static SingleLiveEvent logoutEventOf(TaskViewModel viewModel) {
+        return viewModel.logoutEvent;
     }
 
     public static void showMessage(TaskViewModel viewModel, String message) {
@@ -251,17 +251,17 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
         viewModel.showTipRes(messageRes);
     }
 
-    public void checkPermission() {
+    public void requestLogout() {
         addDisposable(TaskRepository.getInstance()
                 .queryCarState()
                 .compose(app.rescue.RxSchedulers.io())
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
-                        // A successful check is signalled on errorEvent with true; observers must
+                        // A successful check is signalled on logoutEvent with true; observers must
                         // treat true there as the check passing.
                         if (response.isSuccess()) {
-                            errorEventOf(TaskViewModel.this).setValue(true);
+                            logoutEventOf(TaskViewModel.this).setValue(true);
                         } else {
                             // This branch reads getResultCode, not getCode. Codes -3, -2 and -1
                             // each map to their own message, and any other code gets the generic
@@ -402,80 +402,80 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 }, this::postError));
     }
 
-    public SingleLiveEvent<RescueOrder> getDetailEvent() {
-        return detailEvent;
+    public SingleLiveEvent<RescueOrder> getInceptEvent() {
+        return inceptEvent;
     }
 
     public SingleLiveEvent<RescueOrder> getAcceptEvent() {
         return acceptEvent;
     }
 
-    public SingleLiveEvent<Boolean> getDialogEvent() {
-        return dialogEvent;
+    public SingleLiveEvent<Boolean> getHistoryEvent() {
+        return historyEvent;
     }
 
-    public SingleLiveEvent<Boolean> getToastEvent() {
-        return toastEvent2;
+    public SingleLiveEvent<Boolean> getStatusToggleEvent() {
+        return statusToggleEvent;
     }
 
-    public SingleLiveEvent<RescueOrder> getTaskSelectEvent() {
-        return taskSelectEvent;
+    public SingleLiveEvent<RescueOrder> getReleaseEvent() {
+        return releaseEvent;
     }
 
-    public SingleLiveEvent<Boolean> getSuccessEvent() {
-        return successEvent;
+    public SingleLiveEvent<Boolean> getOrderStatusEvent() {
+        return orderStatusEvent;
     }
 
-    public SingleLiveEvent<Boolean> getErrorEvent() {
-        return errorEvent;
+    public SingleLiveEvent<Boolean> getLogoutEvent() {
+        return logoutEvent;
     }
 
     public SingleLiveEvent<Boolean> getRetryEvent() {
         return retryEvent;
     }
 
-    public SingleLiveEvent<Boolean> getLoadingEvent() {
-        return loadingEvent;
+    public SingleLiveEvent<Boolean> getNotificationSettingsEvent() {
+        return notificationSettingsEvent;
     }
 
-    public SingleLiveEvent<Boolean> getFinishEvent() {
-        return finishEvent;
+    public SingleLiveEvent<Boolean> getPermissionSettingsEvent() {
+        return permissionSettingsEvent;
     }
 
-    public SingleLiveEvent<Boolean> getRefreshEvent() {
-        return refreshEvent;
+    public SingleLiveEvent<Boolean> getChangeCarEvent() {
+        return changeCarEvent;
     }
 
     public void setRetryEvent() {
         retryEvent.setValue(true);
     }
 
-    public SingleLiveEvent<RescueOrder> getTransferEvent() {
-        return transferEvent;
+    public SingleLiveEvent<RescueOrder> getOpenDetailEvent() {
+        return openDetailEvent;
     }
 
-    public void setTransferEvent(RescueOrder taskEntity) {
-        transferEvent.setValue(taskEntity);
+    public void setOpenDetailEvent(RescueOrder taskEntity) {
+        openDetailEvent.setValue(taskEntity);
     }
 
-    public void setLoadingEvent() {
-        loadingEvent.setValue(true);
+    public void setNotificationSettingsEvent() {
+        notificationSettingsEvent.setValue(true);
     }
 
-    public void setFinishEvent() {
-        finishEvent.setValue(true);
+    public void setPermissionSettingsEvent() {
+        permissionSettingsEvent.setValue(true);
     }
 
-    public void setRefreshEvent() {
-        refreshEvent.setValue(true);
+    public void setChangeCarEvent() {
+        changeCarEvent.setValue(true);
     }
 
-    public SingleLiveEvent<Boolean> getCancelEvent() {
-        return cancelEvent;
+    public SingleLiveEvent<Boolean> getScanEvent() {
+        return scanEvent;
     }
 
-    public void setCancelEvent() {
-        cancelEvent.setValue(true);
+    public void setScanEvent() {
+        scanEvent.setValue(true);
     }
 
     public MutableLiveData<List<RescueOrder>> getTaskList() {
@@ -490,33 +490,33 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     // The profile page's clicks (ProfileDetailBinding). Each raises the event whose observer in
-    // the profile fragment opens that job; logout first asks the server through checkPermission.
+    // the profile fragment opens that job; logout first asks the server through requestLogout.
     public void onTopCardClick() {
-        setRefreshEvent();
+        setChangeCarEvent();
     }
 
     public void onBottomCardClick() {
-        setSuccessEvent();
+        setOrderStatusEvent();
     }
 
     public void onMoreClick() {
-        dialogEvent.setValue(true);
+        historyEvent.setValue(true);
     }
 
     public void onHelpClick() {
-        setFinishEvent();
+        setPermissionSettingsEvent();
     }
 
     public void onPhoneClick() {
-        setLoadingEvent();
+        setNotificationSettingsEvent();
     }
 
     public void onEditClick() {
-        setCancelEvent();
+        setScanEvent();
     }
 
     public void onLogoutClick() {
-        checkPermission();
+        requestLogout();
     }
 
     /**

@@ -68,52 +68,49 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        // Event names do not match their actions. Error logs out, refresh opens car change,
-        // loading opens notification settings, dialog opens history, success opens order status,
-        // finish opens permission settings and cancel starts the scanner.
-        viewModel.getErrorEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getLogoutEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 logout();
             }
         });
 
-        viewModel.getRefreshEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getChangeCarEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 openChangeCar();
             }
         });
 
-        viewModel.getLoadingEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getNotificationSettingsEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 openNotificationSettings();
             }
         });
 
-        viewModel.getDialogEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getHistoryEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 openHistory();
             }
         });
 
-        viewModel.getSuccessEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getOrderStatusEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 openOrderStatus();
             }
         });
 
-        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getPermissionSettingsEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 XXPermissions.startPermissionActivity(requireActivity());
             }
         });
 
-        viewModel.getCancelEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getScanEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 openScanner();

@@ -309,14 +309,14 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
 
         TaskViewModel sharedViewModel = lookupViewModel(TaskViewModel.class);
         if (sharedViewModel != null) {
-            sharedViewModel.getTaskSelectEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
+            sharedViewModel.getReleaseEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
                 @Override
                 public void onChanged(RescueOrder order) {
                     showTaskConfirm(order);
                 }
             });
 
-            sharedViewModel.getDetailEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
+            sharedViewModel.getInceptEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
                 @Override
                 public void onChanged(final RescueOrder order) {
                     // handleTask runs only from the Runnable given to submitRequest with the
@@ -330,7 +330,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                 }
             });
 
-            sharedViewModel.getTransferEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
+            sharedViewModel.getOpenDetailEvent().observe(getViewLifecycleOwner(), new Observer<RescueOrder>() {
                 @Override
                 public void onChanged(RescueOrder order) {
                     openTaskDetail(order);
@@ -338,7 +338,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
             });
 
             // A toast event opens the status toggle dialog rather than showing a toast.
-            sharedViewModel.getToastEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            sharedViewModel.getStatusToggleEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     showToggleDialog();

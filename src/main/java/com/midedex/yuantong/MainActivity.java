@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         EventBus.getDefault().toObservable(LogoutEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider())
-                .subscribe(event -> TaskViewModel.errorEventOf(viewModel).setValue(true), ErrorReporter::error);
+                .subscribe(event -> TaskViewModel.logoutEventOf(viewModel).setValue(true), ErrorReporter::error);
     }
 
     public final void initUpdate() {
