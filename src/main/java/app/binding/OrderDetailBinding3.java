@@ -416,19 +416,19 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        return onChangeRouteDistance((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       }
       case 1: {
         return onChangeOrder((androidx.lifecycle.MutableLiveData<com.midedex.yuantong.model.RescueOrder>) object, fieldId);
       }
       case 2: {
-        return onChangeFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+        return onChangeCheckResult((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
       }
       case 3: {
-        return onChangeText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        return onChangeRouteDuration((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       }
       case 4: {
-        return onChangeStatus((androidx.lifecycle.MutableLiveData<OrderStatus>) object, fieldId);
+        return onChangeRescueRecord((androidx.lifecycle.MutableLiveData<OrderStatus>) object, fieldId);
       }
     }
     return false;
@@ -452,7 +452,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 4, the rescueRecord LiveData, by setting dirty bit 0x10.
    */
-  public final boolean onChangeStatus(androidx.lifecycle.MutableLiveData<OrderStatus> rescueRecord,
+  public final boolean onChangeRescueRecord(androidx.lifecycle.MutableLiveData<OrderStatus> rescueRecord,
       int fieldId) {
     if (fieldId != 0) {
       return false;
@@ -466,7 +466,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 2, the checkResult LiveData, by setting dirty bit 0x4.
    */
-  public final boolean onChangeFlag(androidx.lifecycle.MutableLiveData<Boolean> checkResult, int fieldId) {
+  public final boolean onChangeCheckResult(androidx.lifecycle.MutableLiveData<Boolean> checkResult, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -479,7 +479,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 3, the statusText LiveData, by setting dirty bit 0x8.
    */
-  public final boolean onChangeText(androidx.lifecycle.MutableLiveData<String> statusText, int fieldId) {
+  public final boolean onChangeRouteDuration(androidx.lifecycle.MutableLiveData<String> routeDuration, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -492,7 +492,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   /**
    * Handles slot 0, the errorText LiveData, by setting dirty bit 0x1.
    */
-  public final boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> errorText, int fieldId) {
+  public final boolean onChangeRouteDistance(androidx.lifecycle.MutableLiveData<String> routeDistance, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -660,7 +660,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
         // noteText5 below is bound from both errorText and the task.
         if ((dirtyFlags & 0x63L) != 0) {
                 if (viewModel != null) {
-                    errorText = viewModel.errorText;
+                    errorText = viewModel.routeDistance;
                 }
                 updateLiveDataRegistration(0, errorText);
                 if (errorText != null) {
@@ -744,7 +744,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
 
         if ((dirtyFlags & 0x6aL) != 0) {
                 if (viewModel != null) {
-                    statusText = viewModel.statusText;
+                    statusText = viewModel.routeDuration;
                 }
                 updateLiveDataRegistration(3, statusText);
                 if (statusText != null) {

@@ -57,25 +57,25 @@ import app.event.SingleLiveEvent;
 public class RescueViewModel extends BaseViewModel {
     public final MutableLiveData<RescueOrder> task = new MutableLiveData<>();
     public final MutableLiveData<OrderStatus> rescueRecord = new MutableLiveData<>();
-    public final MutableLiveData<String> statusText = new MutableLiveData<>();
-    public final MutableLiveData<String> errorText = new MutableLiveData<>();
+    public final MutableLiveData<String> routeDuration = new MutableLiveData<>();
+    public final MutableLiveData<String> routeDistance = new MutableLiveData<>();
     public final MutableLiveData<Boolean> checkResult = new MutableLiveData<>();
 
     public final SingleLiveEvent<String> message = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> dialogTrigger = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> distanceText = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> carCheckPassed = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> resCheckPassed = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> locationSubmitted = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> hasCarRecords = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> hasResRecords = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> carCheckFailed = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent<Boolean> arrivalFlag = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> detailClickEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> departureFlag = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> startFlag = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> finishFlag = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> resPhotosComplete = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> carRecordFlag = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> detailFlag = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> photoFlag = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> vinSubmitted = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> startEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> plateEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> frameEvent = new SingleLiveEvent<>();
@@ -261,20 +261,20 @@ public class RescueViewModel extends BaseViewModel {
         return startEvent;
     }
 
-    public SingleLiveEvent<Boolean> getFinishFlag() {
-        return arrivalFlag;
+    public SingleLiveEvent<Boolean> getDetailClickEvent() {
+        return detailClickEvent;
     }
 
-    public SingleLiveEvent<Boolean> getPhotoFlagValue() {
-        return photoFlag;
+    public SingleLiveEvent<Boolean> getVinSubmitted() {
+        return vinSubmitted;
     }
 
     public SingleLiveEvent<Boolean> getDepartureFlag() {
         return departureFlag;
     }
 
-    public SingleLiveEvent<Boolean> getArrivedFlag() {
-        return startFlag;
+    public SingleLiveEvent<Boolean> getResPhotosComplete() {
+        return resPhotosComplete;
     }
 
     public SingleLiveEvent<Boolean> getDetailFlagValue() {
@@ -282,7 +282,7 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     public SingleLiveEvent<Boolean> getCarRecordFlag() {
-        return finishFlag;
+        return carRecordFlag;
     }
 
     public SingleLiveEvent<String> getDistance() {
@@ -297,8 +297,8 @@ public class RescueViewModel extends BaseViewModel {
         return hasCarRecords;
     }
 
-    public SingleLiveEvent<Boolean> getHasResRecords() {
-        return resCheckPassed;
+    public SingleLiveEvent<Boolean> getLocationSubmitted() {
+        return locationSubmitted;
     }
 
     public SingleLiveEvent<Boolean> getHasDetail() {
@@ -321,10 +321,10 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     /**
-     * arrivalFlag is returned by getFinishFlag, so observers of that getter receive this event.
+     * detailClickEvent is returned by getDetailClickEvent, so observers of that getter receive this event.
      */
-    public void markArrivalFlag() {
-        arrivalFlag.setValue(true);
+    public void markDetailClick() {
+        detailClickEvent.setValue(true);
     }
 
     /**
@@ -492,7 +492,7 @@ public class RescueViewModel extends BaseViewModel {
                         // The local row is written on the io scheduler before this runs on the
                         // main thread, so refreshTask sees the new address.
                         if (response.isSuccess()) {
-                            resCheckPassed.setValue(true);
+                            locationSubmitted.setValue(true);
                             refreshTask();
                         } else if (response.getCode() == -98) {
                             showError(
@@ -537,7 +537,7 @@ public class RescueViewModel extends BaseViewModel {
 
     /** The detail link on the case card was tapped: the task detail page opens. */
     public void onDetailActionClick() {
-        markArrivalFlag();
+        markDetailClick();
     }
 
     public void onChangeBrandClick() {
@@ -545,23 +545,23 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends the given plate number with the order id. Success fires photoFlag, and failure shows
+     * Sends the given plate number with the order id. Success fires vinSubmitted, and failure shows
      * the remark-failed text. No loading text is shown for this call.
      */
-    public void submitRemark(final String plateNumber) {
+    public void submitVin(final String vin) {
         final RescueOrder order = task.getValue();
         if (order == null) {
             return;
         }
         addDisposable(TaskRepository.getInstance().queryPlate(
                         order.getId(),
-                        plateNumber
+                        vin
                 ).compose(RxSchedulers.create())
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
                         if (response.isSuccess()) {
-                            photoFlag.setValue(true);
+                            vinSubmitted.setValue(true);
                         } else {
                             showErrorRes(
                                     StringIds.submitRemarkFailed
@@ -578,8 +578,8 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     /**
-     * Checks the local "car" photos on the io scheduler and publishes the result to finishFlag.
-     * Errors are only reported, so finishFlag is not set when the query throws.
+     * Checks the local "car" photos on the io scheduler and publishes the result to carRecordFlag.
+     * Errors are only reported, so carRecordFlag is not set when the query throws.
      */
     public void checkCarRecords() {
         final RescueOrder order = task.getValue();
@@ -639,7 +639,7 @@ public class RescueViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
-                        finishFlag.setValue(aBoolean);
+                        carRecordFlag.setValue(aBoolean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -652,7 +652,7 @@ public class RescueViewModel extends BaseViewModel {
     /**
      * Checks that both the "car" and the "res" photo lists are non-empty and have no required
      * photo without a path. Unlike checkCarRecords, it does not look at the uploaded state. The
-     * result goes to startFlag.
+     * result goes to resPhotosComplete.
      */
     public void checkResRecords() {
         final RescueOrder order = task.getValue();
@@ -719,7 +719,7 @@ public class RescueViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
-                        startFlag.setValue(aBoolean);
+                        resPhotosComplete.setValue(aBoolean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -94,9 +94,9 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             RouteHelper.RouteCallback routeCallback = new RouteHelper.RouteCallback() {
                 @Override
                 public void onRouteSuccess(String orderStatus, String enrollTime) {
-                    // The first callback value fills statusText and the second fills errorText.
-                    viewModel.statusText.setValue(orderStatus);
-                    viewModel.errorText.setValue(enrollTime);
+                    // The first callback value fills routeDuration and the second fills routeDistance.
+                    viewModel.routeDuration.setValue(orderStatus);
+                    viewModel.routeDistance.setValue(enrollTime);
                 }
 
                 @Override
@@ -104,8 +104,8 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                     ErrorReporter.error(roadTime);
                     // Both fields get placeholders on failure so no earlier route values stay
                     // visible.
-                    viewModel.statusText.setValue("---");
-                    viewModel.errorText.setValue("---");
+                    viewModel.routeDuration.setValue("---");
+                    viewModel.routeDistance.setValue("---");
                 }
             };
             // Route planning waits until the map has loaded.
@@ -167,16 +167,16 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
         });
         binding.shareButton.setOnClickListener(v -> dispatchByState());
-        viewModel.getHasResRecords().observe(getViewLifecycleOwner(), flag -> {
+        viewModel.getLocationSubmitted().observe(getViewLifecycleOwner(), flag -> {
             if ("1".equals(RescueApplication.getInstance().getPhone())) {
                 RescueOrder task = viewModel.task.getValue();
             }
         });
         viewModel.getHasCarRecords().observe(getViewLifecycleOwner(), this::navigateToArrived);
         viewModel.getHasDetail().observe(getViewLifecycleOwner(), flag -> navigateToSignPage());
-        viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
+        viewModel.getDetailClickEvent().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
         viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToCheckIn());
-        viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> {
+        viewModel.getResPhotosComplete().observe(getViewLifecycleOwner(), flag -> {
             // All car and work photos there: the delivery photos come next; else the work photos.
             if (flag) {
                 navigateToCheckIn();
@@ -220,7 +220,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         });
         // Each photo flag change re-runs the car-record check, whose result comes back through
         // getCarRecordFlag.
-        viewModel.getPhotoFlagValue().observe(getViewLifecycleOwner(), flag -> viewModel.checkCarRecords());
+        viewModel.getVinSubmitted().observe(getViewLifecycleOwner(), flag -> viewModel.checkCarRecords());
         EventBus.getDefault().toObservable(StatusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -592,7 +592,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         // the trimmed input needs at least six characters
                         if (!TextUtils.isEmpty(input) && input.trim().length() >= 6) {
                             // The trimmed value is submitted, so "  ABC123 " is sent as "ABC123".
-                            viewModel.submitRemark(input.trim());
+                            viewModel.submitVin(input.trim());
                             dialog.dismiss();
                         } else {
                             messageDisplayer.showErrorRes(StringIds.vin_length_error);

@@ -129,7 +129,7 @@ public class CaseDetailFragmentTest {
         assertEquals("上海市浦东新区世纪大道100号", page.binding.noteText13.getText().toString());
         assertTrue(page.binding.option1.isChecked());
         CaseScreens.waitFor(() -> !page.binding.mapView.getMap().getPolylines().isEmpty());
-        assertEquals("719米", page.viewModel.errorText.getValue());
+        assertEquals("719米", page.viewModel.routeDistance.getValue());
         assertTrue(page.binding.detailText42.getText().toString().contains("分钟"));
 
         // A status event from the socket reloads the order from the server.
