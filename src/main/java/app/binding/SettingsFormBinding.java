@@ -357,13 +357,13 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
         if ((dirtyFlags & 0x1804L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.reason
-                reason = viewModel.reason;
+                // read viewModel.customerSign
+                reason = viewModel.customerSign;
             }
             updateLiveDataRegistration(2, reason);
 
             if (reason != null) {
-                // read viewModel.reason.getValue()
+                // read viewModel.customerSign.getValue()
                 reasonD = reason.getValue();
             }
         }
@@ -413,26 +413,26 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
         if ((dirtyFlags & 0x1840L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.solution
-                solution = viewModel.solution;
+                // read viewModel.jcrSign
+                solution = viewModel.jcrSign;
             }
             updateLiveDataRegistration(6, solution);
 
             if (solution != null) {
-                // read viewModel.solution.getValue()
+                // read viewModel.jcrSign.getValue()
                 solutionD = solution.getValue();
             }
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.remark
-                remark = viewModel.remark;
+                // read viewModel.jsSign
+                remark = viewModel.jsSign;
             }
             updateLiveDataRegistration(7, remark);
 
             if (remark != null) {
-                // read viewModel.remark.getValue()
+                // read viewModel.jsSign.getValue()
                 remarkD = remark.getValue();
             }
         }
@@ -583,7 +583,7 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
                 OrderDetailViewModel viewModel = mViewModel;
 
                 if (viewModel != null) {
-                    viewModel.clearSolution();
+                    viewModel.clearJcrSign();
                 }
                 break;
             }
@@ -591,7 +591,7 @@ public class SettingsFormBinding extends FormBaseBinding implements ClickHandler
                 OrderDetailViewModel viewModel = mViewModel;
 
                 if (viewModel != null) {
-                    viewModel.clearRemark();
+                    viewModel.clearJsSign();
                 }
                 break;
             }

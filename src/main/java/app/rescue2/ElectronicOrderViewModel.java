@@ -33,7 +33,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> uploadDone = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> confirmDone = new SingleLiveEvent<>();
 
-    public boolean pending;
+    public boolean needFinish;
 
     public void loadDetail() {
         RescueOrder orderValue = order.getValue();

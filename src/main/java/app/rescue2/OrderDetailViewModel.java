@@ -32,9 +32,9 @@ public class OrderDetailViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> daytime = new MutableLiveData<>();
     public final MutableLiveData<Boolean> optionOne = new MutableLiveData<>();
     public final MutableLiveData<Boolean> optionTwo = new MutableLiveData<>();
-    public final MutableLiveData<String> reason = new MutableLiveData<>();
-    public final MutableLiveData<String> solution = new MutableLiveData<>();
-    public final MutableLiveData<String> remark = new MutableLiveData<>();
+    public final MutableLiveData<String> customerSign = new MutableLiveData<>();
+    public final MutableLiveData<String> jcrSign = new MutableLiveData<>();
+    public final MutableLiveData<String> jsSign = new MutableLiveData<>();
     public final MutableLiveData<String> extra = new MutableLiveData<>();
     public final MutableLiveData<Boolean> editable = new MutableLiveData<>();
     public final MutableLiveData<Boolean> readonly = new MutableLiveData<>();
@@ -45,12 +45,12 @@ public class OrderDetailViewModel extends BaseViewModel {
 
     public final SingleLiveEvent<Boolean> saved = new SingleLiveEvent<>();
 
-    public boolean pending;
+    public boolean needFinish;
 
-    public String remarkInput;
-    public String contactName;
-    public String contactPhone;
-    public String address;
+    public String cashMoney;
+    public String goKm;
+    public String workKm;
+    public String backKm;
 
     public OrderDetailViewModel() {
         initDefaults();
@@ -63,18 +63,18 @@ public class OrderDetailViewModel extends BaseViewModel {
         daytime.setValue(hour >= 6 && hour < 18);
         optionOne.setValue(false);
         optionTwo.setValue(false);
-        reason.setValue(null);
-        solution.setValue(null);
-        remark.setValue(null);
+        customerSign.setValue(null);
+        jcrSign.setValue(null);
+        jsSign.setValue(null);
         statusCode.setValue(StringIds.text_order_detail_submit);
     }
 
-    public void clearSolution() {
-        solution.setValue(null);
+    public void clearJcrSign() {
+        jcrSign.setValue(null);
     }
 
-    public void clearRemark() {
-        remark.setValue(null);
+    public void clearJsSign() {
+        jsSign.setValue(null);
     }
 
     public void refreshDetail() {
@@ -99,27 +99,27 @@ public class OrderDetailViewModel extends BaseViewModel {
 
             // Empty inputs never overwrite stored values, so clearing one of these fields here
             // leaves the saved value in place.
-            if (!TextUtils.isEmpty(remarkInput)) {
-                state.cashMoney = remarkInput;
+            if (!TextUtils.isEmpty(cashMoney)) {
+                state.cashMoney = cashMoney;
             }
-            if (!TextUtils.isEmpty(contactName)) {
-                state.goKm = contactName;
+            if (!TextUtils.isEmpty(goKm)) {
+                state.goKm = goKm;
             }
-            if (!TextUtils.isEmpty(contactPhone)) {
-                state.workKm = contactPhone;
+            if (!TextUtils.isEmpty(workKm)) {
+                state.workKm = workKm;
             }
-            if (!TextUtils.isEmpty(address)) {
-                state.backKm = address;
+            if (!TextUtils.isEmpty(backKm)) {
+                state.backKm = backKm;
             }
             RescueDB.getInstance().orderStateDao().save(state);
             e.onSuccess(state);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
-                    // A remark already in memory replaces the stored one on screen only; the row
+                    // A jsSign already in memory replaces the stored one on screen only; the row
                     // was saved before this copy.
-                    if (!TextUtils.isEmpty(remark.getValue())) {
-                        state.jsSign = remark.getValue();
+                    if (!TextUtils.isEmpty(jsSign.getValue())) {
+                        state.jsSign = jsSign.getValue();
                     }
                     detail.setValue(state);
 
@@ -127,7 +127,7 @@ public class OrderDetailViewModel extends BaseViewModel {
                 }, this::handleLoadError));
 
         // This runs alongside the load above. If it finishes first, detail is still null and only
-        // the remark field is set, which the load then copies in. A failure clears the remark.
+        // the jsSign field is set, which the load then copies in. A failure clears jsSign.
         addDisposable(TaskRepository.getInstance().getSignImagePath()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,8 +136,8 @@ public class OrderDetailViewModel extends BaseViewModel {
                     if (state != null) {
                         state.jsSign = remarkValue;
                     }
-                    remark.setValue(remarkValue);
-                }, e -> remark.setValue(null)));
+                    jsSign.setValue(remarkValue);
+                }, e -> jsSign.setValue(null)));
     }
 
     /**
@@ -148,9 +148,9 @@ public class OrderDetailViewModel extends BaseViewModel {
         daytime.setValue(state.isDay);
         optionOne.setValue(state.isClean);
         optionTwo.setValue(state.isMar);
-        reason.setValue(state.customerSign);
-        solution.setValue(state.jcrSign);
-        remark.setValue(state.jsSign);
+        customerSign.setValue(state.customerSign);
+        jcrSign.setValue(state.jcrSign);
+        jsSign.setValue(state.jsSign);
         extra.setValue(state.otherDesc);
 
         RescueOrder rescueOrder = order.getValue();

@@ -73,11 +73,11 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
             RescueOrder order = (RescueOrder) args.getSerializable("task");
             // 设置订单数据到ViewModel
             viewModel.order.setValue(order);
-            viewModel.contactName = args.getString("goKm");
-            viewModel.contactPhone = args.getString("workKm");
-            viewModel.address = args.getString("backKm");
-            viewModel.remarkInput = args.getString("cashMoney");
-            viewModel.pending = args.getBoolean("needFinish", false);
+            viewModel.goKm = args.getString("goKm");
+            viewModel.workKm = args.getString("workKm");
+            viewModel.backKm = args.getString("backKm");
+            viewModel.cashMoney = args.getString("cashMoney");
+            viewModel.needFinish = args.getBoolean("needFinish", false);
         }
 
         // 加载详情数据
@@ -137,7 +137,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
 
         // 工单状态为 "3" 或 "2" 时不再提交
         if ("3".equals(order.getCurrent_state()) || "2".equals(order.getCurrent_state())) {
-            if (TextUtils.isEmpty(viewModel.reason.getValue())) {
+            if (TextUtils.isEmpty(viewModel.customerSign.getValue())) {
                 openCustomerInfo();
             } else if (state.isComplete()) {
                 Bundle bundle = new Bundle();
@@ -466,7 +466,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
 
     public final void openSignPreview() {
         Bundle bundle = new Bundle();
-        bundle.putString("signPath", viewModel.remark.getValue());
+        bundle.putString("signPath", viewModel.jsSign.getValue());
         navigateToWithArgs(ViewIds.navPersonInfo, bundle);
     }
 

@@ -59,7 +59,7 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
             // Only the order and the needFinish flag are read here. The detail is loaded
             // afterwards, and its arrival triggers image generation.
             RescueOrder order = (RescueOrder) args.getSerializable("task");
-            viewModel.pending = args.getBoolean("needFinish", false);
+            viewModel.needFinish = args.getBoolean("needFinish", false);
             viewModel.order.setValue(order);
         }
 
@@ -168,7 +168,7 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
             // Only a true value moves on. When needFinish was passed, records are synced first and
             // confirmDone moves on: leaving now would clear the view model and cancel the sync.
             if (done != null && done) {
-                if (viewModel.pending) {
+                if (viewModel.needFinish) {
                     viewModel.syncRecords();
                     return;
                 }

@@ -212,9 +212,9 @@ public class WorkOrderTest {
 
         // Back on the form, the check finds the signature on the server and keeps a copy.
         WorkOrderFillFragment back = (WorkOrderFillFragment) pages.current();
-        until("the driver's signature", () -> back.viewModel.remark.getValue() != null);
-        assertTrue(back.viewModel.remark.getValue().endsWith(firstName));
-        assertTrue(Arrays.equals(pages.server.files.get("signs/" + firstName), Files.readAllBytes(Paths.get(back.viewModel.remark.getValue()))));
+        until("the driver's signature", () -> back.viewModel.jsSign.getValue() != null);
+        assertTrue(back.viewModel.jsSign.getValue().endsWith(firstName));
+        assertTrue(Arrays.equals(pages.server.files.get("signs/" + firstName), Files.readAllBytes(Paths.get(back.viewModel.jsSign.getValue()))));
 
         // Signing again replaces that signature under its id.
         back.binding.nextText.performClick();
@@ -301,7 +301,7 @@ public class WorkOrderTest {
         save(signed);
         pages.nav.popBackStack();
         until("the signed form", () -> pages.current() instanceof WorkOrderFillFragment
-                && ((WorkOrderFillFragment) pages.current()).viewModel.reason.getValue() != null);
+                && ((WorkOrderFillFragment) pages.current()).viewModel.customerSign.getValue() != null);
         WorkOrderFillFragment signedForm = (WorkOrderFillFragment) pages.current();
         until("the form's rows", () -> signedForm.binding.checkTwo.isShown() && signedForm.binding.button.isShown());
         signedForm.binding.editText.setText("左前轮胎漏气");
