@@ -57,8 +57,8 @@ public class CardInfoBinding2 extends WorkOrderBindingBase implements ClickHandl
     this.serialNumberText.setTag(null);
     this.mileageText.setTag(null);
     setRootTag(root);
-    // The ids are shuffled against the names. faultAddressText gets id 2 (toast), serviceItemText
-    // id 3 (finish) and statusIcon id 1 (navigate).
+    // The ids are shuffled against the names. faultAddressText gets id 2 (gallery), serviceItemText
+    // id 3 (camera) and statusIcon id 1 (navigate).
     callbackOne = new ClickHandler(this, CALLBACK_1_CLICK);
     callbackTwo = new ClickHandler(this, CALLBACK_2_CLICK);
     callbackThree = new ClickHandler(this, CALLBACK_0_CLICK);
@@ -194,14 +194,14 @@ public class CardInfoBinding2 extends WorkOrderBindingBase implements ClickHandl
       case 2: {
         TaskStatusViewModel viewModel = mViewModel;
         if (viewModel != null) {
-          viewModel.triggerToast();
+          viewModel.triggerGallery();
         }
         break;
       }
       case 3: {
         TaskStatusViewModel viewModel = mViewModel;
         if (viewModel != null) {
-          viewModel.triggerFinish();
+          viewModel.triggerCamera();
         }
         break;
       }

@@ -21,30 +21,30 @@ public class TaskStatusViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> processing = new MutableLiveData<>();
 
     public final SingleLiveEvent<Boolean> navigateEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> toastEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> galleryEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> cameraEvent = new SingleLiveEvent<>();
 
     public void triggerNavigate() {
         navigateEvent.setValue(true);
     }
 
-    public void triggerToast() {
-        toastEvent.setValue(true);
+    public void triggerGallery() {
+        galleryEvent.setValue(true);
     }
 
-    public void triggerFinish() {
-        finishEvent.setValue(true);
+    public void triggerCamera() {
+        cameraEvent.setValue(true);
     }
 
     public SingleLiveEvent<Boolean> getNavigateEvent() {
         return navigateEvent;
     }
 
-    public SingleLiveEvent<Boolean> getToastEvent() {
-        return toastEvent;
+    public SingleLiveEvent<Boolean> getGalleryEvent() {
+        return galleryEvent;
     }
 
-    public SingleLiveEvent<Boolean> getFinishEvent() {
-        return finishEvent;
+    public SingleLiveEvent<Boolean> getCameraEvent() {
+        return cameraEvent;
     }
 }

@@ -90,15 +90,15 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        // Three view-model events act as triggers here: navigate opens the preview, toast opens
-        // the gallery and finish opens the camera. Gallery and camera first go through
+        // Three view-model events act as triggers here: navigate opens the preview, gallery opens
+        // the gallery and camera opens the camera. Gallery and camera first go through
         // locateAndFill with the current task and item.
         viewModel.getNavigateEvent().observe(getViewLifecycleOwner(),
                 aBoolean -> previewPhoto());
-        viewModel.getToastEvent().observe(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.getGalleryEvent().observe(getViewLifecycleOwner(), aBoolean -> {
             locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openGallery2);
         });
-        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.getCameraEvent().observe(getViewLifecycleOwner(), aBoolean -> {
             locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openCamera2);
         });
     }
