@@ -34,7 +34,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
             String textValue = TextViewBindingAdapter.getTextString(inputText);
             OrderSubmitViewModel vm = handler;
             if (vm != null) {
-                MutableLiveData<String> tc_newText = vm.remark;
+                MutableLiveData<String> tc_newText = vm.vin;
                 if (tc_newText != null) tc_newText.setValue(textValue);
             }
         }
@@ -59,7 +59,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     public FormPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed local fields. Slot 0 is handler.remark, which onFieldChange routes to
+        // 1 is the number of observed local fields. Slot 0 is handler.vin, which onFieldChange routes to
         // onChangeText.
         super(bindingComponent, root, 1
             , (EditText) bindings[1]
@@ -176,8 +176,8 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
 
 
                     if (viewModel != null) {
-                        // read handler.remark
-                        handlerRemark = viewModel.remark;
+                        // read handler.vin
+                        handlerRemark = viewModel.vin;
                     }
 
 
@@ -188,7 +188,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
 
 
                     if (handlerRemark != null) {
-                        // read handler.remark.getValue()
+                        // read handler.vin.getValue()
                         handlerRemarkGetValue = handlerRemark.getValue();
                     }
         }

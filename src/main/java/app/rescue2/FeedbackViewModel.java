@@ -18,8 +18,8 @@ import app.viewmodel.BaseViewModel;
 
 public class FeedbackViewModel extends BaseViewModel {
 
-    public final MutableLiveData<RescueOrder> carState = new MutableLiveData<>();
-    public final MutableLiveData<String> selectedId = new MutableLiveData<>();
+    public final MutableLiveData<RescueOrder> currentOrder = new MutableLiveData<>();
+    public final MutableLiveData<String> plateNumber = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> resultEvent = new SingleLiveEvent<>();
 
     public SingleLiveEvent<Boolean> getResult() {
@@ -31,8 +31,8 @@ public class FeedbackViewModel extends BaseViewModel {
      * response emits true once on resultEvent. An unsuccessful response only shows an error and
      * emits nothing. Errors go to postError.
      */
-    public void sendFeedback(String content) {
-        RescueOrder order = carState.getValue();
+    public void submitPlateNumber(String content) {
+        RescueOrder order = currentOrder.getValue();
         if (order == null) {
             return;
         }

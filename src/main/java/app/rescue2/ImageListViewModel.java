@@ -48,7 +48,7 @@ public class ImageListViewModel extends BaseViewModel {
     public final MutableLiveData<List<PhotoItem>> carItems = new MutableLiveData<>();
     public final MutableLiveData<List<PhotoItem>> resItems = new MutableLiveData<>();
     public final MutableLiveData<List<PhotoItem>> cardItems = new MutableLiveData<>();
-    public final MutableLiveData<RescueOrder> carState = new MutableLiveData<>();
+    public final MutableLiveData<RescueOrder> currentOrder = new MutableLiveData<>();
 
     public final SingleLiveEvent<PhotoItem> itemEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> saveSuccess = new SingleLiveEvent<>();
@@ -61,7 +61,7 @@ public class ImageListViewModel extends BaseViewModel {
      * the new slot gets "3", which is its own position.
      */
     public PhotoItem addItem(Context context, List<PhotoItem> list, String fixed, String title) {
-        RescueOrder order = carState.getValue();
+        RescueOrder order = currentOrder.getValue();
         if (order == null) {
             return null;
         }
@@ -87,7 +87,7 @@ public class ImageListViewModel extends BaseViewModel {
 
     // Renumbers the filled new items and appends an empty slot once the last one is filled.
     public PhotoItem addPendingItem(Context context, List<PhotoItem> list) {
-        RescueOrder order = carState.getValue();
+        RescueOrder order = currentOrder.getValue();
         // A null or empty list, or no order, leaves everything untouched.
         if (list == null || order == null || list.isEmpty()) {
             return null;
@@ -131,12 +131,12 @@ public class ImageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Despite the name, this loads the stored photos of the current order for each category. A
+     * Loads the stored photos of the current order for each category. A
      * null result is replaced with an empty list, one empty slot is appended, and the list is
      * posted.
      */
-    public void uploadItems(Context context) {
-        RescueOrder order = carState.getValue();
+    public void loadItems(Context context) {
+        RescueOrder order = currentOrder.getValue();
         if (order == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class ImageListViewModel extends BaseViewModel {
      * that order. It then uploads them one at a time.
      */
     public void uploadPendingItems(boolean finish) {
-        RescueOrder order = carState.getValue();
+        RescueOrder order = currentOrder.getValue();
         if (order == null) {
             return;
         }

@@ -19,7 +19,7 @@ import app.viewmodel.BaseViewModel;
  */
 public class OrderSubmitViewModel extends BaseViewModel {
     public final MutableLiveData<RescueOrder> order = new MutableLiveData<>();
-    public final MutableLiveData<String> remark = new MutableLiveData<>();
+    public final MutableLiveData<String> vin = new MutableLiveData<>();
 
     public final SingleLiveEvent<Boolean> submitted = new SingleLiveEvent<>();
 
@@ -30,8 +30,8 @@ public class OrderSubmitViewModel extends BaseViewModel {
             return;
         }
 
-        String remarkValue = remark.getValue();
-        addDisposable(TaskRepository.getInstance().queryPlate(value.getId(), remarkValue)
+        String vinValue = vin.getValue();
+        addDisposable(TaskRepository.getInstance().queryPlate(value.getId(), vinValue)
                 .compose(RxSchedulers.create())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

@@ -49,10 +49,10 @@ public class ChangeCarNoFragment extends BaseFragment<FeedbackViewModel, Keyboar
             // The bundle is expected to hold a RescueOrder under "task". The plate number read on
             // the next line comes from that object.
             RescueOrder task = (RescueOrder) arguments.getSerializable("task");
-            viewModel.carState.setValue(task);
+            viewModel.currentOrder.setValue(task);
             // initView passes this value to binding.keyboardView, so it has to be set before
             // initView runs.
-            viewModel.selectedId.setValue(task.getPlate_number());
+            viewModel.plateNumber.setValue(task.getPlate_number());
         }
     }
 
@@ -94,7 +94,7 @@ public class ChangeCarNoFragment extends BaseFragment<FeedbackViewModel, Keyboar
                 }
             }
         });
-        binding.keyboardView.updateNumber(viewModel.selectedId.getValue());
+        binding.keyboardView.updateNumber(viewModel.plateNumber.getValue());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChangeCarNoFragment extends BaseFragment<FeedbackViewModel, Keyboar
                 // Feedback is sent only when the keyboard view reports true. Otherwise a toast
                 // asks for the number and nothing is sent.
                 if (binding.keyboardView.isCompleted()) {
-                    viewModel.sendFeedback(binding.keyboardView.getNumber());
+                    viewModel.submitPlateNumber(binding.keyboardView.getNumber());
                 } else {
                     messageDisplayer.showToastRes(StringIds.tip_input_number);
                 }

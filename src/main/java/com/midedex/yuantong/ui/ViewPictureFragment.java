@@ -80,17 +80,17 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         // 获取传递的参数
         Bundle args = getArguments();
         if (args != null) {
-            // The order is read from the "task" argument. Without arguments carState keeps what it
+            // The order is read from the "task" argument. Without arguments currentOrder keeps what it
             // held, and every later check treats a null order as not allowed.
             RescueOrder task = (RescueOrder) args.getSerializable("task");
-            viewModel.carState.setValue(task);
+            viewModel.currentOrder.setValue(task);
         }
 
-        // A null cardItems means the lists were never built, so uploadItems creates them.
+        // A null cardItems means the lists were never built, so loadItems creates them.
         // Otherwise the existing lists are kept and only refreshed, for example on returning from
         // another page.
         if (viewModel.cardItems.getValue() == null) {
-            viewModel.uploadItems(requireContext());
+            viewModel.loadItems(requireContext());
         } else {
             viewModel.refreshItems(requireContext());
         }
@@ -112,7 +112,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         binding.thirdListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         binding.thirdListView.setAdapter(docAdapter);
 
-        RescueOrder carTask = viewModel.carState.getValue();
+        RescueOrder carTask = viewModel.currentOrder.getValue();
         // The state is compared as the string "9". Any other value, including null, keeps the
         // button's default text.
         if (carTask != null && "9".equals(carTask.getCurrent_state())) {
@@ -460,10 +460,10 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
                     messageDisplayer.showErrorRes(StringIds.operation_not_allowed);
                     return;
                 }
-                locateAndFill(viewModel.carState.getValue(), item, () -> showPickerForItem(itmes, item));
+                locateAndFill(viewModel.currentOrder.getValue(), item, () -> showPickerForItem(itmes, item));
             } else {
                 Bundle args = new Bundle();
-                args.putSerializable("task", viewModel.carState.getValue());
+                args.putSerializable("task", viewModel.currentOrder.getValue());
                 args.putSerializable("photoItem", item);
                 args.putBoolean("isBc", true);
                 NavHostFragment.findNavController(this).navigate(ViewIds.photoFragment, args);
@@ -534,7 +534,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
      * 添加水印并上传
      */
     private void uploadPictures(List<PhotoItem> updatedItems) {
-        WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.carState.getValue(), updatedItems)
+        WatermarkUtils.addWatermarkToPhotos(requireContext(), viewModel.currentOrder.getValue(), updatedItems)
                 .subscribeOn(Schedulers.io())   // IO线程水印处理
                 .delay(1000, TimeUnit.MILLISECONDS) // 延迟
                 .observeOn(AndroidSchedulers.mainThread())  // 主线程收尾UI
@@ -571,7 +571,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         if (item == null) {
             return;
         }
-        RescueOrder currentCar = viewModel.carState.getValue();
+        RescueOrder currentCar = viewModel.currentOrder.getValue();
         boolean showGallery = true;
         // The gallery is hidden only when isPhotoAlbum is the string "1". A null order or any
         // other value keeps it.
@@ -590,7 +590,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
     public final boolean checkPermissionLevel(int requiredPermission) {
         // A null order fails silently. current_state is parsed with 0 as the default, so an
         // unparsable state fails any level above 0 with an error.
-        RescueOrder currentCar = viewModel.carState.getValue();
+        RescueOrder currentCar = viewModel.currentOrder.getValue();
         if (currentCar == null) {
             return false;
         }
