@@ -341,13 +341,13 @@ public class PhotoUploadViewModel extends BaseViewModel {
                     public void accept(Subscription requestResult) throws Throwable {
                         // The loading text appears on subscribe. doFinally runs on completion,
                         // error and dispose alike.
-                        showUploadTip(PhotoUploadViewModel.this, StringIds.loading_photos);
+                        showLoadTip(PhotoUploadViewModel.this, StringIds.loading_photos);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        finishUploading(PhotoUploadViewModel.this);
+                        finishLoad(PhotoUploadViewModel.this);
                     }
                 })
                 .subscribe(new Consumer<List<PhotoItem>>() {
@@ -452,13 +452,13 @@ public class PhotoUploadViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable continuation) throws Throwable {
-                        showDeleteTip(PhotoUploadViewModel.this, StringIds.uploading_photos);
+                        showUploadTip(PhotoUploadViewModel.this, StringIds.uploading_photos);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Throwable {
-                        finishDeleting(PhotoUploadViewModel.this);
+                        finishUpload(PhotoUploadViewModel.this);
                     }
                 })
                 .subscribe(new Action() {
@@ -548,11 +548,11 @@ public class PhotoUploadViewModel extends BaseViewModel {
         viewModel.showErrorRes(resId);
     }
 
-    public static void finishUploading(PhotoUploadViewModel viewModel) {
+    public static void finishLoad(PhotoUploadViewModel viewModel) {
         viewModel.hideLoading();
     }
 
-    public static void showUploadTip(PhotoUploadViewModel viewModel, int resId) {
+    public static void showLoadTip(PhotoUploadViewModel viewModel, int resId) {
         viewModel.showLoadingRes(resId);
     }
 
@@ -571,11 +571,11 @@ public class PhotoUploadViewModel extends BaseViewModel {
         return viewModel.uploading;
     }
 
-    public static void finishDeleting(PhotoUploadViewModel viewModel) {
+    public static void finishUpload(PhotoUploadViewModel viewModel) {
         viewModel.hideLoading();
     }
 
-    public static void showDeleteTip(PhotoUploadViewModel viewModel, int resId) {
+    public static void showUploadTip(PhotoUploadViewModel viewModel, int resId) {
         viewModel.showLoadingRes(resId);
     }
 }
