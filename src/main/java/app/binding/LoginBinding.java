@@ -18,8 +18,8 @@ import app.res.ViewIds;
 import app.rescue2.LoginFormViewModel;
 
 /**
- * Two-way binds username to codeInput and password to passwordInput, and shows versionText one-way in
- * titleText. Dirty bits: 0x1 username, 0x2 versionText, 0x4 password, 0x8 view model, 0x10 invalidate
+ * Two-way binds username to codeInput and password to passwordInput, and shows account one-way in
+ * titleText. Dirty bits: 0x1 username, 0x2 account, 0x4 password, 0x8 view model, 0x10 invalidate
  * all.
  */
 public class LoginBinding extends LoginBindingBase implements ClickHandler.ClickCallback {
@@ -201,7 +201,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
 
     if ((dirtyFlags & 0x1fL) != 0) {
       // 0x19 = 0x10 | 0x8 | 0x1. Username is re-read on a full invalidate, a new view model or its
-      // own change, but not when versionText or password change.
+      // own change, but not when account or password change.
       if ((dirtyFlags & 0x19L) != 0) {
         if (viewModel != null) {
           // read viewModel.username
@@ -215,7 +215,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
           codeTextString = codeText.getValue();
         }
       }
-      // 0x1a = 0x10 | 0x8 | 0x2, the same rule for versionText.
+      // 0x1a = 0x10 | 0x8 | 0x2, the same rule for account.
       if ((dirtyFlags & 0x1aL) != 0) {
         if (viewModel != null) {
           // read viewModel.versionText
