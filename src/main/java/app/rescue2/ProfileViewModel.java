@@ -16,30 +16,30 @@ import app.viewmodel.BaseViewModel;
 public class ProfileViewModel extends BaseViewModel {
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    public final SingleLiveEvent<Boolean> signal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> signatureMissing = new SingleLiveEvent<>();
 
     /**
-     * signal is inverted: false when the signature path loads and true when the lookup fails. The
+     * signatureMissing is inverted: false when the signature path loads and true when the lookup fails. The
      * path value itself is not used.
      */
-    public void checkState() {
+    public void checkSignature() {
         addDisposable(TaskRepository.getInstance().getSignImagePath()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Throwable {
-                        signal.setValue(false);
+                        signatureMissing.setValue(false);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        signal.setValue(true);
+                        signatureMissing.setValue(true);
                     }
                 }));
     }
 
-    public SingleLiveEvent<Boolean> getSignal() {
-        return signal;
+    public SingleLiveEvent<Boolean> getSignatureMissing() {
+        return signatureMissing;
     }
 }

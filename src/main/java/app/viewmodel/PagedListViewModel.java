@@ -40,7 +40,7 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
     public final MutableLiveData<Boolean> endOfList = new MutableLiveData<>();
     public final MutableLiveData<Boolean> pageFull = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingBusy = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshingState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadMoreEnabled = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> toastEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<T> itemClickEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<T> itemEvent = new SingleLiveEvent<>();
@@ -52,8 +52,8 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
         return viewModel.page++;
     }
 
-    public static MutableLiveData refreshingOf(PagedListViewModel viewModel) {
-        return viewModel.refreshingState;
+    public static MutableLiveData loadMoreEnabledOf(PagedListViewModel viewModel) {
+        return viewModel.loadMoreEnabled;
     }
 
     public static MutableLiveData pagedDataOf(PagedListViewModel viewModel) {
@@ -96,8 +96,8 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
         return pageFull;
     }
 
-    public MutableLiveData<Boolean> getRefreshingState() {
-        return refreshingState;
+    public MutableLiveData<Boolean> getLoadMoreEnabled() {
+        return loadMoreEnabled;
     }
 
     public MutableLiveData<Boolean> getEndOfListState() {
@@ -201,18 +201,18 @@ public abstract class PagedListViewModel<T> extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
-                        // loadingState goes true and refreshingState false here; the doFinally callback
-                        // reverses both, and leaves refreshingState unchanged when loading is
+                        // loadingState goes true and loadMoreEnabled false here; the doFinally callback
+                        // reverses both, and leaves loadMoreEnabled unchanged when loading is
                         // disabled.
                         loadingState.setValue(true);
-                        refreshingOf(PagedListViewModel.this).setValue(false);
+                        loadMoreEnabledOf(PagedListViewModel.this).setValue(false);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         loadingState.setValue(false);
-                        if (!isLoadDisabled()) refreshingOf(PagedListViewModel.this).setValue(true);
+                        if (!isLoadDisabled()) loadMoreEnabledOf(PagedListViewModel.this).setValue(true);
                     }
                 })
                 .subscribe(new Consumer<PageResult<List<T>>>() {

@@ -148,7 +148,7 @@ public class AdapterBinder<T> implements OnItemClickListener, OnItemLongClickLis
                 AdapterBinder.this.adapter.getLoadMoreModule().loadMoreFail();
             }
         });
-        this.viewModel.getRefreshingState().observe(this.lifecycleOwner, new Observer<Boolean>() {
+        this.viewModel.getLoadMoreEnabled().observe(this.lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 // A null value leaves load-more enabling unchanged.

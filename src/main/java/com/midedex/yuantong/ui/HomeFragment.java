@@ -59,7 +59,7 @@ public class HomeFragment extends RescueFragment<ProfileViewModel, MainBindingBa
         super.initData();
         boolean checked = SharedPrefs.getPreferences(requireContext()).getBoolean("sign_checked", false);
         if (!checked){
-            model.checkState();
+            model.checkSignature();
         }
     }
 
@@ -138,7 +138,7 @@ public class HomeFragment extends RescueFragment<ProfileViewModel, MainBindingBa
             }
         });
 
-        model.getSignal().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        model.getSignatureMissing().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b1) {
                 if (b1 == null || b1) {
