@@ -62,7 +62,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   public final MutableLiveData<String> parkingFee = new MutableLiveData<>();
   public final MutableLiveData<String> extraFee = new MutableLiveData<>();
   public final MutableLiveData<String> wheelsNum = new MutableLiveData<>();
-  public final SingleLiveEvent<SettlementInfo> carInfo = new SingleLiveEvent<>();
+  public final SingleLiveEvent<SettlementInfo> settlement = new SingleLiveEvent<>();
   public final SingleLiveEvent<Boolean> validationFailed = new SingleLiveEvent<>();
   public final SingleLiveEvent<Boolean> submitSuccess = new SingleLiveEvent<>();
   public final SingleLiveEvent<Boolean> loadingState = new SingleLiveEvent<>();
@@ -210,8 +210,8 @@ public class FeeViewModel extends MultiSourceViewModel {
     viewModel.postError(err);
   }
 
-  public SingleLiveEvent<SettlementInfo> getCarInfoEvent() {
-    return this.carInfo;
+  public SingleLiveEvent<SettlementInfo> getSettlementEvent() {
+    return this.settlement;
   }
 
   public SingleLiveEvent<Boolean> getSubmitSuccess() {
@@ -260,7 +260,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   /**
    * Shows the submitting message with an action that opens the cancel dialog for pendingTask.
    */
-  private void onCalcSuccessPrompt(Subscription subscription) throws Throwable {
+  private void showSubmittingPrompt(Subscription subscription) throws Throwable {
     this.showLoadingResWithAction(StringIds.submittingFees, this::showConfirmFromField);
   }
 
@@ -278,7 +278,7 @@ public class FeeViewModel extends MultiSourceViewModel {
 
   private void onSubmitResult(ApiResponse<SettlementInfo> apiResp) throws Throwable {
     if (apiResp.isSuccess()) {
-      this.carInfo.setValue(apiResp.getData());
+      this.settlement.setValue(apiResp.getData());
     } else {
       showError(apiResp.getMsg());
     }
@@ -294,7 +294,7 @@ public class FeeViewModel extends MultiSourceViewModel {
 
   // Emits true only when both the car and the rescue photo lists are non-empty
   // and none of their required photos is missing a path.
-  private static void queryFeeRecords(RescueOrder order, FlowableEmitter<Boolean> emitter) throws Throwable {
+  private static void checkPhotosComplete(RescueOrder order, FlowableEmitter<Boolean> emitter) throws Throwable {
     List<PhotoItem> list = RescueDB.getInstance().photoDao().findBySerialAndType(order.getSerial_number(), "car");
     if (list == null)
       list = new ArrayList<>();
@@ -383,7 +383,7 @@ public class FeeViewModel extends MultiSourceViewModel {
     }
 
     // checkValid runs on the photo result and raises validationFailed when that result is false.
-    this.pendingTask = Flowable.<Boolean>create(emitter -> queryFeeRecords(order, emitter), BackpressureStrategy.BUFFER)
+    this.pendingTask = Flowable.<Boolean>create(emitter -> checkPhotosComplete(order, emitter), BackpressureStrategy.BUFFER)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .filter(this::checkValid)
@@ -391,7 +391,7 @@ public class FeeViewModel extends MultiSourceViewModel {
       .flatMap(v -> requestFeeCalc(order, passFeeVal, wheelsFeeVal, awaitFeeVal, parkingFeeVal, wheelsNumVal, v))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .doOnSubscribe(x -> onCalcSuccessPrompt(x))
+      .doOnSubscribe(x -> showSubmittingPrompt(x))
       .doFinally(() -> onFinally(this))
       .subscribe(x -> onSubmitResult(x), e -> onSubmitError(e));
     // pendingTask is kept so that a repeated submit returns early and the confirm dialog can act

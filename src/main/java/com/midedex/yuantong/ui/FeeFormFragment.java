@@ -60,7 +60,7 @@ public class FeeFormFragment extends BaseFragment<FeeViewModel, EditFormBinding>
         super.bindObservers();
         viewModel.getValidationFailed().observe(getViewLifecycleOwner(), failed -> messageDisplayer.showErrorRes(StringIds.photosIncomplete));
         viewModel.getSavedState().observe(getViewLifecycleOwner(), saved -> messageDisplayer.showSuccessRes(StringIds.save_success));
-        viewModel.getCarInfoEvent().observe(getViewLifecycleOwner(), this::openWorkOrder);
+        viewModel.getSettlementEvent().observe(getViewLifecycleOwner(), this::openWorkOrder);
     }
 
     /**
