@@ -89,7 +89,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
         LocationHelper.observeSignInLocation()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> RescueFragment.this.onLocateError(disposable))
+                .doOnSubscribe(disposable -> RescueFragment.this.onLocateStart(disposable))
                 .doFinally(() -> RescueFragment.this.hideLoading())
                 .compose(bindToLifecycle())
                 .subscribe(callback::onLocationReady, throwable -> RescueFragment.this.showLocateFailure(throwable));
@@ -137,7 +137,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
                 .doOnSuccess(location -> RescueFragment.this.fillLocation(data, location))
                 .doOnError(throwable -> RescueFragment.restoreFromCache(order, data, throwable))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> RescueFragment.this.onFetchError(disposable))
+                .doOnSubscribe(disposable -> RescueFragment.this.onFetchStart(disposable))
                 .doFinally(() -> RescueFragment.this.onFetchDone())
                 .compose(bindToLifecycle())
                 .subscribe(location -> RescueFragment.runAfterLocate(onSuccess, location), throwable -> RescueFragment.this.retryLocate(order, data, onSuccess, throwable));
@@ -212,7 +212,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onFetchError(Disposable disposable) throws Throwable {
+    private void onFetchStart(Disposable disposable) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
@@ -250,7 +250,7 @@ public abstract class RescueFragment<T extends BaseViewModel, E extends ViewData
      * @param disposable 订阅
      * @throws Throwable 异常
      */
-    private void onLocateError(Disposable disposable) throws Throwable {
+    private void onLocateStart(Disposable disposable) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.text_locating);
     }
 
