@@ -33,7 +33,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> uploadDone = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> confirmDone = new SingleLiveEvent<>();
 
-    public boolean pending;
+    public boolean needFinish;
 
     public void loadDetail() {
         RescueOrder orderValue = order.getValue();
@@ -107,7 +107,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_upload_photo_tip))
-                .doFinally(() -> showLoading())
+                .doFinally(() -> hideLoading())
                 .subscribe(uploaded -> {
                     if (uploaded) {
                         uploadDone.setValue(true);
@@ -152,7 +152,7 @@ public class ElectronicOrderViewModel extends BaseViewModel {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showLoadingRes(StringIds.txt_sync_data))
-                .doFinally(() -> showLoading())
+                .doFinally(() -> hideLoading())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         confirmDone.setValue(true);
