@@ -129,8 +129,8 @@ public class LocationHelper {
                 location1.setLatitude(location.getLatitude());
                 location1.setLongitude(location.getLongitude());
                 location1.setDatetime(location.getTime());
-                location1.setTask_id(RescueApplication.getInstance().getToken());
-                location1.setTask_stauts(RescueApplication.getInstance().userId);
+                location1.setTask_id(RescueApplication.getInstance().getTaskCode());
+                location1.setTask_stauts(RescueApplication.getInstance().taskStatus);
 
                 UserInfo userInfo = RescueApplication.getInstance().user;
                 CarInfo carInfo = RescueApplication.getInstance().getConfig();
@@ -204,8 +204,8 @@ public class LocationHelper {
             location1.setLatitude(location.getLatitude());
             location1.setLongitude(location.getLongitude());
             location1.setDatetime(location.getTime());
-            location1.setTask_id(RescueApplication.getInstance().getToken());
-            location1.setTask_stauts(RescueApplication.getInstance().userId);
+            location1.setTask_id(RescueApplication.getInstance().getTaskCode());
+            location1.setTask_stauts(RescueApplication.getInstance().taskStatus);
 
             UserInfo userInfo = RescueApplication.getInstance().user;
             CarInfo carInfo = RescueApplication.getInstance().getConfig();

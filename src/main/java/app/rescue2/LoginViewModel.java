@@ -99,7 +99,7 @@ public class LoginViewModel extends BaseViewModel {
                             // apply writes in the background, so MAIN can be emitted before the
                             // values reach storage.
                             edit.apply();
-                            RescueApplication.getInstance().setPhone(body.getGpsType());
+                            RescueApplication.getInstance().setGpsType(body.getGpsType());
                             stateEvent.setValue(LoginStep.MAIN);
                         }
                     }, new Consumer<Throwable>() {

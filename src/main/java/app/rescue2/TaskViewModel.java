@@ -81,7 +81,7 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
     }
 
     /**
-     * The status, the background service and the application count change only when the server
+     * The status, the background service and the application's duty status change only when the server
      * reports success; on failure none of them are touched.
      */
     public final void handleStatusResult(int statusCode, ApiResponse result) throws Throwable {
@@ -93,9 +93,9 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
             } else {
                 BackgroundService.stop();
             }
-            // The application count receives the status code itself, for example 1 after going
+            // The application's duty status receives the status code itself, for example 1 after going
             // online.
-            RescueApplication.getInstance().setCount(statusCode);
+            RescueApplication.getInstance().setDutyStatus(statusCode);
         } else {
             showErrorRes(StringIds.statusChangeFailed);
         }

@@ -448,12 +448,12 @@ public class TaskRepository {
                     .doOnNext(new Consumer<ApiResponse<String>>() {
                         @Override
                         public void accept(ApiResponse<String> response) throws Throwable {
-                            // On success the task code is stored through setToken and the service
-                            // id, as a string, through setUserId.
+                            // On success the task code is stored through setTaskCode and the service
+                            // id, as a string, through setTaskStatus.
                             if (response.isSuccess()) {
                                 //保存成功
-                                RescueApplication.getInstance().setToken(taskCode);
-                                RescueApplication.getInstance().setUserId(String.valueOf(serviceId));
+                                RescueApplication.getInstance().setTaskCode(taskCode);
+                                RescueApplication.getInstance().setTaskStatus(String.valueOf(serviceId));
                             }
                         }
                     });
@@ -491,8 +491,8 @@ public class TaskRepository {
                             // customerId where that one sends null.
                             if (response.isSuccess()) {
                                 //保存成功
-                                RescueApplication.getInstance().setToken(taskCode);
-                                RescueApplication.getInstance().setUserId(String.valueOf(serviceId));
+                                RescueApplication.getInstance().setTaskCode(taskCode);
+                                RescueApplication.getInstance().setTaskStatus(String.valueOf(serviceId));
                             }
                         }
                     });

@@ -199,7 +199,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
 
     /**
      * Clears the stored login flag, moves to the login page, stops the background service and
-     * drops count, user and config. Because count becomes null, the next initFromAppState resets
+     * drops dutyStatus, user and config. Because dutyStatus becomes null, the next initFromAppState resets
      * the status to 1.
      */
     public final void logout() {
@@ -210,7 +210,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
         NavHostFragment.findNavController(this)
                 .navigate(app.res.ViewIds.loginPage);
         BackgroundService.stop();
-        RescueApplication.getInstance().setCount(null);
+        RescueApplication.getInstance().setDutyStatus(null);
         RescueApplication.getInstance().setUser(null);
         RescueApplication.getInstance().setConfig(null);
     }

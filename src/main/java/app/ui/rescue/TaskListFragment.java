@@ -282,13 +282,13 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
             sharedViewModel.userInfo.setValue(RescueApplication.getInstance().user);
             sharedViewModel.config.setValue(RescueApplication.getInstance().getConfig());
             sharedViewModel.loadRecords();
-            // A null count, as left by logout, resets the status to 1 through updateStatus. A
-            // stored count is written straight into status, without calling updateStatus.
-            final Integer count = RescueApplication.getInstance().getCount();
-            if (count == null) {
+            // A null duty status, as left by logout, resets the status to 1 through updateStatus. A
+            // stored duty status is written straight into status, without calling updateStatus.
+            final Integer dutyStatus = RescueApplication.getInstance().getDutyStatus();
+            if (dutyStatus == null) {
                 sharedViewModel.updateStatus(1);
             } else {
-                sharedViewModel.status.setValue(count);
+                sharedViewModel.status.setValue(dutyStatus);
             }
         }
     }

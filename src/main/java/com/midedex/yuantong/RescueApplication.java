@@ -27,13 +27,13 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     public static RescueApplication instance;
 
     public CarInfo config;
-    // user and userId are read as fields: the platform's ContextWrapper already has getUser() and
-    // getUserId() with other return types.
+    // user and taskStatus are read as fields: the platform's ContextWrapper already has getUser()
+    // with another return type.
     public UserInfo user;
-    public String phone;
+    public String gpsType;
     public LocationRecord location;
-    public String token;
-    public String userId;
+    public String taskCode;
+    public String taskStatus;
     /** The activity of the page shown now (each page sets it as it resumes), for view models' dialogs. */
     public WeakReference<Activity> pageActivity = new WeakReference<>(null);
 
@@ -58,16 +58,16 @@ public class RescueApplication extends MultiDexApplication implements IApp {
         return config;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getGpsType() {
+        return gpsType;
     }
 
     public LocationRecord getLocation() {
         return location;
     }
 
-    public String getToken() {
-        return token;
+    public String getTaskCode() {
+        return taskCode;
     }
 
     @Override
@@ -77,12 +77,12 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     }
 
     /**
-     * Null until setCount is called. Callers that unbox it must check for null first.
+     * Null until setDutyStatus is called. Callers that unbox it must check for null first.
      */
-    public Integer count;
+    public Integer dutyStatus;
 
-    public Integer getCount() {
-        return count;
+    public Integer getDutyStatus() {
+        return dutyStatus;
     }
 
     public void setConfig(CarInfo config) {
@@ -93,8 +93,8 @@ public class RescueApplication extends MultiDexApplication implements IApp {
         this.user = user;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setGpsType(String gpsType) {
+        this.gpsType = gpsType;
     }
 
     public void setLocation(LocationRecord location) {
@@ -106,16 +106,16 @@ public class RescueApplication extends MultiDexApplication implements IApp {
         }
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setTaskCode(String taskCode) {
+        this.taskCode = taskCode;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setTaskStatus(String taskStatus) {
+        this.taskStatus = taskStatus;
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
+    public void setDutyStatus(Integer dutyStatus) {
+        this.dutyStatus = dutyStatus;
     }
 
     @Override

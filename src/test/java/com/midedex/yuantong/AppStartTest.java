@@ -218,7 +218,7 @@ public class AppStartTest {
         start(true);
         waitForDestination(R.id.nav_customer_register);
         assertEquals("11", prefs().getString("carId", null));
-        assertEquals("1", RescueApplication.getInstance().getPhone());
+        assertEquals("1", RescueApplication.getInstance().getGpsType());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         });
         binding.shareButton.setOnClickListener(v -> dispatchByState());
         viewModel.getHasResRecords().observe(getViewLifecycleOwner(), flag -> {
-            if ("1".equals(RescueApplication.getInstance().getPhone())) {
+            if ("1".equals(RescueApplication.getInstance().getGpsType())) {
                 RescueOrder task = viewModel.task.getValue();
             }
         });

@@ -49,13 +49,13 @@ public class GpsTestFragment extends BaseFragment<DeviceInfoViewModel, RefreshLi
     }
 
     /**
-     * Phone flag "1" means the phone is the location source. In that case deviceType is 0 when
+     * GPS type "1" means the phone is the location source. In that case deviceType is 0 when
      * location is enabled and null otherwise. Any other value loads device info for the saved
      * carId, and an empty carId loads nothing.
      */
     public final void refreshCarInfo() {
-        String phoneFlag = RescueApplication.getInstance().getPhone();
-        if ("1".equals(phoneFlag)) {
+        String gpsType = RescueApplication.getInstance().getGpsType();
+        if ("1".equals(gpsType)) {
             binding.timeText.setText(StringIds.gps_source_phone);
             viewModel.deviceType.setValue(LocationHelper.isLocationEnabled(requireContext())?Integer.valueOf(0):null);
         } else {

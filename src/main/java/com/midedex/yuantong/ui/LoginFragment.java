@@ -116,7 +116,7 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
                         editor1.putString("gpsType", deviceBindResult.getGpsType());
                         editor1.apply();
 
-                        RescueApplication.getInstance().setPhone(deviceBindResult.getGpsType());
+                        RescueApplication.getInstance().setGpsType(deviceBindResult.getGpsType());
                         NavHostFragment.findNavController(LoginFragment.this).navigate(ViewIds.actionLoginWithCar);
                     }
                 }, new Consumer<Throwable>() {

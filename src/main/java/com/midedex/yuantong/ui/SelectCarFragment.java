@@ -173,7 +173,7 @@ public class SelectCarFragment extends BaseFragment<ConfigViewModel, PulsatingLi
                             editor.putString("gpsType", result.getGpsType());
                             // apply writes in the background; navigation does not wait for it.
                             editor.apply();
-                            RescueApplication.getInstance().setPhone(result.getGpsType());
+                            RescueApplication.getInstance().setGpsType(result.getGpsType());
                             navigateAfterSelect();
                         } else {
                             messageDisplayer.showErrorRes(StringIds.bindCarFailed);
