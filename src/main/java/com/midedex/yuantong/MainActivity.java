@@ -90,7 +90,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindingImpl> {
 
-    public TaskViewModel viewModel;
+    public TaskViewModel taskViewModel;
 
     @Override
     public int getLayoutId() {
@@ -140,11 +140,11 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                 // The scan and register screens and the login screen hide the toolbar group. Every
                 // other destination shows it.
                 if (destId == R.id.nav_events_scan || destId == R.id.nav_customer_register) {
-                    hideLoading();
+                    hideToolbar();
                 } else if (destId == R.id.nav_login) {
-                     hideLoadingState();
+                     hideToolbarOnLogin();
                 } else {
-                    showLoading();
+                    showToolbar();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         NaviSetting.updatePrivacyAgree(this, true);
 
         // Initialize ViewModel
-        viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
+        taskViewModel = new ViewModelProvider(this).get(TaskViewModel.class);
 
         // Cancel the notification with id 2
         android.app.NotificationManager nm = (android.app.NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                         new Consumer<ReloadEvent>() {
                             @Override
                             public void accept(ReloadEvent event) throws Throwable {
-                                // viewModel is assigned in initView. This check drops a reload
+                                // taskViewModel is assigned in initView. This check drops a reload
                                 // that arrives before then.
-                                if (viewModel != null) {
-                                    viewModel.reload();
+                                if (taskViewModel != null) {
+                                    taskViewModel.reload();
                                 }
                             }
                         },
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
         EventBus.getDefault().toObservable(LogoutEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider())
-                .subscribe(event -> TaskViewModel.errorEventOf(viewModel).setValue(true), ErrorReporter::error);
+                .subscribe(event -> TaskViewModel.errorEventOf(taskViewModel).setValue(true), ErrorReporter::error);
     }
 
     public final void initUpdate() {
@@ -485,8 +485,8 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                 }
 
                 @Override
-                public void onDenied(List deniedList, boolean quick) {
-                    OnPermissionCallback.super.onDenied(deniedList, quick);
+                public void onDenied(List deniedList, boolean never) {
+                    OnPermissionCallback.super.onDenied(deniedList, never);
                 }
             }
         );
@@ -616,17 +616,17 @@ public class MainActivity extends BaseActivity<MainViewModel, ToolbarGroupBindin
                 ).create().show();
     }
 
-    public final void hideLoading() {
+    public final void hideToolbar() {
         binding.group.setVisibility(View.GONE);
         ImmersionBar.with(this).transparentStatusBar().init();
     }
 
-    public final void hideLoadingState() {
+    public final void hideToolbarOnLogin() {
         binding.group.setVisibility(View.GONE);
         ImmersionBar.with(this).transparentStatusBar().init();
     }
 
-    public final void showLoading() {
+    public final void showToolbar() {
         // Runs for every destination except the scan, register and login screens.
         binding.group.setVisibility(View.VISIBLE);
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).titleBar(binding.toolbar).init();
