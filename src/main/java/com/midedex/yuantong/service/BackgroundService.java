@@ -186,13 +186,13 @@ public class BackgroundService extends Service {
         connectionTask = Flowable.create(new Poller(this), BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onConnectionChanged, ErrorReporter::logError);
+                .subscribe(this::onNewTask, ErrorReporter::logError);
     }
 
-    public final void onConnectionChanged(Boolean connected) throws Throwable {
-        ErrorReporter.log(connected);
-        // Each successful connection raises the new-task alert; false is ignored.
-        if (connected) {
+    public final void onNewTask(Boolean newTask) throws Throwable {
+        ErrorReporter.log(newTask);
+        // Each new-task emission raises the new-task alert; false is ignored.
+        if (newTask) {
             showNotification();
         }
     }

@@ -37,7 +37,7 @@ public class PollerListener implements TaskListener {
 
     @Override
     public void onNewTask() {
-        // The true emission drives BackgroundService.onConnectionChanged, which shows the alert.
+        // The true emission drives BackgroundService.onNewTask, which shows the alert.
         EventBus.getDefault().post(new ConnectedEvent());
         // The status event reloads the open task list.
         app.common.EventBus.getDefault().post(new StatusEvent());
