@@ -23,10 +23,10 @@ public class WaitTaskPresenter extends AdapterBinder<RescueOrder> {
         return new WaitTaskAdapter(colorEmptyView, new ArrayList<>(), viewModel);
     }
 
-    public void refresh() {
+    public void releaseMaps() {
         // Does nothing while the adapter is null or of another type.
         if (adapter instanceof WaitTaskAdapter) {
-            ((WaitTaskAdapter) adapter).refresh();
+            ((WaitTaskAdapter) adapter).releaseMaps();
         }
     }
 }

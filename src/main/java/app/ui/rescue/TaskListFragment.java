@@ -420,7 +420,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
         super.onDestroy();
 
         if (adapter instanceof WaitTaskPresenter) {
-            ((WaitTaskPresenter) adapter).refresh();
+            ((WaitTaskPresenter) adapter).releaseMaps();
         }
     }
 

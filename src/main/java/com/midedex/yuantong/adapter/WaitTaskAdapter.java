@@ -52,7 +52,7 @@ public class WaitTaskAdapter extends DataBindingAdapter<RescueOrder> {
     }
 
     /** Releases the rows' maps; the list calls it when its page goes away. */
-    public void refresh() {
+    public void releaseMaps() {
         if (recyclerView == null) {
             return;
         }

@@ -47,11 +47,11 @@ public class PopupGuide extends BasePopupWindow {
         // Vendor checks run in order: Huawei first, then Vivo. Any other device gets the fallback
         // set, so it shows five pages and circles instead of four.
         if (DeviceVendor.isHuawei()) {
-            for (int guideImage : primaryGuideImages) {
+            for (int guideImage : huaweiGuideImages) {
                 guideImages.add(guideImage);
             }
         } else if (DeviceVendor.isVivo()) {
-            for (int guideImage : secondaryGuideImages) {
+            for (int guideImage : vivoGuideImages) {
                 guideImages.add(guideImage);
             }
         } else {
@@ -85,7 +85,7 @@ public class PopupGuide extends BasePopupWindow {
     public ViewPager viewPager;
     public GuideAdapter adapter;
 
-    public static final int[] primaryGuideImages = {
+    public static final int[] huaweiGuideImages = {
             AppDrawables.ct1,
             AppDrawables.ct2,
             AppDrawables.ct3,
@@ -100,7 +100,7 @@ public class PopupGuide extends BasePopupWindow {
             AppDrawables.hd5,
     };
 
-    public static final int[] secondaryGuideImages = {
+    public static final int[] vivoGuideImages = {
             AppDrawables.jy1,
             AppDrawables.jy2,
             AppDrawables.jy3,
