@@ -93,15 +93,15 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         if (task != null) {
             RouteHelper.RouteCallback routeCallback = new RouteHelper.RouteCallback() {
                 @Override
-                public void onRouteSuccess(String orderStatus, String enrollTime) {
+                public void onRouteSuccess(String duration, String distance) {
                     // The first callback value fills statusText and the second fills errorText.
-                    viewModel.statusText.setValue(orderStatus);
-                    viewModel.errorText.setValue(enrollTime);
+                    viewModel.statusText.setValue(duration);
+                    viewModel.errorText.setValue(distance);
                 }
 
                 @Override
-                public void onRouteError(String roadTime) {
-                    ErrorReporter.error(roadTime);
+                public void onRouteError(String message) {
+                    ErrorReporter.error(message);
                     // Both fields get placeholders on failure so no earlier route values stay
                     // visible.
                     viewModel.statusText.setValue("---");
@@ -154,16 +154,16 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         super.bindObservers();
         // The message value is treated as a phone number to report and dial.
         viewModel.getMessage().observe(getViewLifecycleOwner(), number -> {
-            verifyAndDial(number);
+            reportCallAndDial(number);
         });
-        viewModel.getStartFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskEdit());
+        viewModel.getStartFlag().observe(getViewLifecycleOwner(), flag -> navigateToFeeForm());
         // The edit button opens the departure confirmation, and the cancel button opens the finish
         // confirmation.
-        binding.editButton.setOnClickListener(v -> showCancelConfirm());
+        binding.editButton.setOnClickListener(v -> showDepartureConfirm());
         binding.confirmButton.setOnClickListener(this::onInceptClicked);
         binding.cancelButton.setOnClickListener(v -> showCompleteConfirm());
         binding.submitButton.setOnClickListener(v -> viewModel.loadDistance());
-        viewModel.getDistance().observe(getViewLifecycleOwner(), name -> showEditContactDialog(name));
+        viewModel.getDistance().observe(getViewLifecycleOwner(), km -> showEmptyRunDialog(km));
         viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
         });
         binding.shareButton.setOnClickListener(v -> dispatchByState());
@@ -173,15 +173,15 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             }
         });
         viewModel.getHasCarRecords().observe(getViewLifecycleOwner(), this::navigateToArrived);
-        viewModel.getHasDetail().observe(getViewLifecycleOwner(), flag -> navigateToSignPage());
-        viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskDetail());
-        viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToCheckIn());
+        viewModel.getHasDetail().observe(getViewLifecycleOwner(), flag -> navigateToWorkOrderForm());
+        viewModel.getFinishFlag().observe(getViewLifecycleOwner(), flag -> navigateToWorkOrderPreview());
+        viewModel.getDepartureFlag().observe(getViewLifecycleOwner(), flag -> navigateToFinishPictures());
         viewModel.getArrivedFlag().observe(getViewLifecycleOwner(), flag -> {
             // All car and work photos there: the delivery photos come next; else the work photos.
             if (flag) {
-                navigateToCheckIn();
+                navigateToFinishPictures();
             } else {
-                navigateToCarInfo();
+                navigateToWorkPictures();
             }
         });
         viewModel.getErrors().observe(getViewLifecycleOwner(), throwable -> ErrorReporter.error(throwable));
@@ -196,7 +196,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 if (AppUtils.isFinishCheckRequired(viewModel.task.getValue())) {
                     viewModel.checkFinishRecords();
                 } else {
-                    navigateToSignPage();
+                    navigateToWorkOrderForm();
                 }
             } else {
                 showArrivedRevokeDialog();
@@ -205,7 +205,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         viewModel.getCarCheckFailed().observe(getViewLifecycleOwner(), flag -> {
             // A true flag goes to signing. A false flag offers the photo route instead.
             if (flag) {
-                navigateToSignPage();
+                navigateToWorkOrderForm();
             } else {
                 showRouteConfirm();
             }
@@ -213,7 +213,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
         viewModel.getCarCheckPassed().observe(getViewLifecycleOwner(), flag -> {
             // A true flag goes to the task detail page. A false flag offers to edit the task.
             if (flag) {
-                navigateToTaskDetail();
+                navigateToWorkOrderPreview();
             } else {
                 showTaskEditConfirm();
             }
@@ -239,7 +239,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 });
         // The click is debounced so repeated taps do not stack navigations.
         setDebouncedClickListener(binding.deleteButton, this::navigateToRouteMap);
-        viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadPhotoList());
+        viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadReasonList());
         viewModel.plateEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarNoFragment));
         viewModel.frameEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarSerialFragment));
     }
@@ -292,7 +292,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        navigateToTaskEdit();
+                        navigateToFeeForm();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .create().show();
     }
 
-    public final void showCancelConfirm() {
+    public final void showDepartureConfirm() {
         // This uses the same confirm_finish text, but confirming submits departure.
         new AlertDialog.Builder(requireContext())
                 .setMessage(StringIds.confirm_finish)
@@ -360,17 +360,17 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .create().show();
     }
 
-    public final void showEditContactDialog(String name) {
+    public final void showEmptyRunDialog(String km) {
         View dialogView = LayoutInflater.from(requireContext()).inflate(LayoutIds.dialog_task_remark, null);
-        EditText nameEdit = dialogView.findViewById(ViewIds.nameEdit);
-        nameEdit.setText(name);
+        EditText kmEdit = dialogView.findViewById(ViewIds.nameEdit);
+        kmEdit.setText(km);
         EditText phoneEdit = dialogView.findViewById(ViewIds.phoneEdit);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(dialogView)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String newName = nameEdit.getText().toString();
+                        String enteredKm = kmEdit.getText().toString();
                         String phone = phoneEdit.getText().toString().trim();
                         // Only a non-blank phone leads on. A blank one shows the error and neither
                         // dismisses nor reports.
@@ -378,10 +378,10 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                             messageDisplayer.showErrorRes(StringIds.error_telephone_no);
                         } else {
                             dialog.dismiss();
-                            // The edited name is passed as reportMileage's first parameter, which
+                            // The edited km is passed as reportEmptyRun's first parameter, which
                             // is forwarded under "km", and the trimmed phone as the second. The
-                            // name is not trimmed.
-                            reportMileage(newName, phone);
+                            // km is not trimmed.
+                            reportEmptyRun(enteredKm, phone);
                         }
                     }
                 })
@@ -421,7 +421,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .create().show();
     }
 
-    public final void verifyAndDial(String number) {
+    public final void reportCallAndDial(String number) {
         // An empty number or a missing task skips both the call report and the dial.
         if (TextUtils.isEmpty(number)) {
             return;
@@ -680,7 +680,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
      * These navigation helpers all pass the current order under "task" and do nothing when no task
      * is loaded.
      */
-    private void navigateToTaskEdit() {
+    private void navigateToFeeForm() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -691,7 +691,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .navigate(ViewIds.taskEditFragment, bundle);
     }
 
-    public final void navigateToCheckIn() {
+    public final void navigateToFinishPictures() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -702,7 +702,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .navigate(ViewIds.taskCheckinFragment, bundle);
     }
 
-    public final void navigateToCarInfo() {
+    public final void navigateToWorkPictures() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -713,7 +713,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .navigate(ViewIds.taskCarFragment, bundle);
     }
 
-    public final void navigateToTaskDetail() {
+    public final void navigateToWorkOrderPreview() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -735,7 +735,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .navigate(ViewIds.photoPageFragment, bundle);
     }
 
-    public final void navigateToSignPage() {
+    public final void navigateToWorkOrderForm() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -809,7 +809,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         throwable -> showErrorMessage(throwable));
     }
 
-    public final void loadPhotoList() {
+    public final void loadReasonList() {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
@@ -868,14 +868,14 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .create().show();
     }
 
-    public final void reportMileage(String kmValue, String reason) {
+    public final void reportEmptyRun(String km, String phone) {
         RescueOrder task = viewModel.task.getValue();
         if (task == null) {
             return;
         }
         // Only the second value is sent with the query. The first is used only in the navigation
         // bundle after a successful response.
-        TaskRepository.getInstance().queryPlate(task.getId(), reason)
+        TaskRepository.getInstance().queryPlate(task.getId(), phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
@@ -885,10 +885,10 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("task", task);
-                            bundle.putString("km", kmValue);
+                            bundle.putString("km", km);
                             // The same value is forwarded both as the query argument and under
                             // "otherDesc".
-                            bundle.putString("otherDesc", reason);
+                            bundle.putString("otherDesc", phone);
                             NavHostFragment.findNavController(CaseDetailFragment.this)
                                     .navigate(ViewIds.outBoundFragment, bundle);
                         } else {
@@ -945,21 +945,21 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
-                .subscribe(result -> handleUploadResult(task, result),
+                .subscribe(result -> handleCaseRecord(task, result),
                         throwable -> showErrorMessage(throwable));
     }
 
-    public final void handleUploadResult(RescueOrder task, OrderStatus record) throws Throwable {
+    public final void handleCaseRecord(RescueOrder task, OrderStatus record) throws Throwable {
         // A record with status -1 is only logged and stops the flow here. Any other status goes on
         // to the upload.
         if (record.getStatus() == -1) {
             ErrorReporter.log(record);
         } else {
-            uploadAttachment(task, record);
+            submitTaskDetail(task, record);
         }
     }
 
-    public final void uploadAttachment(RescueOrder task, OrderStatus record) {
+    public final void submitTaskDetail(RescueOrder task, OrderStatus record) {
         TaskRepository.getInstance().submitTaskDetail(task, record)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -359,12 +359,12 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
         // 构建路线
         RouteHelper.planRoute(requireContext(), aMap, viewModel.selectedTask.getValue(), new RouteHelper.RouteCallback() {
             @Override
-            public void onRouteSuccess(String startLat, String startLng) {
+            public void onRouteSuccess(String duration, String distance) {
 
             }
 
             @Override
-            public void onRouteError(String errorMsg) {
+            public void onRouteError(String message) {
 
             }
         });
