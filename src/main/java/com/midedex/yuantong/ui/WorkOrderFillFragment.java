@@ -84,19 +84,19 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         viewModel.refreshDetail();
 
         // 设置按钮点击事件
-        setDebouncedClickListener(binding.checkTwo, v -> showSignatureDialog(v));
-        setDebouncedClickListener(binding.checkFive, v -> hideSignatureDialog(v));
-        setDebouncedClickListener(binding.checkOne, v -> showPhotoPanel(v));
-        setDebouncedClickListener(binding.checkThree, v -> hidePhotoPanel(v));
-        setDebouncedClickListener(binding.checkSix, v -> hideDetailPanel(v));
+        setDebouncedClickListener(binding.checkTwo, v -> selectDay(v));
+        setDebouncedClickListener(binding.checkFive, v -> selectNight(v));
+        setDebouncedClickListener(binding.checkOne, v -> selectClean(v));
+        setDebouncedClickListener(binding.checkThree, v -> selectDirty(v));
+        setDebouncedClickListener(binding.checkSix, v -> selectNoMarks(v));
         setDebouncedClickListener(binding.avatarImage, v -> onCustomerClick(v));
         setDebouncedClickListener(binding.hintText, v -> onCustomerTagClick(v));
         setDebouncedClickListener(binding.avatarImageTwo, v -> onJcrClick(v));
         setDebouncedClickListener(binding.backText, v -> onJcrTagClick(v));
-        setDebouncedClickListener(binding.avatarImageThree, v -> onSignPathClick(v));
-        setDebouncedClickListener(binding.nextText, v -> onSignPreviewClick(v));
-        setDebouncedClickListener(binding.checkFour, v -> onDetailClick(v));
-        setDebouncedClickListener(binding.button, v -> onBackClick(v));
+        setDebouncedClickListener(binding.avatarImageThree, v -> onDriverSignClick(v));
+        setDebouncedClickListener(binding.nextText, v -> onDriverSignTagClick(v));
+        setDebouncedClickListener(binding.checkFour, v -> onMarksClick(v));
+        setDebouncedClickListener(binding.button, v -> onSubmitClick(v));
 
         // 监听 ViewModel 状态变化
         viewModel.getSaved().observe(getViewLifecycleOwner(), (Boolean v) -> {
@@ -138,7 +138,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         // 工单状态为 "3" 或 "2" 时不再提交
         if ("3".equals(order.getCurrent_state()) || "2".equals(order.getCurrent_state())) {
             if (TextUtils.isEmpty(viewModel.reason.getValue())) {
-                openCustomerInfo();
+                openCustomerSignature();
             } else if (state.isComplete()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("task", order);
@@ -176,38 +176,38 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     public final void runSubmitFlow() {
         // The order matters. The image step writes state.orderImg, the upload step reads that
         // path, and the status report runs after the upload.
-        generateSignatureImage()
+        generateOrderImage()
                 .filter(success -> success)
-                .flatMap(success -> uploadSignatureStep(success))
+                .flatMap(success -> uploadOrderStep(success))
                 .filter(success -> success)
-                .flatMap(success -> queryStatusStep(success))
+                .flatMap(success -> reportStatusStep(success))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> showLoading(d))
-                .doFinally(() -> hideLoading2())
+                .doFinally(() -> hideLoading())
                 .compose(bindLifecycle())
                 .subscribe(
                         success -> onSubmitSuccess(success),
                         error -> handleError(this, error));
     }
 
-    public final Publisher<Boolean> uploadSignatureStep(Boolean success) throws Throwable {
+    public final Publisher<Boolean> uploadOrderStep(Boolean success) throws Throwable {
         return submitElectronicOrder();
     }
 
-    public final Publisher<Boolean> queryStatusStep(Boolean success) throws Throwable {
-        return queryOrderStatus();
+    public final Publisher<Boolean> reportStatusStep(Boolean success) throws Throwable {
+        return reportOrderStatus();
     }
 
     /**
-     * The button wired to onBackClick is disabled while submitting and enabled again in
-     * hideLoading2().
+     * The button wired to onSubmitClick is disabled while submitting and enabled again in
+     * hideLoading().
      */
     public final void showLoading(Subscription d) throws Throwable {
         messageDisplayer.showDialogRes(StringIds.submitting);
         binding.button.setEnabled(false);
     }
 
-    public final void hideLoading2() throws Throwable {
+    public final void hideLoading() throws Throwable {
         messageDisplayer.dismissDialog();
         binding.button.setEnabled(true);
     }
@@ -252,7 +252,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         photo.setCode("1001");
         photo.setLocal(true);
         photo.setCreateTime(System.currentTimeMillis());
-        // The path comes from generateSignatureImage(), which runs earlier in the same flow.
+        // The path comes from generateOrderImage(), which runs earlier in the same flow.
         photo.setImagePath(state.orderImg);
 
         return TaskRepository.getInstance()
@@ -284,7 +284,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 上报工单状态
      */
-    public final Flowable<Boolean> queryOrderStatus() {
+    public final Flowable<Boolean> reportOrderStatus() {
         RescueOrder order = viewModel.order.getValue();
         if (order == null) {
             return Flowable.just(false);
@@ -331,7 +331,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 生成电子工单图片
      */
-    public final Flowable<Boolean> generateSignatureImage() {
+    public final Flowable<Boolean> generateOrderImage() {
         RescueOrder order = viewModel.order.getValue();
         OrderState state = viewModel.detail.getValue();
         if (order == null || state == null) {
@@ -374,35 +374,35 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 显示签名弹窗
      */
-    public final void showSignatureDialog(View v) {
+    public final void selectDay(View v) {
         viewModel.daytime.setValue(true);
     }
 
     /**
      * 隐藏签名弹窗
      */
-    public final void hideSignatureDialog(View v) {
+    public final void selectNight(View v) {
         viewModel.daytime.setValue(false);
     }
 
     /**
      * 显示照片弹窗
      */
-    public final void showPhotoPanel(View v) {
+    public final void selectClean(View v) {
         viewModel.optionOne.setValue(true);
     }
 
     /**
      * 隐藏照片弹窗
      */
-    public final void hidePhotoPanel(View v) {
+    public final void selectDirty(View v) {
         viewModel.optionOne.setValue(false);
     }
 
     /**
      * 隐藏详情弹窗
      */
-    public final void hideDetailPanel(View v) {
+    public final void selectNoMarks(View v) {
         viewModel.optionTwo.setValue(false);
     }
 
@@ -429,7 +429,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 打开客户信息页面
      */
-    public final void openCustomerInfo() {
+    public final void openCustomerSignature() {
         RescueOrder order = viewModel.order.getValue();
         if (order == null) {
             return;
@@ -443,7 +443,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 打开 jcr 信息页面
      */
-    public final void openJcrInfo() {
+    public final void openJcrSignature() {
         RescueOrder order = viewModel.order.getValue();
         if (order == null) {
             return;
@@ -457,14 +457,14 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     /**
      * 打开工单详情页面
      */
-    public final void openOrderDetail() {
+    public final void openDamageMarks() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("task", viewModel.order.getValue());
         navigateToWithArgs(ViewIds.navOrderDetail, bundle);
     }
 
 
-    public final void openSignPreview() {
+    public final void openDriverSignature() {
         Bundle bundle = new Bundle();
         bundle.putString("signPath", viewModel.remark.getValue());
         navigateToWithArgs(ViewIds.navPersonInfo, bundle);
@@ -474,38 +474,38 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
 
     // ==================== 事件处理方法 ====================
 
-    public final void onSignPreviewClick(View v) {
-        openSignPreview();
+    public final void onDriverSignTagClick(View v) {
+        openDriverSignature();
     }
 
-    public final void onDetailClick(View v) {
+    public final void onMarksClick(View v) {
         // The detail panel flag is set before leaving, so it is already true when this screen is
         // shown again.
         viewModel.optionTwo.setValue(true);
-        openOrderDetail();
+        openDamageMarks();
     }
 
-    public final void onBackClick(View v) {
+    public final void onSubmitClick(View v) {
         viewModel.submitDetail();
     }
 
     public final void onCustomerClick(View v) {
-        openCustomerInfo();
+        openCustomerSignature();
     }
 
     public final void onCustomerTagClick(View v) {
-        openCustomerInfo();
+        openCustomerSignature();
     }
 
     public final void onJcrClick(View v) {
-        openJcrInfo();
+        openJcrSignature();
     }
 
     public final void onJcrTagClick(View v) {
-        openJcrInfo();
+        openJcrSignature();
     }
 
-    public final void onSignPathClick(View v) {
-        openSignPreview();
+    public final void onDriverSignClick(View v) {
+        openDriverSignature();
     }
 }

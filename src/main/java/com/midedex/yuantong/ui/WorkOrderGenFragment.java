@@ -182,10 +182,10 @@ public class WorkOrderGenFragment extends RescueFragment<ElectronicOrderViewMode
         });
 
         // 绑定返回按钮
-        setDebouncedClickListener(binding.submitButton, v -> onBackClick(v));
+        setDebouncedClickListener(binding.submitButton, v -> onSubmitClick(v));
     }
 
-    private void onBackClick(View v) {
+    private void onSubmitClick(View v) {
         viewModel.uploadElectronicOrder();
     }
 
