@@ -93,7 +93,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         // 任务状态检查
         viewModel.checkTaskThen(() -> {
             // 加载照片
-            startUpload();
+            initPhotoList();
         });
     }
 
@@ -127,7 +127,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         viewModel.getUploadDone().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
-                refreshPhotos();
+                onPhotosSubmitted();
             }
         });
         viewModel.getStartEvent().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
@@ -183,7 +183,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
             @Override
             public void onChanged(Boolean forceLoad) {
                 // 获取远程图片
-                fetchTaskAndUpload(forceLoad);
+                fetchTaskAndLoadPhotos(forceLoad);
             }
         });
         // Items posted under "photoItem" in this entry's saved-state handle are merged through
@@ -208,7 +208,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
      * @return 照片编码
      */
     public String getTaskTypeCode() {
-        // Fixed code that startUpload stores in taskTypeCode. Subclasses override this method to
+        // Fixed code that initPhotoList stores in taskTypeCode. Subclasses override this method to
         // use another code.
         return "1038";
     }
@@ -238,7 +238,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
     /**
      * 初始化照片列表
      */
-    public final void startUpload() {
+    public final void initPhotoList() {
         // Set first, so the code is in place before any of the loads below run.
         viewModel.taskTypeCode.setValue(getTaskTypeCode());
 
@@ -261,7 +261,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         }
     }
 
-    public void refreshPhotos() {
+    public void onPhotosSubmitted() {
         viewModel.submitOrder();
     }
 
@@ -364,7 +364,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
     /**
      * 拉取最新任务信息后加载照片
      */
-    public final void fetchTaskAndUpload(Boolean forceLoad) {
+    public final void fetchTaskAndLoadPhotos(Boolean forceLoad) {
         RescueOrder task = viewModel.currentOrder.getValue();
         // Without an order nothing is fetched, and forceLoad is dropped.
         if (task == null) {
@@ -407,9 +407,9 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         RescueOrder task = viewModel.currentOrder.getValue();
         // The camera is offered unless isPhotoAlbum is "1". When there is no order, the camera is
         // allowed.
-        boolean allowCamera = task == null || !"1".equals(task.getIsPhotoAlbum());
+        boolean showGallery = task == null || !"1".equals(task.getIsPhotoAlbum());
 
-        PopupSelect popupSelect = new PopupSelect(requireContext(), allowCamera, new PopupChoiceListener(this, photoItem));
+        PopupSelect popupSelect = new PopupSelect(requireContext(), showGallery, new PopupChoiceListener(this, photoItem));
         popupSelect.showPopupWindow();
     }
 
@@ -502,7 +502,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
     /**
      * Static entry point for the result listeners, which carry the fragment and the target slot.
      */
-    public static void handleSelectedMedia(EmptyDrivePictureFragment outer, PhotoItem item, List<LocalMedia> results) {
-        outer.applySelectedMedia(item, results);
+    public static void handleSelectedMedia(EmptyDrivePictureFragment fragment, PhotoItem item, List<LocalMedia> results) {
+        fragment.applySelectedMedia(item, results);
     }
 }

@@ -83,8 +83,8 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         RescueOrder task = viewModel.task.getValue();
         // The address text is hidden only when isPhotoAlbum is exactly "1". A null task or any
         // other value keeps it visible.
-        boolean isFaultAddress = task!=null&&"1".equals(task.getIsPhotoAlbum());
-        binding.faultAddressText.setVisibility(isFaultAddress?View.GONE:View.VISIBLE);
+        boolean hideGallery = task!=null&&"1".equals(task.getIsPhotoAlbum());
+        binding.faultAddressText.setVisibility(hideGallery?View.GONE:View.VISIBLE);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         viewModel.getNavigateEvent().observe(getViewLifecycleOwner(),
                 aBoolean -> previewPhoto());
         viewModel.getToastEvent().observe(getViewLifecycleOwner(), aBoolean -> {
-            locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openGallery2);
+            locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openGallery);
         });
         viewModel.getFinishEvent().observe(getViewLifecycleOwner(), aBoolean -> {
-            locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openCamera2);
+            locateAndFill(viewModel.task.getValue(),viewModel.photoItem.getValue(), this::openCamera);
         });
     }
 
@@ -197,7 +197,7 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         }
     }
 
-    public final void openGallery2() {
+    public final void openGallery() {
         PhotoItem item = viewModel.photoItem.getValue();
         if(item==null){
             return;
@@ -218,7 +218,7 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
                 });
     }
 
-    public final void openCamera2() {
+    public final void openCamera() {
         PhotoItem item = viewModel.photoItem.getValue();
         if(item==null){
             return;

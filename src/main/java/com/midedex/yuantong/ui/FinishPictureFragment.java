@@ -51,7 +51,7 @@ public class FinishPictureFragment extends EmptyDrivePictureFragment{
         return "card";
     }
     @Override
-    public void refreshPhotos() {
+    public void onPhotosSubmitted() {
         loadCardList();
     }
 

@@ -65,7 +65,7 @@ public class OnSitePictureFragment extends EmptyDrivePictureFragment {
     }
 
     @Override
-    public void refreshPhotos() {
+    public void onPhotosSubmitted() {
         RescueOrder task = model.currentOrder.getValue();
         if (task == null || model.pending) {
             requestLocation(location1 -> uploadWithLocation(location1));

@@ -41,7 +41,7 @@ public class WorkPictureFragment extends EmptyDrivePictureFragment {
      * ClassCastException here and in observeData.
      */
     @Override
-    public void refreshPhotos() {
+    public void onPhotosSubmitted() {
         ((RescueOrderViewModel) viewModel).finishOrder();
     }
 

@@ -152,7 +152,7 @@ public class EmptyDrivePictureFragmentTest {
         args.putString("km", "");
         EmptyDrivePictureFragment page = (EmptyDrivePictureFragment) pages.open(ViewIds.outBoundFragment, args);
 
-        page.refreshPhotos();
+        page.onPhotosSubmitted();
         assertNull(page.viewModel.subscription);
     }
 
@@ -160,7 +160,7 @@ public class EmptyDrivePictureFragmentTest {
     public void cancellingTheReportAsksWhetherToStopIt() throws Exception {
         EmptyDrivePictureFragment page = openPage();
 
-        page.refreshPhotos();
+        page.onPhotosSubmitted();
         page.messageDisplayer.dialog.cancel();
         PhotoPages.idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
