@@ -187,7 +187,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // 使用状态检查
-                if (checkPermissionLevel(3)) {
+                if (isStateReached(3)) {
                     openItemPreview(photoAdapter.getData(), i);
                 }
             }
@@ -197,7 +197,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // 使用状态检查
-                if (checkPermissionLevel(4)) {
+                if (isStateReached(4)) {
                     openItemPreview(videoAdapter.getData(), i);
                 }
             }
@@ -207,7 +207,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // 使用状态检查
-                if (checkPermissionLevel(5)) {
+                if (isStateReached(5)) {
                     openItemPreview(docAdapter.getData(), i);
                 }
             }
@@ -345,12 +345,12 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         }
 
         // 查找并更新第三个列表
-        List<PhotoItem> cardListList = viewModel.cardItems.getValue();
-        if (cardListList != null) {
-            for (PhotoItem item : cardListList) {
+        List<PhotoItem> cardList = viewModel.cardItems.getValue();
+        if (cardList != null) {
+            for (PhotoItem item : cardList) {
                 if (item.getId() == updatedItem.getId()) {
                     item.setLocalPath(updatedItem.getLocalPath());
-                    viewModel.cardItems.setValue(cardListList);
+                    viewModel.cardItems.setValue(cardList);
                     return;
                 }
             }
@@ -584,10 +584,10 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
 
     /**
      * 检查任务当前状态是否达到所需等级
-     * @param requiredPermission 需要的等级
+     * @param requiredState 需要的等级
      * @return true-满足，false-不满足
      */
-    public final boolean checkPermissionLevel(int requiredPermission) {
+    public final boolean isStateReached(int requiredState) {
         // A null order fails silently. current_state is parsed with 0 as the default, so an
         // unparsable state fails any level above 0 with an error.
         RescueOrder currentCar = viewModel.carState.getValue();
@@ -595,8 +595,8 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             return false;
         }
 
-        int userPermission = AppUtils.toInt(currentCar.getCurrent_state(), 0);
-        if (userPermission < requiredPermission) {
+        int state = AppUtils.toInt(currentCar.getCurrent_state(), 0);
+        if (state < requiredState) {
             messageDisplayer.showErrorRes(StringIds.operation_not_allowed);
             return false;
         }
