@@ -66,10 +66,10 @@ public class ChangeCarNoFragment extends BaseFragment<FeedbackViewModel, Keyboar
         plateHelper.getKeyboardEngine().setHideOKKey(true);
         plateHelper.getController().bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(binding.keyLabel1) {
             @Override
-            public void onNumberTypeChanged(boolean hasPlate) {
+            public void onNumberTypeChanged(boolean isNewEnergyType) {
                 // Each branch sets the text and the colour together, so the label never keeps the
                 // colour from the other state.
-                if (hasPlate) {
+                if (isNewEnergyType) {
                     binding.keyLabel1.setText(StringIds.cancel);
                     binding.keyLabel1.setTextColor(ContextCompat.getColor(requireContext(), AppColors.kb_text_label));
                 } else {
