@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MessageDetailBinding;
 import app.binding.OrderDetailBinding2;
-import app.binding.PageBindingImpl;
+import app.binding.PageBindingBase;
 import app.binding.RefreshListBinding;
 import app.binding.RefreshListBinding4;
 import app.binding.WorkOrderDetailBinding;
@@ -167,7 +167,7 @@ public class HomeScreenTest {
 
     @Test
     public void theBannerShowsTheLatestMessageAndOpensTheMessagesTab() throws Exception {
-        PageBindingImpl page = (PageBindingImpl) ((TaskListFragment) tab(0)).binding;
+        PageBindingBase page = ((TaskListFragment) tab(0)).binding;
         waitFor(() -> "超时提醒".contentEquals(page.tvMessageTitle.getText()));
         page.tvRetry.performClick();
         assertEquals(R.id.navRecordList, home().binding.bottomNav.getSelectedItemId());
@@ -176,7 +176,7 @@ public class HomeScreenTest {
     @Test
     public void aTaskChangeFromTheSocketReloadsTheListOnTheTasksTab() throws Exception {
         home().binding.bottomNav.setSelectedItemId(R.id.navMine);
-        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        RecyclerView rows = ((TaskListFragment) tab(0)).binding.recyclerView;
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         server.orders.get("20240004").addProperty("carId", "11");
 
@@ -188,7 +188,7 @@ public class HomeScreenTest {
 
     @Test
     public void aTaskListThatCannotBeLoadedSaysSo() throws Exception {
-        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        RecyclerView rows = ((TaskListFragment) tab(0)).binding.recyclerView;
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         server.stop();
 
@@ -201,7 +201,7 @@ public class HomeScreenTest {
     @Test
     public void acceptingAWaitingOrderOpensItsCaseScreenAndTheServerMarksItAccepted() throws Exception {
         TaskListFragment list = tab(0);
-        RecyclerView rows = ((PageBindingImpl) list.binding).recyclerView;
+        RecyclerView rows = list.binding.recyclerView;
         waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
         WorkOrderDetailBinding order = row(rows, 0);
 
@@ -221,7 +221,7 @@ public class HomeScreenTest {
     @Test
     public void releasingAWaitingOrderAsksFirstThenSendsTheRelease() throws Exception {
         TaskListFragment list = tab(0);
-        RecyclerView rows = ((PageBindingImpl) list.binding).recyclerView;
+        RecyclerView rows = list.binding.recyclerView;
         waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
         WorkOrderDetailBinding order = row(rows, 0);
         assertEquals("SN20240001", order.statusView.getText().toString());
@@ -238,7 +238,7 @@ public class HomeScreenTest {
 
     @Test
     public void noFixYetLeavesTheWayOpenUntilTheTrucksFirstFix() throws Exception {
-        RecyclerView rows = ((PageBindingImpl) ((TaskListFragment) tab(0)).binding).recyclerView;
+        RecyclerView rows = ((TaskListFragment) tab(0)).binding.recyclerView;
         waitFor(() -> rows.getChildCount() == 1 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
         assertEquals("", ((WorkOrderDetailBinding) row(rows, 0)).addressView.getText().toString());
 
@@ -253,7 +253,7 @@ public class HomeScreenTest {
         assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
 
         TaskListFragment list = tab(0);
-        ((PageBindingImpl) list.binding).shadowCount.performClick();
+        list.binding.shadowCount.performClick();
         confirm((AlertDialog) ShadowAlertDialog.getLatestDialog());
 
         waitFor(() -> Integer.valueOf(9).equals(((TaskViewModel) list.viewModel).status.getValue()));
@@ -300,7 +300,7 @@ public class HomeScreenTest {
 
     @Test
     public void changingTheCarGoesThroughCarSelectionAndBackToTheNewCarsTracker() throws Exception {
-        ((ProfileDetailBinding) mine().binding).topCard.performClick();
+        mine().binding.topCard.performClick();
         SelectCarFragment select = page(SelectCarFragment.class);
         RecyclerView cars = select.binding.recyclerView;
         waitFor(() -> cars.getChildCount() == 2);
@@ -312,7 +312,7 @@ public class HomeScreenTest {
         waitFor(() -> "沪B23456".contentEquals(((ProfileDetailBinding) mine().binding).carNoView.getText()));
 
         // The new car reports its position through its own tracker.
-        ((ProfileDetailBinding) mine().binding).statusView.performClick();
+        mine().binding.statusView.performClick();
         RefreshListBinding4 gps = (RefreshListBinding4) page(GpsTestFragment.class).binding;
         assertEquals(activity.getString(StringIds.gps_source_device), gps.timeText.getText().toString());
         waitFor(() -> activity.getString(StringIds.gpsDeviceType, 2).contentEquals(gps.countText2.getText()));
@@ -365,14 +365,14 @@ public class HomeScreenTest {
 
     @Test
     public void theGpsTestShowsThePhoneAsTheCarsPositionSource() throws Exception {
-        ((ProfileDetailBinding) mine().binding).statusView.performClick();
+        mine().binding.statusView.performClick();
         GpsTestFragment gps = page(GpsTestFragment.class);
         assertEquals(activity.getString(StringIds.gps_source_phone), gps.binding.timeText.getText().toString());
     }
 
     @Test
     public void thePayCodesPageSwitchesBetweenTheTwoCodes() throws Exception {
-        ((ProfileDetailBinding) mine().binding).bottomCard.performClick();
+        mine().binding.bottomCard.performClick();
         PayQrcodeFragment codes = page(PayQrcodeFragment.class);
         assertEquals(activity.getString(StringIds.payQrcodeFirstTitle), codes.binding.titleView.getText().toString());
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.DetailBinding;
+import app.binding.DetailBaseBinding;
 import app.res.ViewIds;
 
 import com.google.gson.JsonArray;
@@ -76,7 +76,7 @@ public class ViewPictureFragmentTest {
     @Test
     public void showsTheThreeGridsAndUploadsWhatTheServerLacks() throws Exception {
         ViewPictureFragment page = openOverview();
-        DetailBinding binding = (DetailBinding) page.binding;
+        DetailBaseBinding binding = page.binding;
 
         // Each grid holds its photos and an empty cell to add one.
         assertEquals("车辆全景", page.photoAdapter.getData().get(0).getName());
@@ -112,7 +112,7 @@ public class ViewPictureFragmentTest {
         ViewPictureFragment page = openOverview();
 
         // Its cell opens the single re-take for it, which takes the photo from the gallery.
-        ((DetailBinding) page.binding).secondListView.getChildAt(0).performClick();
+        page.binding.secondListView.getChildAt(0).performClick();
         PhotoPages.idle();
         ExampleFragment retake = (ExampleFragment) pages.current();
         assertEquals(res.getId(), retake.viewModel.photoItem.getValue().getId());
