@@ -102,7 +102,7 @@ public class NotifySettingFragment extends BaseFragment<ToggleViewModel, Setting
                 intent.putExtra("android.intent.extra.CHANNEL_ID", "YuanTong-msg");
             } else {
                 // 低版本系统的通用跳转方式
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", context.getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
             }
