@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** The app's start against the in-process stand-in backend: S2, J1-J4, J37, J38. */
+/** The app's start against the in-process stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +80,7 @@ public class AppStartTest {
         return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    /** Starts the launcher activity; the home destination (the home screen's issue) is a plain fragment here. */
+    /** Starts the launcher activity; the home destination is a plain fragment here. */
     private void start(boolean agreed) {
         prefs().edit().putBoolean("agree", agreed).commit();
         controller = Robolectric.buildActivity(MainActivity.class);

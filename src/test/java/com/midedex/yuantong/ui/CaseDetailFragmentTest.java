@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J17: the case screen works an order step by step against the stand-in backend. */
+/** The case screen works an order step by step against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailFragmentTest {
     private CaseScreens screens;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28, J29, J36: the pages that edit an order's plate, VIN and fees send what the driver enters. */
+/** The pages that edit an order's plate, VIN and fees send what the driver enters. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseEditPagesTest {
     private CaseScreens screens;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import prefs.SharedPrefs;
 
-/** J31: the sound and vibration switches are stored and shown again when the page reopens. */
+/** The sound and vibration switches are stored and shown again when the page reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingFragmentTest {
 

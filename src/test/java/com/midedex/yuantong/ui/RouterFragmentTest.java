@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the route page draws the way to the fault and hands navigation to a map app. */
+/** The route page draws the way to the fault and hands navigation to a map app. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterFragmentTest {
     private CaseScreens screens;
