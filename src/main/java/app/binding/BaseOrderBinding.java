@@ -9,7 +9,7 @@ import app.rescue2.TaskViewModel;
 import com.midedex.yuantong.model.RescueOrder;
 
 /**
- * Holds the views of an order row plus the order and presenter variables. OrderDetailBinding4
+ * Holds the views of an order row plus the order and presenter variables. TaskCardBinding
  * chooses which order field goes to which view, and that choice does not always follow the view
  * names.
  */
@@ -35,7 +35,7 @@ public abstract class BaseOrderBinding extends ViewDataBinding {
         TextView receiverView, TextView serialView, TextView serviceView, TextView faultView,
         TextView destView, TextView stateView, TextView addressView, TextView phoneView,
         TextView remarkView) {
-        // Views are stored exactly as passed. OrderDetailBinding4 chooses the array slot for each
+        // Views are stored exactly as passed. TaskCardBinding chooses the array slot for each
         // one.
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;

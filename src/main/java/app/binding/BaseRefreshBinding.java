@@ -12,7 +12,7 @@ import app.rescue2.TaskListViewModel;
 
 /**
  * Holds the shared views of a swipe-to-refresh list and the TaskListViewModel presenter.
- * RefreshListBinding3 fills them from its bindings array.
+ * HistoryListBinding fills them from its bindings array.
  */
 public abstract class BaseRefreshBinding extends ViewDataBinding {
     public final ImageView imageView;

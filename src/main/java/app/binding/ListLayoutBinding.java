@@ -12,7 +12,7 @@ import app.viewmodel.PagedListViewModel;
 
 /**
  * Views of the swipe-to-refresh list layout (image, list, refresh layout, title) and its paged
- * list view model; RefreshListBinding2 fills them from its bindings array.
+ * list view model; TaskRefreshListBinding fills them from its bindings array.
  */
 public abstract class ListLayoutBinding extends ViewDataBinding {
     public final ImageView imageView;

@@ -6,7 +6,7 @@ import app.res.ViewIds;
 
 import app.photo.RescueFragment;
 
-import app.binding.DetailBinding2;
+import app.binding.TaskDetailBaseBinding;
 
 import app.rescue.AppUtils;
 import app.rescue.OrderViewBindings;
@@ -66,7 +66,7 @@ import logging.ErrorReporter;
 import app.common.EventBus;
 import app.util.KeyboardUtils;
 
-public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBinding2> {
+public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDetailBaseBinding> {
     public TaskViewModel sharedViewModel;
 
     @Override

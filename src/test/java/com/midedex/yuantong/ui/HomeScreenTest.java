@@ -33,10 +33,10 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MessageDetailBinding;
-import app.binding.OrderDetailBinding2;
+import app.binding.HistoryItemBinding;
 import app.binding.PageBindingImpl;
 import app.binding.RefreshListBinding;
-import app.binding.RefreshListBinding4;
+import app.binding.GpsTestBinding;
 import app.binding.WorkOrderDetailBinding;
 import app.common.EventBus;
 import event.RefreshEvent;
@@ -313,7 +313,7 @@ public class HomeScreenTest {
 
         // The new car reports its position through its own tracker.
         ((ProfileDetailBinding) mine().binding).statusView.performClick();
-        RefreshListBinding4 gps = (RefreshListBinding4) page(GpsTestFragment.class).binding;
+        GpsTestBinding gps = (GpsTestBinding) page(GpsTestFragment.class).binding;
         assertEquals(activity.getString(StringIds.gps_source_device), gps.timeText.getText().toString());
         waitFor(() -> activity.getString(StringIds.gpsDeviceType, 2).contentEquals(gps.countText2.getText()));
     }
@@ -356,7 +356,7 @@ public class HomeScreenTest {
         ((ProfileDetailBinding) mine().binding).moreView.performClick();
         RecyclerView rows = page(StatisticsFragment.class).binding.recyclerView;
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && DataBindingUtil.getBinding(rows.getChildAt(0)) != null);
-        OrderDetailBinding2 latest = row(rows, 0);
+        HistoryItemBinding latest = row(rows, 0);
         assertEquals("SN20240003", latest.addressText.getText().toString());
 
         latest.shadowLayout.performClick();

@@ -19,7 +19,7 @@ import app.rescue2.TaskViewModel;
  * Binds a RescueOrder to a ShadowLayout card. Tapping the card passes the order to
  * TaskViewModel.setTransferEvent.
  */
-public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandler.ClickCallback {
+public class TaskCardBinding extends BaseOrderBinding implements ClickHandler.ClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final View.OnClickListener clickListener;
@@ -38,11 +38,11 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         sViewsWithIds.put(ViewIds.orderDivider, 14);
     }
 
-    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TaskCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array, slots 0 through 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TaskCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow BaseOrderBinding's parameter order. For example, dateView comes
         // from slot 9 and faultView from slot 1.
         super(bindingComponent, root, 0

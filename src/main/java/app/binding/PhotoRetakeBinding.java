@@ -19,7 +19,7 @@ import app.rescue2.TaskStatusViewModel;
  * Shows the cardData LiveData of a TaskStatusViewModel. Dirty bits: 0x1 cardData value, 0x2 view
  * model, 0x4 invalidate all.
  */
-public class CardInfoBinding2 extends WorkOrderBindingBase implements ClickHandler.ClickCallback {
+public class PhotoRetakeBinding extends WorkOrderBindingBase implements ClickHandler.ClickCallback {
   /**
    * Null because every bound view is found by its binding tag and none is looked up by id.
    */
@@ -43,11 +43,11 @@ public class CardInfoBinding2 extends WorkOrderBindingBase implements ClickHandl
 
   public long mDirtyFlags = -1L;
 
-  public CardInfoBinding2(DataBindingComponent bindingComponent, View root) {
+  public PhotoRetakeBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  public CardInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public PhotoRetakeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (TextView) bindings[4], (TextView) bindings[5], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
     this.faultAddressText.setTag(null);
     this.serviceItemText.setTag(null);

@@ -23,7 +23,7 @@ import com.midedex.yuantong.widget.ExpandableTextView;
  * in. This class only stores the references and reads none of them, so every field holds exactly
  * what the subclass handed over.
  */
-public abstract class DetailBinding2 extends ViewDataBinding {
+public abstract class TaskDetailBaseBinding extends ViewDataBinding {
   @NonNull
   public final Barrier barrier;
   @NonNull
@@ -326,7 +326,7 @@ public abstract class DetailBinding2 extends ViewDataBinding {
    * same type still compiles and silently stores the wrong widget. The subclass must pass them in
    * exactly this order. fieldCount goes to the base class unchanged.
    */
-  public DetailBinding2(Object component, @NonNull View root, int fieldCount, Barrier barrier, ConstraintLayout rootLayout,
+  public TaskDetailBaseBinding(Object component, @NonNull View root, int fieldCount, Barrier barrier, ConstraintLayout rootLayout,
                         View headerView, MaterialButton confirmButton, MaterialButton cancelButton,
                         MaterialButton submitButton, MaterialButton deleteButton, MaterialButton editButton,
                         MaterialButton shareButton, CheckedTextView option1, CheckedTextView option2,

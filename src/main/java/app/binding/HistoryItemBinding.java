@@ -19,7 +19,7 @@ import app.res.ViewIds;
 /**
  * Shows one RescueOrder in a card and passes card clicks to the presenter's onOrderClick.
  */
-public class OrderDetailBinding2 extends OrderDetailBinding implements ClickHandler.ClickCallback {
+public class HistoryItemBinding extends OrderDetailBinding implements ClickHandler.ClickCallback {
 
     /**
      * Slots 13-16 hold unbound labels and a divider. Slots 0-12 are bound views located without
@@ -38,12 +38,12 @@ public class OrderDetailBinding2 extends OrderDetailBinding implements ClickHand
     public final ImageView statusImage;
     public final View.OnClickListener clickListener;
 
-    public OrderDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public HistoryItemBinding(DataBindingComponent bindingComponent, View root) {
         // 17 is the bindings array size, with slots 0-16.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, VIEW_ID_MAP));
     }
 
-    public OrderDetailBinding2(DataBindingComponent bindingComponent, View root,
+    public HistoryItemBinding(DataBindingComponent bindingComponent, View root,
                                 Object[] bindings) {
         // 0 observable fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0

@@ -17,7 +17,7 @@ import app.rescue2.DeviceInfoViewModel;
  * Binds viewModel.count into countText2; the other views are only located. Dirty bits: 0x1 count
  * value, 0x2 view model, 0x4 invalidate all.
  */
-public class RefreshListBinding4 extends RefreshListBindingBase {
+public class GpsTestBinding extends RefreshListBindingBase {
   /**
    * Id-located views and their slots in the 9-entry bindings array. Slot 0 is the refresh layout
    * and slot 1 is the tagged countText2.
@@ -40,11 +40,11 @@ public class RefreshListBinding4 extends RefreshListBindingBase {
 
   public long mDirtyFlags = -1L;
 
-  public RefreshListBinding4(DataBindingComponent bindingComponent, View root) {
+  public GpsTestBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
-  public RefreshListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public GpsTestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (View) bindings[5], (View) bindings[7], (SwipeRefreshLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[4], (View) bindings[2]);
     this.countText2 = (TextView) bindings[1];
     this.countText2.setTag(null);

@@ -21,7 +21,7 @@ import app.res.ViewIds;
  * Binds a SwipeRefreshLayout to a TaskListViewModel. A pull calls refresh(), and loadingState
  * drives the refreshing indicator.
  */
-public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshListener.RefreshCallback {
+public class HistoryListBinding extends BaseRefreshBinding implements RefreshListener.RefreshCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final SwipeRefreshLayout.OnRefreshListener refreshListener;
@@ -35,11 +35,11 @@ public class RefreshListBinding3 extends BaseRefreshBinding implements RefreshLi
         sViewsWithIds.put(ViewIds.recyclerView, 4);
     }
 
-    public RefreshListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HistoryListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the size of the bindings array, slots 0 through 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    public RefreshListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HistoryListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: slot 0 is presenter.loadingState.
         super(bindingComponent, root, 1
             , (ImageView) bindings[2]

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * 下拉刷新的列表
  */
-public class RefreshListBinding2 extends ListLayoutBinding implements RefreshListener.RefreshCallback {
+public class TaskRefreshListBinding extends ListLayoutBinding implements RefreshListener.RefreshCallback {
     /**
      * Maps child view ids to slots in the array filled by mapBindings; slots 2 to 4 must match the
      * casts in the three-argument constructor.
@@ -48,11 +48,11 @@ public class RefreshListBinding2 extends ListLayoutBinding implements RefreshLis
         sViewsWithIds.put(ViewIds.recyclerView, 4);
     }
 
-    public RefreshListBinding2(DataBindingComponent bindingComponent, View view) {
+    public TaskRefreshListBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    public RefreshListBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    public TaskRefreshListBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // One observed field: local id 0, the loading LiveData registered in executeBindings.
         super(bindingComponent, view, 1, (ImageView) objects[2], (RecyclerView) objects[4], (SwipeRefreshLayout) objects[1], (TextView) objects[3]);
         this.rootLayout = (CoordinatorLayout) objects[0];

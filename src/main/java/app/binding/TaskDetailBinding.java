@@ -31,7 +31,7 @@ import app.binding.adapter.BooleanBindingAdapter;
  * Binds the rescue order detail layout to a RescueViewModel. It observes five LiveData fields of
  * the view model and routes seven click sources back to it through ClickHandler.
  */
-public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.ClickCallback {
+public class TaskDetailBinding extends TaskDetailBaseBinding implements ClickHandler.ClickCallback {
 
   /**
    * Maps layout view ids to slots in the bindings array. It holds slots 51 to 134, for views
@@ -151,14 +151,14 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
 
   public final View.OnClickListener fourthActionListener;
 
-  public OrderDetailBinding3(DataBindingComponent component,
+  public TaskDetailBinding(DataBindingComponent component,
       View root) {
     // Sizes the bindings array at 135 so slots 0 to 134 are valid. Adding a view to sViewIds past
     // 134 needs this count raised too.
     this(component, root, ViewDataBinding.mapBindings(component, root, 135, null, sViewIds));
   }
 
-  public OrderDetailBinding3(DataBindingComponent component, View root, Object[] bindings) {
+  public TaskDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
     // The 5 is the number of observable local field slots, 0 to 4, which the LiveData
     // registrations in executeBindings use. Every index passed to the superclass must exist in the
     // 135-slot array.
