@@ -31,17 +31,17 @@ public abstract class TaskDetailBaseBinding extends ViewDataBinding {
   @NonNull
   public final View headerView;
   @NonNull
-  public final MaterialButton confirmButton;
+  public final MaterialButton acceptButton;
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton finishButton;
   @NonNull
-  public final MaterialButton submitButton;
+  public final MaterialButton emptyRunButton;
   @NonNull
-  public final MaterialButton deleteButton;
+  public final MaterialButton navigateButton;
   @NonNull
-  public final MaterialButton editButton;
+  public final MaterialButton returnButton;
   @NonNull
-  public final MaterialButton shareButton;
+  public final MaterialButton actionButton;
   /**
    * Each of the nine CheckedTextView options keeps its own checked state. Nothing here links them,
    * so any one-of-many rule must be kept by whoever toggles them.
@@ -327,9 +327,9 @@ public abstract class TaskDetailBaseBinding extends ViewDataBinding {
    * exactly this order. fieldCount goes to the base class unchanged.
    */
   public TaskDetailBaseBinding(Object component, @NonNull View root, int fieldCount, Barrier barrier, ConstraintLayout rootLayout,
-                        View headerView, MaterialButton confirmButton, MaterialButton cancelButton,
-                        MaterialButton submitButton, MaterialButton deleteButton, MaterialButton editButton,
-                        MaterialButton shareButton, CheckedTextView option1, CheckedTextView option2,
+                        View headerView, MaterialButton acceptButton, MaterialButton finishButton,
+                        MaterialButton emptyRunButton, MaterialButton navigateButton, MaterialButton returnButton,
+                        MaterialButton actionButton, CheckedTextView option1, CheckedTextView option2,
                         CheckedTextView option3, CheckedTextView option4, CheckedTextView option5,
                         CheckedTextView option6, CheckedTextView option7, CheckedTextView option8,
                         CheckedTextView option9, Group sectionGroup1, Group sectionGroup2, Group sectionGroup3, Group sectionGroup4,
@@ -369,12 +369,12 @@ public abstract class TaskDetailBaseBinding extends ViewDataBinding {
     this.barrier = barrier;
     this.rootLayout = rootLayout;
     this.headerView = headerView;
-    this.confirmButton = confirmButton;
-    this.cancelButton = cancelButton;
-    this.submitButton = submitButton;
-    this.deleteButton = deleteButton;
-    this.editButton = editButton;
-    this.shareButton = shareButton;
+    this.acceptButton = acceptButton;
+    this.finishButton = finishButton;
+    this.emptyRunButton = emptyRunButton;
+    this.navigateButton = navigateButton;
+    this.returnButton = returnButton;
+    this.actionButton = actionButton;
     this.option1 = option1;
     this.option2 = option2;
     this.option3 = option3;

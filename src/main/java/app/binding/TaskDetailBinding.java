@@ -298,8 +298,8 @@ public class TaskDetailBinding extends TaskDetailBaseBinding implements ClickHan
         );
     // Clears the binding tags that mapBindings used to find these views, so the tags are not read
     // again as binding markers.
-    this.deleteButton.setTag(null);
-    this.shareButton.setTag(null);
+    this.navigateButton.setTag(null);
+    this.actionButton.setTag(null);
     this.option1.setTag(null);
     this.option2.setTag(null);
     this.option3.setTag(null);
@@ -731,7 +731,7 @@ public class TaskDetailBinding extends TaskDetailBaseBinding implements ClickHan
                 }
         }
 
-        // 0x64 is checkResult, view model or full rebind. Only deleteButton uses this value.
+        // 0x64 is checkResult, view model or full rebind. Only navigateButton uses this value.
         if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
                     checkResult = viewModel.checkResult;
@@ -764,12 +764,12 @@ public class TaskDetailBinding extends TaskDetailBaseBinding implements ClickHan
     }
         // A null checkResult value is passed through unchanged to the adapter.
         if ((dirtyFlags & 0x64L) != 0) {
-        BooleanBindingAdapter.setVisible(this.deleteButton, checkResultGetValue);
+        BooleanBindingAdapter.setVisible(this.navigateButton, checkResultGetValue);
         }
-        // The share button depends on the task, the rescue record and the task's current state. It
+        // The action button depends on the task, the rescue record and the task's current state. It
         // is refreshed when either LiveData changes.
         if ((dirtyFlags & 0x72L) != 0) {
-        OrderViewBindings.setActionButtonText(this.shareButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
+        OrderViewBindings.setActionButtonText(this.actionButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
         }
         // Each binding here takes the task or its fields. If the task value is null, each view
         // receives null, 0 or false.

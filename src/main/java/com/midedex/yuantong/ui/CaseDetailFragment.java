@@ -157,16 +157,16 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
             verifyAndDial(number);
         });
         viewModel.getStartFlag().observe(getViewLifecycleOwner(), flag -> navigateToTaskEdit());
-        // The edit button opens the departure confirmation, and the cancel button opens the finish
+        // The return button opens the departure confirmation, and the finish button opens the finish
         // confirmation.
-        binding.editButton.setOnClickListener(v -> showCancelConfirm());
-        binding.confirmButton.setOnClickListener(this::onInceptClicked);
-        binding.cancelButton.setOnClickListener(v -> showCompleteConfirm());
-        binding.submitButton.setOnClickListener(v -> viewModel.loadDistance());
+        binding.returnButton.setOnClickListener(v -> showCancelConfirm());
+        binding.acceptButton.setOnClickListener(this::onInceptClicked);
+        binding.finishButton.setOnClickListener(v -> showCompleteConfirm());
+        binding.emptyRunButton.setOnClickListener(v -> viewModel.loadDistance());
         viewModel.getDistance().observe(getViewLifecycleOwner(), name -> showEditContactDialog(name));
         viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
         });
-        binding.shareButton.setOnClickListener(v -> dispatchByState());
+        binding.actionButton.setOnClickListener(v -> dispatchByState());
         viewModel.getHasResRecords().observe(getViewLifecycleOwner(), flag -> {
             if ("1".equals(RescueApplication.getInstance().getPhone())) {
                 RescueOrder task = viewModel.task.getValue();
@@ -238,7 +238,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
                     }
                 });
         // The click is debounced so repeated taps do not stack navigations.
-        setDebouncedClickListener(binding.deleteButton, this::navigateToRouteMap);
+        setDebouncedClickListener(binding.navigateButton, this::navigateToRouteMap);
         viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadPhotoList());
         viewModel.plateEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarNoFragment));
         viewModel.frameEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarSerialFragment));

@@ -110,7 +110,7 @@ public class CaseDetailFragmentTest {
 
     /** Taps the step button and confirms the dialog it opens. */
     private static void step(CaseDetailFragment page) throws Exception {
-        page.binding.shareButton.performClick();
+        page.binding.actionButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         press(DialogInterface.BUTTON_POSITIVE);
     }
@@ -183,7 +183,7 @@ public class CaseDetailFragmentTest {
     public void towingAsksForTheDestinationAndSendsIt() throws Exception {
         CaseDetailFragment page = openIn("4");
 
-        page.binding.shareButton.performClick();
+        page.binding.actionButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         EditText address = dialog().findViewById(ViewIds.edit_address);
         assertEquals("上海市浦东新区陆家嘴环路1000号", address.getText().toString());
@@ -207,11 +207,11 @@ public class CaseDetailFragmentTest {
     public void departingBackSendsSixAndFinishingSendsSeven() throws Exception {
         CaseDetailFragment page = openIn("5");
 
-        page.binding.editButton.performClick();
+        page.binding.returnButton.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         reached(page, "6");
 
-        page.binding.cancelButton.performClick();
+        page.binding.finishButton.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         CaseScreens.waitFor(() -> "7".equals(state()));
     }
@@ -220,7 +220,7 @@ public class CaseDetailFragmentTest {
     public void aStepTheServerRefusesShowsItsReasonAndLeavesTheState() throws Exception {
         CaseDetailFragment page = openIn("6");
 
-        page.binding.editButton.performClick();
+        page.binding.returnButton.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         CaseScreens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("任务状态已变更，请刷新", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -231,7 +231,7 @@ public class CaseDetailFragmentTest {
     public void theVinDialogRefusesAShortVinAndSendsAValidOne() throws Exception {
         CaseDetailFragment page = openIn("3");
 
-        page.binding.shareButton.performClick();
+        page.binding.actionButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         ((EditText) dialog().findViewById(ViewIds.vinEdit)).setText(" AB12 ");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -239,7 +239,7 @@ public class CaseDetailFragmentTest {
         assertEquals(page.getString(StringIds.vin_length_error), toast.getText().toString());
         assertNull(screens.field("20240001", "frameNumber"));
 
-        page.binding.shareButton.performClick();
+        page.binding.actionButton.performClick();
         CaseScreens.waitFor(() -> dialog().isShowing());
         ((EditText) dialog().findViewById(ViewIds.vinEdit)).setText("LSVAB2BM5GN099999");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -292,7 +292,7 @@ public class CaseDetailFragmentTest {
             screens.server.tracks.computeIfAbsent("11", k -> new ArrayList<>()).add(pt);
         }
 
-        page.binding.submitButton.performClick();
+        page.binding.emptyRunButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         assertEquals("1.0", ((EditText) dialog().findViewById(ViewIds.nameEdit)).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -300,7 +300,7 @@ public class CaseDetailFragmentTest {
         assertEquals(page.getString(StringIds.error_telephone_no), toast.getText().toString());
         assertEquals(ViewIds.taskDetail, screens.nav.getCurrentDestination().getId());
 
-        page.binding.submitButton.performClick();
+        page.binding.emptyRunButton.performClick();
         CaseScreens.waitFor(() -> dialog().isShowing());
         ((EditText) dialog().findViewById(ViewIds.phoneEdit)).setText("13700000009");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -315,7 +315,7 @@ public class CaseDetailFragmentTest {
         takenPhoto("car");
         CaseDetailFragment page = openIn("3");
 
-        page.binding.shareButton.performClick();
+        page.binding.actionButton.performClick();
         CaseScreens.waitFor(() -> dialog() != null && dialog().isShowing());
         Spinner cards = dialog().findViewById(ViewIds.spinner1);
         cards.setSelection(2);
