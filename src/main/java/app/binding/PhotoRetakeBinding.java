@@ -49,16 +49,16 @@ public class PhotoRetakeBinding extends WorkOrderBindingBase implements ClickHan
 
   public PhotoRetakeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (TextView) bindings[4], (TextView) bindings[5], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
-    this.faultAddressText.setTag(null);
-    this.serviceItemText.setTag(null);
-    this.statusIcon.setTag(null);
+    this.galleryButton.setTag(null);
+    this.cameraButton.setTag(null);
+    this.photoImage.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.serialNumberText.setTag(null);
     this.mileageText.setTag(null);
     setRootTag(root);
-    // The ids are shuffled against the names. faultAddressText gets id 2 (toast), serviceItemText
-    // id 3 (finish) and statusIcon id 1 (navigate).
+    // The ids are shuffled against the names. galleryButton gets id 2 (toast), cameraButton
+    // id 3 (finish) and photoImage id 1 (navigate).
     callbackOne = new ClickHandler(this, CALLBACK_1_CLICK);
     callbackTwo = new ClickHandler(this, CALLBACK_2_CLICK);
     callbackThree = new ClickHandler(this, CALLBACK_0_CLICK);
@@ -168,13 +168,13 @@ public class PhotoRetakeBinding extends WorkOrderBindingBase implements ClickHan
       }
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.faultAddressText.setOnClickListener(callbackOne);
-      this.serviceItemText.setOnClickListener(callbackTwo);
-      this.statusIcon.setOnClickListener(callbackThree);
+      this.galleryButton.setOnClickListener(callbackOne);
+      this.cameraButton.setOnClickListener(callbackTwo);
+      this.photoImage.setOnClickListener(callbackThree);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // Passes the image URL and the icon together; both are null when there is no card data.
-      OrderViewBindings.loadAvatar(this.statusIcon, cardDataImageUrl, cardDataJavaLangStringIcon);
+      OrderViewBindings.loadAvatar(this.photoImage, cardDataImageUrl, cardDataJavaLangStringIcon);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialNumberText, stringSerialNumberTextAndroidStringCallTemplateCardDataValueSerialNumber);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mileageText, stringMileageTextAndroidStringMileageTemplateCardDataValueMileage);
     }

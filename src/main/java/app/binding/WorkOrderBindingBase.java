@@ -12,11 +12,11 @@ import app.rescue2.TaskStatusViewModel;
 public abstract class WorkOrderBindingBase extends androidx.databinding.ViewDataBinding {
   public TaskStatusViewModel mViewModel;
 
-  public final TextView faultAddressText;
+  public final TextView galleryButton;
 
-  public final TextView serviceItemText;
+  public final TextView cameraButton;
 
-  public final ImageView statusIcon;
+  public final ImageView photoImage;
 
   public final TextView serialNumberText;
 
@@ -26,12 +26,12 @@ public abstract class WorkOrderBindingBase extends androidx.databinding.ViewData
    * Views are taken in this order. A subclass picks each one from its bindings array by slot.
    */
   public WorkOrderBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView faultAddressText, TextView serviceItemText, ImageView statusIcon,
+      TextView galleryButton, TextView cameraButton, ImageView photoImage,
       TextView serialNumberText, TextView mileageText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.faultAddressText = faultAddressText;
-    this.serviceItemText = serviceItemText;
-    this.statusIcon = statusIcon;
+    this.galleryButton = galleryButton;
+    this.cameraButton = cameraButton;
+    this.photoImage = photoImage;
     this.serialNumberText = serialNumberText;
     this.mileageText = mileageText;
   }

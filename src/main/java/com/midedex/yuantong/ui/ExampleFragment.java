@@ -81,10 +81,10 @@ public class ExampleFragment extends RescueFragment<TaskStatusViewModel, WorkOrd
         super.initView();
         binding.mileageText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         RescueOrder task = viewModel.task.getValue();
-        // The address text is hidden only when isPhotoAlbum is exactly "1". A null task or any
+        // The gallery button is hidden only when isPhotoAlbum is exactly "1". A null task or any
         // other value keeps it visible.
         boolean isFaultAddress = task!=null&&"1".equals(task.getIsPhotoAlbum());
-        binding.faultAddressText.setVisibility(isFaultAddress?View.GONE:View.VISIBLE);
+        binding.galleryButton.setVisibility(isFaultAddress?View.GONE:View.VISIBLE);
     }
 
     @Override

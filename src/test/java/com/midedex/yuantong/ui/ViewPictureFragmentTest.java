@@ -116,7 +116,7 @@ public class ViewPictureFragmentTest {
         PhotoPages.idle();
         ExampleFragment retake = (ExampleFragment) pages.current();
         assertEquals(res.getId(), retake.viewModel.photoItem.getValue().getId());
-        retake.binding.faultAddressText.performClick();
+        retake.binding.galleryButton.performClick();
         PhotoPages.pick(PhotoPages.picture("IMG_0003.jpg", Color.rgb(120, 0, 120)));
 
         // Watermarked, saved, and handed back: the overview shows it in the work grid.
