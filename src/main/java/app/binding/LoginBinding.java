@@ -18,7 +18,7 @@ import app.res.ViewIds;
 import app.rescue2.LoginViewModel2;
 
 /**
- * Two-way binds username to codeInput and password to passwordInput, and shows account one-way in
+ * Two-way binds username to usernameInput and password to passwordInput, and shows account one-way in
  * titleText. Dirty bits: 0x1 username, 0x2 account, 0x4 password, 0x8 view model, 0x10 invalidate
  * all.
  */
@@ -65,7 +65,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
   public InverseBindingListener codeWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      java.lang.String codeInputTextString = TextViewBindingAdapter.getTextString(codeInput);
+      java.lang.String codeInputTextString = TextViewBindingAdapter.getTextString(usernameInput);
       LoginViewModel2 viewModel = mViewModel;
       // The edit is dropped when there is no view model or its username LiveData is null.
       if (viewModel != null) {
@@ -93,7 +93,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     this.titleText = (TextView) bindings[4];
     this.titleText.setTag(null);
     this.passwordInput.setTag(null);
-    this.codeInput.setTag(null);
+    this.usernameInput.setTag(null);
     setRootTag(root);
     callback = new ClickHandler(this, CALLBACK_0_CLICK);
     invalidateAll();
@@ -246,7 +246,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     if ((dirtyFlags & 0x10L) != 0) {
       this.loginButton.setOnClickListener(callback);
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordWatcher);
-      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, accountTextString);
@@ -257,7 +257,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, passwordTextString);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, codeTextString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameInput, codeTextString);
     }
   }
 

@@ -23,7 +23,7 @@ public abstract class LoginBindingBase extends androidx.databinding.ViewDataBind
 
   public final com.midedex.yuantong.widget.ShowHidePasswordEditText passwordInput;
 
-  public final EditText codeInput;
+  public final EditText usernameInput;
 
   /**
    * LoginBinding passes these from its bindings array: checkbox slot 7, toggle icon 5, button 3,
@@ -33,13 +33,13 @@ public abstract class LoginBindingBase extends androidx.databinding.ViewDataBind
       androidx.appcompat.widget.AppCompatCheckBox rememberCheckBox, ImageView togglePasswordIcon,
       com.google.android.material.button.MaterialButton loginButton,
       com.lihang.ShadowLayout passwordLayout,
-      com.midedex.yuantong.widget.ShowHidePasswordEditText passwordInput, EditText codeInput) {
+      com.midedex.yuantong.widget.ShowHidePasswordEditText passwordInput, EditText usernameInput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rememberCheckBox = rememberCheckBox;
     this.togglePasswordIcon = togglePasswordIcon;
     this.loginButton = loginButton;
     this.passwordLayout = passwordLayout;
     this.passwordInput = passwordInput;
-    this.codeInput = codeInput;
+    this.usernameInput = usernameInput;
   }
 }

@@ -73,7 +73,7 @@ public class LoginFragment extends FormErrorFragment<LoginViewModel2, LoginBindi
     // 清除输入框的错误提示
     @Override
     public void handleNullResult() {
-        binding.codeInput.setError(null);
+        binding.usernameInput.setError(null);
         binding.passwordInput.setError(null);
     }
 
