@@ -139,7 +139,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Cli
     }
 
     @Override
-    public final void onClick(int view, View clickedView) {
+    public final void onClick(int sourceId, View clickedView) {
         ImageListViewModel imageListViewModel = this.mViewModel;
         // With no view model set, a click does nothing.
         if (imageListViewModel != null) {

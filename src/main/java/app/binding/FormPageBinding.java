@@ -34,8 +34,8 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
             String textValue = TextViewBindingAdapter.getTextString(inputText);
             OrderSubmitViewModel vm = handler;
             if (vm != null) {
-                MutableLiveData<String> tc_newText = vm.remark;
-                if (tc_newText != null) tc_newText.setValue(textValue);
+                MutableLiveData<String> remark = vm.remark;
+                if (remark != null) remark.setValue(textValue);
             }
         }
     };

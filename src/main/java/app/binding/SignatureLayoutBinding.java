@@ -77,12 +77,12 @@ public class SignatureLayoutBinding extends SignatureBinding {
         switch (localFieldId) {
             case 0:
                 // Slot 0 holds viewModel.remark.
-                return onChangeName((MutableLiveData<String>) object, fieldId);
+                return onChangeRemark((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeName(MutableLiveData<String> liveData, int fieldId) {
+    public final boolean onChangeRemark(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -198,7 +198,7 @@ public class TaskCardBinding extends BaseOrderBinding implements ClickHandler.Cl
                 }
 
 
-                // read ViewDataBinding.C(order.send_time)
+                // read ViewDataBinding.safeUnbox(order.send_time)
                 orderReadSend_timeLong0 = ViewDataBinding.safeUnbox(orderGetSend_time);
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -216,7 +216,7 @@ public class TaskCardBinding extends BaseOrderBinding implements ClickHandler.Cl
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialView, orderGetSerial_number);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceView, orderGetServiceitem);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.faultView, orderGetSourceCustome);
-            // send_time arrives here only after passing through ViewDataBinding.C, even when it is
+            // send_time arrives here only after passing through ViewDataBinding.safeUnbox, even when it is
             // null.
             OrderViewBindings.setRelativeTimeSeconds(this.destView, orderReadSend_timeLong0);
             OrderViewBindings.setPlanMileage(this.stateView, order);
