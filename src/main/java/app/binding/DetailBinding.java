@@ -102,7 +102,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Cli
         this.requestRebind();
     }
 
-    public final boolean onChangeThirdList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeCardItems(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -111,7 +111,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Cli
         return true;
     }
 
-    public final boolean onChangeSecondList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeCarItems(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -120,7 +120,7 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Cli
         return true;
     }
 
-    public final boolean onChangeFirstList(MutableLiveData<List<PhotoItem>> items, int fieldId) {
+    public final boolean onChangeResItems(MutableLiveData<List<PhotoItem>> items, int fieldId) {
         if (fieldId != 0) return false;
 
         synchronized (this) {
@@ -221,11 +221,11 @@ public class DetailBinding extends DetailBaseBinding implements ClickHandler.Cli
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFirstList((MutableLiveData<List<PhotoItem>>) object, fieldId);
+                return onChangeResItems((MutableLiveData<List<PhotoItem>>) object, fieldId);
             case 1:
-                return onChangeSecondList((MutableLiveData<List<PhotoItem>>) object, fieldId);
+                return onChangeCarItems((MutableLiveData<List<PhotoItem>>) object, fieldId);
             case 2:
-                return onChangeThirdList((MutableLiveData<List<PhotoItem>>) object, fieldId);
+                return onChangeCardItems((MutableLiveData<List<PhotoItem>>) object, fieldId);
         }
         return false;
     }

@@ -186,7 +186,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickHandler.Cli
         }
         return false;
     }
-    private boolean onChangeMessage2(androidx.lifecycle.MutableLiveData<Boolean> Message, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<Boolean> Message, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -204,7 +204,7 @@ public class PageBindingImpl extends PageBindingBase implements ClickHandler.Cli
         }
         return false;
     }
-    public final boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
+    public final boolean onChangeStatus(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -253,11 +253,11 @@ public class PageBindingImpl extends PageBindingBase implements ClickHandler.Cli
         case 2 :
             return onChangeMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 3 :
-            return onChangeMessage2((androidx.lifecycle.MutableLiveData) object, fieldId);
+            return onChangeLoadingState((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 4 :
             return onChangeMessageList((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 5 :
-            return onChangeCount((androidx.lifecycle.MutableLiveData) object, fieldId);
+            return onChangeStatus((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
