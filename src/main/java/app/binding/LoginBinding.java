@@ -61,8 +61,8 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
       }
     }
   };
-  // Writes edits of the code field back to viewModel.username
-  public InverseBindingListener codeWatcher = new InverseBindingListener() {
+  // Writes edits of the username field back to viewModel.username
+  public InverseBindingListener usernameWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
       java.lang.String codeInputTextString = TextViewBindingAdapter.getTextString(usernameInput);
@@ -246,7 +246,7 @@ public class LoginBinding extends LoginBindingBase implements ClickHandler.Click
     if ((dirtyFlags & 0x10L) != 0) {
       this.loginButton.setOnClickListener(callback);
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordWatcher);
-      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, usernameWatcher);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, accountTextString);
