@@ -6,7 +6,7 @@ import app.res.ViewIds;
 
 import app.photo.RescueFragment;
 
-import app.binding.DetailBinding2;
+import app.binding.TaskDetailBaseBinding;
 
 import app.rescue.AppUtils;
 import app.rescue.OrderViewBindings;
@@ -66,7 +66,7 @@ import logging.ErrorReporter;
 import app.common.EventBus;
 import app.util.KeyboardUtils;
 
-public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBinding2> {
+public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDetailBaseBinding> {
     public TaskViewModel sharedViewModel;
 
     @Override
@@ -157,16 +157,16 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
             reportCallAndDial(number);
         });
         viewModel.getStartFlag().observe(getViewLifecycleOwner(), flag -> navigateToFeeForm());
-        // The edit button opens the departure confirmation, and the cancel button opens the finish
+        // The return button opens the departure confirmation, and the finish button opens the finish
         // confirmation.
-        binding.editButton.setOnClickListener(v -> showDepartureConfirm());
-        binding.confirmButton.setOnClickListener(this::onInceptClicked);
-        binding.cancelButton.setOnClickListener(v -> showCompleteConfirm());
-        binding.submitButton.setOnClickListener(v -> viewModel.loadDistance());
+        binding.returnButton.setOnClickListener(v -> showDepartureConfirm());
+        binding.acceptButton.setOnClickListener(this::onInceptClicked);
+        binding.finishButton.setOnClickListener(v -> showCompleteConfirm());
+        binding.emptyRunButton.setOnClickListener(v -> viewModel.loadDistance());
         viewModel.getDistance().observe(getViewLifecycleOwner(), km -> showEmptyRunDialog(km));
         viewModel.getDialogTrigger().observe(getViewLifecycleOwner(), result -> {
         });
-        binding.shareButton.setOnClickListener(v -> dispatchByState());
+        binding.actionButton.setOnClickListener(v -> dispatchByState());
         viewModel.getLocationSubmitted().observe(getViewLifecycleOwner(), flag -> {
             if ("1".equals(RescueApplication.getInstance().getGpsType())) {
                 RescueOrder task = viewModel.task.getValue();
@@ -238,7 +238,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, DetailBi
                     }
                 });
         // The click is debounced so repeated taps do not stack navigations.
-        setDebouncedClickListener(binding.deleteButton, this::navigateToRouteMap);
+        setDebouncedClickListener(binding.navigateButton, this::navigateToRouteMap);
         viewModel.getDetailFlagValue().observe(getViewLifecycleOwner(), flag -> loadReasonList());
         viewModel.plateEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarNoFragment));
         viewModel.frameEvent.observe(getViewLifecycleOwner(), flag -> navigateWithTask(ViewIds.changeCarSerialFragment));

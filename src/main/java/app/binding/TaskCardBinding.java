@@ -19,7 +19,7 @@ import app.rescue2.TaskViewModel;
  * Binds a RescueOrder to a ShadowLayout card. Tapping the card passes the order to
  * TaskViewModel.setOpenDetailEvent.
  */
-public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandler.ClickCallback {
+public class TaskCardBinding extends BaseOrderBinding implements ClickHandler.ClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final View.OnClickListener clickListener;
@@ -38,11 +38,11 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
         sViewsWithIds.put(ViewIds.orderDivider, 14);
     }
 
-    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TaskCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array, slots 0 through 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    public OrderDetailBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TaskCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow BaseOrderBinding's parameter order. For example, dateView comes
         // from slot 9 and faultView from slot 1.
         super(bindingComponent, root, 0
@@ -198,7 +198,7 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
                 }
 
 
-                // read ViewDataBinding.C(order.send_time)
+                // read ViewDataBinding.safeUnbox(order.send_time)
                 orderReadSend_timeLong0 = ViewDataBinding.safeUnbox(orderGetSend_time);
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -216,7 +216,7 @@ public class OrderDetailBinding4 extends BaseOrderBinding implements ClickHandle
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialView, orderGetSerial_number);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceView, orderGetServiceitem);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.faultView, orderGetSourceCustome);
-            // send_time arrives here only after passing through ViewDataBinding.C, even when it is
+            // send_time arrives here only after passing through ViewDataBinding.safeUnbox, even when it is
             // null.
             OrderViewBindings.setRelativeTimeSeconds(this.destView, orderReadSend_timeLong0);
             OrderViewBindings.setPlanMileage(this.stateView, order);

@@ -31,7 +31,7 @@ import app.binding.adapter.BooleanBindingAdapter;
  * Binds the rescue order detail layout to a RescueViewModel. It observes five LiveData fields of
  * the view model and routes seven click sources back to it through ClickHandler.
  */
-public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.ClickCallback {
+public class TaskDetailBinding extends TaskDetailBaseBinding implements ClickHandler.ClickCallback {
 
   /**
    * Maps layout view ids to slots in the bindings array. It holds slots 51 to 134, for views
@@ -41,90 +41,90 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
   public static final SparseIntArray sViewIds = new SparseIntArray();
 
   static {
-    sViewIds.put(ViewIds.t1, 51);
-    sViewIds.put(ViewIds.Z, 52);
-    sViewIds.put(ViewIds.a0, 53);
-    sViewIds.put(ViewIds.b0, 54);
-    sViewIds.put(ViewIds.c0, 55);
-    sViewIds.put(ViewIds.d0, 56);
-    sViewIds.put(ViewIds.e0, 57);
-    sViewIds.put(ViewIds.f0, 58);
-    sViewIds.put(ViewIds.Q2, 59);
-    sViewIds.put(ViewIds.s3, 60);
-    sViewIds.put(ViewIds.m3, 61);
-    sViewIds.put(ViewIds.g0, 62);
-    sViewIds.put(ViewIds.m1, 63);
-    sViewIds.put(ViewIds.w3, 64);
-    sViewIds.put(ViewIds.H1, 65);
-    sViewIds.put(ViewIds.k2, 66);
-    sViewIds.put(ViewIds.x3, 67);
-    sViewIds.put(ViewIds.s2, 68);
-    sViewIds.put(ViewIds.V0, 69);
-    sViewIds.put(ViewIds.M2, 70);
-    sViewIds.put(ViewIds.W0, 71);
-    sViewIds.put(ViewIds.d3, 72);
-    sViewIds.put(ViewIds.Z0, 73);
-    sViewIds.put(ViewIds.l2, 74);
-    sViewIds.put(ViewIds.f1, 75);
-    sViewIds.put(ViewIds.b3, 76);
-    sViewIds.put(ViewIds.g1, 77);
-    sViewIds.put(ViewIds.e2, 78);
-    sViewIds.put(ViewIds.h1, 79);
-    sViewIds.put(ViewIds.N2, 80);
-    sViewIds.put(ViewIds.Y0, 81);
-    sViewIds.put(ViewIds.P2, 82);
-    sViewIds.put(ViewIds.O2, 83);
-    sViewIds.put(ViewIds.a1, 84);
-    sViewIds.put(ViewIds.p3, 85);
-    sViewIds.put(ViewIds.i1, 86);
-    sViewIds.put(ViewIds.r3, 87);
-    sViewIds.put(ViewIds.q3, 88);
-    sViewIds.put(ViewIds.z0, 89);
-    sViewIds.put(ViewIds.h2, 90);
-    sViewIds.put(ViewIds.A0, 91);
-    sViewIds.put(ViewIds.i2, 92);
-    sViewIds.put(ViewIds.B0, 93);
-    sViewIds.put(ViewIds.j3, 94);
-    sViewIds.put(ViewIds.C0, 95);
-    sViewIds.put(ViewIds.l3, 96);
-    sViewIds.put(ViewIds.k3, 97);
-    sViewIds.put(ViewIds.D0, 98);
-    sViewIds.put(ViewIds.f3, 99);
-    sViewIds.put(ViewIds.E0, 100);
-    sViewIds.put(ViewIds.h3, 101);
-    sViewIds.put(ViewIds.F0, 102);
-    sViewIds.put(ViewIds.g3, 103);
-    sViewIds.put(ViewIds.G0, 104);
-    sViewIds.put(ViewIds.m2, 105);
-    sViewIds.put(ViewIds.H0, 106);
-    sViewIds.put(ViewIds.I0, 107);
-    sViewIds.put(ViewIds.o2, 108);
-    sViewIds.put(ViewIds.K0, 109);
-    sViewIds.put(ViewIds.z2, 110);
-    sViewIds.put(ViewIds.L0, 111);
-    sViewIds.put(ViewIds.u3, 112);
-    sViewIds.put(ViewIds.M0, 113);
-    sViewIds.put(ViewIds.Y2, 114);
-    sViewIds.put(ViewIds.N0, 115);
-    sViewIds.put(ViewIds.c2, 116);
-    sViewIds.put(ViewIds.O0, 117);
-    sViewIds.put(ViewIds.a2, 118);
-    sViewIds.put(ViewIds.P0, 119);
-    sViewIds.put(ViewIds.g2, 120);
-    sViewIds.put(ViewIds.Q0, 121);
-    sViewIds.put(ViewIds.j2, 122);
-    sViewIds.put(ViewIds.R0, 123);
-    sViewIds.put(ViewIds.d2, 124);
-    sViewIds.put(ViewIds.S0, 125);
-    sViewIds.put(ViewIds.Z1, 126);
-    sViewIds.put(ViewIds.T0, 127);
-    sViewIds.put(ViewIds.x, 128);
-    sViewIds.put(ViewIds.C, 129);
-    sViewIds.put(ViewIds.B, 130);
-    sViewIds.put(ViewIds.H, 131);
-    sViewIds.put(ViewIds.D, 132);
-    sViewIds.put(ViewIds.E, 133);
-    sViewIds.put(ViewIds.G, 134);
+    sViewIds.put(ViewIds.scrollView, 51);
+    sViewIds.put(ViewIds.guideline1, 52);
+    sViewIds.put(ViewIds.guideline2, 53);
+    sViewIds.put(ViewIds.guideline3, 54);
+    sViewIds.put(ViewIds.guideline4, 55);
+    sViewIds.put(ViewIds.guideline5, 56);
+    sViewIds.put(ViewIds.guideline6, 57);
+    sViewIds.put(ViewIds.guideline7, 58);
+    sViewIds.put(ViewIds.detailText38, 59);
+    sViewIds.put(ViewIds.noteText19, 60);
+    sViewIds.put(ViewIds.noteText12, 61);
+    sViewIds.put(ViewIds.separator1, 62);
+    sViewIds.put(ViewIds.mapView, 63);
+    sViewIds.put(ViewIds.bottomDivider, 64);
+    sViewIds.put(ViewIds.footerView, 65);
+    sViewIds.put(ViewIds.detailText22, 66);
+    sViewIds.put(ViewIds.topDivider, 67);
+    sViewIds.put(ViewIds.detailText27, 68);
+    sViewIds.put(ViewIds.separator22, 69);
+    sViewIds.put(ViewIds.detailText30, 70);
+    sViewIds.put(ViewIds.infoRow1, 71);
+    sViewIds.put(ViewIds.detailText43, 72);
+    sViewIds.put(ViewIds.infoRow3, 73);
+    sViewIds.put(ViewIds.detailText23, 74);
+    sViewIds.put(ViewIds.infoRow5, 75);
+    sViewIds.put(ViewIds.detailText41, 76);
+    sViewIds.put(ViewIds.infoRow6, 77);
+    sViewIds.put(ViewIds.detailText12, 78);
+    sViewIds.put(ViewIds.infoRow7, 79);
+    sViewIds.put(ViewIds.detailText34, 80);
+    sViewIds.put(ViewIds.infoRow2, 81);
+    sViewIds.put(ViewIds.detailText36, 82);
+    sViewIds.put(ViewIds.detailText35, 83);
+    sViewIds.put(ViewIds.infoRow4, 84);
+    sViewIds.put(ViewIds.noteText15, 85);
+    sViewIds.put(ViewIds.infoRow8, 86);
+    sViewIds.put(ViewIds.noteText17, 87);
+    sViewIds.put(ViewIds.noteText16, 88);
+    sViewIds.put(ViewIds.separator2, 89);
+    sViewIds.put(ViewIds.detailText16, 90);
+    sViewIds.put(ViewIds.separator3, 91);
+    sViewIds.put(ViewIds.detailText18, 92);
+    sViewIds.put(ViewIds.separator4, 93);
+    sViewIds.put(ViewIds.noteText8, 94);
+    sViewIds.put(ViewIds.separator5, 95);
+    sViewIds.put(ViewIds.noteText10, 96);
+    sViewIds.put(ViewIds.noteText9, 97);
+    sViewIds.put(ViewIds.separator6, 98);
+    sViewIds.put(ViewIds.detailText46, 99);
+    sViewIds.put(ViewIds.separator7, 100);
+    sViewIds.put(ViewIds.noteText3, 101);
+    sViewIds.put(ViewIds.separator8, 102);
+    sViewIds.put(ViewIds.noteText1, 103);
+    sViewIds.put(ViewIds.separator9, 104);
+    sViewIds.put(ViewIds.detailText25, 105);
+    sViewIds.put(ViewIds.separator10, 106);
+    sViewIds.put(ViewIds.separator11, 107);
+    sViewIds.put(ViewIds.detailText26, 108);
+    sViewIds.put(ViewIds.separator12, 109);
+    sViewIds.put(ViewIds.detailText29, 110);
+    sViewIds.put(ViewIds.separator13, 111);
+    sViewIds.put(ViewIds.summaryText, 112);
+    sViewIds.put(ViewIds.separator14, 113);
+    sViewIds.put(ViewIds.detailText39, 114);
+    sViewIds.put(ViewIds.separator15, 115);
+    sViewIds.put(ViewIds.detailText9, 116);
+    sViewIds.put(ViewIds.separator16, 117);
+    sViewIds.put(ViewIds.detailText7, 118);
+    sViewIds.put(ViewIds.separator17, 119);
+    sViewIds.put(ViewIds.detailText14, 120);
+    sViewIds.put(ViewIds.separator18, 121);
+    sViewIds.put(ViewIds.detailText20, 122);
+    sViewIds.put(ViewIds.separator19, 123);
+    sViewIds.put(ViewIds.detailText11, 124);
+    sViewIds.put(ViewIds.separator20, 125);
+    sViewIds.put(ViewIds.detailText5, 126);
+    sViewIds.put(ViewIds.separator21, 127);
+    sViewIds.put(ViewIds.barrier, 128);
+    sViewIds.put(ViewIds.headerView, 129);
+    sViewIds.put(ViewIds.rootLayout, 130);
+    sViewIds.put(ViewIds.returnButton, 131);
+    sViewIds.put(ViewIds.acceptButton, 132);
+    sViewIds.put(ViewIds.finishButton, 133);
+    sViewIds.put(ViewIds.emptyRunButton, 134);
   }
 
   // Dirty bits: 0x1 errorText, 0x2 task, 0x4 checkResult, 0x8 statusText,
@@ -151,14 +151,14 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
 
   public final View.OnClickListener fourthActionListener;
 
-  public OrderDetailBinding3(DataBindingComponent component,
+  public TaskDetailBinding(DataBindingComponent component,
       View root) {
     // Sizes the bindings array at 135 so slots 0 to 134 are valid. Adding a view to sViewIds past
     // 134 needs this count raised too.
     this(component, root, ViewDataBinding.mapBindings(component, root, 135, null, sViewIds));
   }
 
-  public OrderDetailBinding3(DataBindingComponent component, View root, Object[] bindings) {
+  public TaskDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
     // The 5 is the number of observable local field slots, 0 to 4, which the LiveData
     // registrations in executeBindings use. Every index passed to the superclass must exist in the
     // 135-slot array.
@@ -298,8 +298,8 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
         );
     // Clears the binding tags that mapBindings used to find these views, so the tags are not read
     // again as binding markers.
-    this.deleteButton.setTag(null);
-    this.shareButton.setTag(null);
+    this.navigateButton.setTag(null);
+    this.actionButton.setTag(null);
     this.option1.setTag(null);
     this.option2.setTag(null);
     this.option3.setTag(null);
@@ -731,7 +731,7 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
                 }
         }
 
-        // 0x64 is checkResult, view model or full rebind. Only deleteButton uses this value.
+        // 0x64 is checkResult, view model or full rebind. Only navigateButton uses this value.
         if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
                     checkResult = viewModel.checkResult;
@@ -764,12 +764,12 @@ public class OrderDetailBinding3 extends DetailBinding2 implements ClickHandler.
     }
         // A null checkResult value is passed through unchanged to the adapter.
         if ((dirtyFlags & 0x64L) != 0) {
-        BooleanBindingAdapter.setVisible(this.deleteButton, checkResultGetValue);
+        BooleanBindingAdapter.setVisible(this.navigateButton, checkResultGetValue);
         }
-        // The share button depends on the task, the rescue record and the task's current state. It
+        // The action button depends on the task, the rescue record and the task's current state. It
         // is refreshed when either LiveData changes.
         if ((dirtyFlags & 0x72L) != 0) {
-        OrderViewBindings.setActionButtonText(this.shareButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
+        OrderViewBindings.setActionButtonText(this.actionButton, taskGetValue, rescueRecordGetValue, taskGetValueCurrentState);
         }
         // Each binding here takes the task or its fields. If the task value is null, each view
         // receives null, 0 or false.
