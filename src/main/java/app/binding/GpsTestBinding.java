@@ -141,7 +141,7 @@ public class GpsTestBinding extends RefreshListBindingBase {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // countValue is null when the view model, the LiveData or its value is missing, and
-      // setCountText receives that null.
+      // setDeviceTypeText receives that null.
       OrderViewBindings.setDeviceTypeText(this.countText2, countValue);
     }
   }

@@ -68,7 +68,7 @@ public class FeeViewModel extends MultiSourceViewModel {
   public final SingleLiveEvent<Boolean> loadingState = new SingleLiveEvent<>();
   public final SingleLiveEvent<Boolean> savedEvent = new SingleLiveEvent<>();
   /**
-   * While this is set and its g() returns false, submit returns early, so only one submit chain is
+   * While this is set and its isDisposed() returns false, submit returns early, so only one submit chain is
    * kept at a time.
    */
   public Disposable pendingTask;

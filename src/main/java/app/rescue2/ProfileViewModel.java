@@ -19,7 +19,7 @@ public class ProfileViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> signatureMissing = new SingleLiveEvent<>();
 
     /**
-     * signatureMissing is inverted: false when the signature path loads and true when the lookup fails. The
+     * signatureMissing is false when the signature path loads and true when the lookup fails. The
      * path value itself is not used.
      */
     public void checkSignature() {

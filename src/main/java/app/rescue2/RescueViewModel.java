@@ -545,7 +545,7 @@ public class RescueViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends the given plate number with the order id. Success fires vinSubmitted, and failure shows
+     * Sends the given VIN with the order id. Success fires vinSubmitted, and failure shows
      * the remark-failed text. No loading text is shown for this call.
      */
     public void submitVin(final String vin) {
@@ -847,8 +847,8 @@ public class RescueViewModel extends BaseViewModel {
                             OrderStatus rescueRecord = RescueDB.getInstance().statusDao().findByOrderId(
                                     order.getId()
                             );
-                            // Only the route flag is changed on an existing row. A new row gets
-                            // just the order id and the route flag.
+                            // Only arriveQtd is changed on an existing row. A new row gets
+                            // just the order id and arriveQtd.
                             if (rescueRecord != null) {
                                 rescueRecord.setArriveQtd(1);
                                 RescueDB.getInstance().statusDao().update(

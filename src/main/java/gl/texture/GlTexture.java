@@ -44,7 +44,7 @@ public final class GlTexture implements Bindable {
             int[] ids = UnsignedIntArrays.create(1);
             int size = UnsignedIntArrays.size(ids);
             // glGenTextures writes into a plain int array, so the one-element array is copied out
-            // and the generated name is copied back before it is read at 50.
+            // and the generated name is copied back before it is read.
             int[] rawIds = new int[size];
             for (int index = 0; index < size; index++) {
                 rawIds[index] = UnsignedIntArrays.get(ids, index);

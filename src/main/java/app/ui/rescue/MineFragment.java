@@ -37,13 +37,13 @@ import com.midedex.yuantong.utils.PopupGuide;
 import com.midedex.yuantong.utils.PopupTip;
 
 /**
- * Home screen driven by SharedViewModel events. It also hosts the shortcuts for signing, the order
+ * Home screen driven by TaskViewModel events. It also hosts the shortcuts for signing, the order
  * status page and the permission check.
  */
 public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBinding> {
     /**
-     * Set only by requestSignPath. While it is held and g() is false, further sign taps are
-     * ignored, and onDestroyView calls c() on it.
+     * Set only by requestSignPath. While it is held and isDisposed() is false, further sign taps are
+     * ignored, and onDestroyView calls dispose() on it.
      */
     public Disposable requestDisposable;
     @Override

@@ -337,7 +337,7 @@ public class TaskListFragment extends BaseQrFragment<RescueOrder, PageBindingBas
                 }
             });
 
-            // A toast event opens the status toggle dialog rather than showing a toast.
+            // statusToggleEvent opens the status toggle dialog.
             sharedViewModel.getStatusToggleEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {

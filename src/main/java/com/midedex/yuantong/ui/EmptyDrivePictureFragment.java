@@ -405,7 +405,7 @@ public class EmptyDrivePictureFragment extends RescueFragment<RescueOrderViewMod
         }
         // 照片选弹窗
         RescueOrder task = viewModel.currentOrder.getValue();
-        // The camera is offered unless isPhotoAlbum is "1". When there is no order, the camera is
+        // The gallery is offered unless isPhotoAlbum is "1". When there is no order, the gallery is
         // allowed.
         boolean showGallery = task == null || !"1".equals(task.getIsPhotoAlbum());
 

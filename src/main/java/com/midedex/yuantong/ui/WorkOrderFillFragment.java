@@ -372,35 +372,35 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     // ==================== UI 操作辅助方法 ====================
 
     /**
-     * 显示签名弹窗
+     * 选择白天
      */
     public final void selectDay(View v) {
         viewModel.daytime.setValue(true);
     }
 
     /**
-     * 隐藏签名弹窗
+     * 选择夜间
      */
     public final void selectNight(View v) {
         viewModel.daytime.setValue(false);
     }
 
     /**
-     * 显示照片弹窗
+     * 选择清洁
      */
     public final void selectClean(View v) {
         viewModel.optionOne.setValue(true);
     }
 
     /**
-     * 隐藏照片弹窗
+     * 选择脏污
      */
     public final void selectDirty(View v) {
         viewModel.optionOne.setValue(false);
     }
 
     /**
-     * 隐藏详情弹窗
+     * 选择无划痕
      */
     public final void selectNoMarks(View v) {
         viewModel.optionTwo.setValue(false);
