@@ -510,7 +510,6 @@ public class PhotoUploadViewModel extends BaseViewModel {
      * update. Failures are passed to postError.
      */
     public void deletePhotoRecord(final PhotoItem photoItem) {
-        PhotoUploadViewModel viewModel = this;
         addDisposable(Completable.fromAction(new Action() {
             @Override
             public void run() throws Throwable {
@@ -521,7 +520,7 @@ public class PhotoUploadViewModel extends BaseViewModel {
             public void run() throws Throwable {
 
             }
-        }, throwable -> handleDbError(viewModel, throwable)));
+        }, throwable -> handleDbError(this, throwable)));
     }
 
     // Static helpers used by the callbacks above

@@ -332,8 +332,7 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
         if (order == null) {
             return;
         }
-        String fullNo = String.valueOf(order.getSourceCustomeId());
-        addDisposable(PreviewRepository.getInstance().getPreviewUrl(fullNo)
+        addDisposable(PreviewRepository.getInstance().getPreviewUrl(String.valueOf(order.getSourceCustomeId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPreviewUrlLoaded, ErrorReporter::report));

@@ -145,8 +145,7 @@ public class MultiSourceViewModel extends BaseViewModel {
     public boolean allSourcesIdle() {
         // Returns false at the first source with an error, and true for an empty list.
         for (RequestResult<?> result : sources) {
-            final boolean hasError = result.hasError();
-            if (hasError) {
+            if (result.hasError()) {
                 if (shouldSetError()) {
                     errorEvent.setValue(new ErrorCode(result.getCode(), result.getDetail()));
                 }

@@ -782,8 +782,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
                         // The callback is handed on to the upload and runs only if the address
                         // update succeeds. The dialog closes whether or not the upload succeeds.
                         updateAddress(newAddress, onSuccess);
-                        View focusView = input;
-                        KeyboardUtils.hide(focusView);
+                        KeyboardUtils.hide(input);
                         dialog.dismiss();
                     }
                 })
@@ -851,7 +850,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
                         // Position 0 is the inserted prompt, so leaving it selected counts as no
                         // choice: nothing is submitted and only an info message is shown.
                         if (dropdown.getSelectedItemPosition() != 0) {
-                            String selectedReason = (String) adapter.getItem(dropdown.getSelectedItemPosition());
+                            String selectedReason = adapter.getItem(dropdown.getSelectedItemPosition());
                             submitRemark(selectedReason);
                             dialog.dismiss();
                         } else {

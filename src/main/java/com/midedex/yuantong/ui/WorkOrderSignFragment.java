@@ -118,8 +118,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         TextView hintText = dialogView.findViewById(R.id.sign_hint_text);
 
         // 从资源文件中获取并格式化文本
-        String hintTextContent = getString(R.string.sign_hint);
-        hintText.setText(Html.fromHtml(hintTextContent));
+        hintText.setText(Html.fromHtml(getString(R.string.sign_hint)));
 
         // 创建并显示对话框
         new AlertDialog.Builder(requireContext()).setTitle(R.string.sign_dialog_title).setView(dialogView).setCancelable(true).setPositiveButton(R.string.confirm_button,

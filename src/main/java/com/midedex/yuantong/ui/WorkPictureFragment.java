@@ -2,8 +2,6 @@ package com.midedex.yuantong.ui;
 
 import com.midedex.yuantong.R;
 
-import app.rescue2.RescueOrderViewModel;
-
 /**
  * Work photo screen: at most 2 photos, media type "res", an empty task type code, and not
  * restricted to the album.
@@ -37,12 +35,12 @@ public class WorkPictureFragment extends EmptyDrivePictureFragment {
     }
 
     /**
-     * Requires the view model to be a RescueOrderViewModel. Any other type throws
-     * ClassCastException here and in observeData.
+     * Reports the order finished through the view model. Its success event, observed in
+     * observeData, navigates back.
      */
     @Override
     public void onPhotosSubmitted() {
-        ((RescueOrderViewModel) viewModel).finishOrder();
+        viewModel.finishOrder();
     }
 
     @Override
@@ -53,7 +51,7 @@ public class WorkPictureFragment extends EmptyDrivePictureFragment {
     @Override
     public void observeData() {
         super.observeData();
-        ((RescueOrderViewModel) viewModel).getSuccessEvent().observe(getViewLifecycleOwner(), success -> {
+        viewModel.getSuccessEvent().observe(getViewLifecycleOwner(), success -> {
             // 返回上一页
             navigateUp();
         });
