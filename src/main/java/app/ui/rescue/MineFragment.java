@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.reactivestreams.Subscription;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -157,7 +158,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the one openScanner uses, and -1 is Activity.RESULT_OK. A cancelled
         // scan or a missing intent is passed to super.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             final String resultString = CameraScan.parseScanResult(data);
             TaskRepository.getInstance().submitScannedCode(resultString)
                     .subscribeOn(Schedulers.io())

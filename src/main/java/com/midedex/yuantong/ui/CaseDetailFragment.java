@@ -17,6 +17,7 @@ import app.rescue.service.TaskRepository;
 import app.rescue2.RescueViewModel;
 import app.rescue2.TaskViewModel;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -465,7 +466,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
 
     public final void dialPhone(String number) {
         XXPermissions.with(this)
-                .permission("android.permission.CALL_PHONE")
+                .permission(Manifest.permission.CALL_PHONE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -517,13 +518,13 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
         }
         // State codes "1" to "4" each take their own step, and any other state, including null,
         // does nothing. Each guarded step passes its own key to guardAndRun.
-        if ("1".equals(task.getCurrent_state())) {
+        if (RescueOrder.STATUS_ACCEPT.equals(task.getCurrent_state())) {
             submitRequest(task, "go", () -> showPickupConfirm(task));
-        } else if ("2".equals(task.getCurrent_state())) {
+        } else if (RescueOrder.STATUS_LEAVEFOR.equals(task.getCurrent_state())) {
             submitRequest(task, "car", this::showDispatchDialog);
-        } else if ("3".equals(task.getCurrent_state())) {
+        } else if (RescueOrder.STATUS_COMMUNICATEWITH.equals(task.getCurrent_state())) {
             submitRequest(task, "res", this::loadVehicleInfo);
-        } else if ("4".equals(task.getCurrent_state())) {
+        } else if (RescueOrder.STATUS_JOBING.equals(task.getCurrent_state())) {
             // In state 4 with isDesAddress 1, the order is: location, then the address edit, then
             // the "card" step once the address upload succeeds. Otherwise the "card" step runs
             // directly.

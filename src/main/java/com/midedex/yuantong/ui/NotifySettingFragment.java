@@ -111,7 +111,7 @@ public class NotifySettingFragment extends BaseFragment<ToggleViewModel, Setting
             // 如果上述通用跳转失败，则尝试跳转到应用的详情页面
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 intent.setData(uri);
                 context.startActivity(intent);

@@ -118,7 +118,7 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
                 .append("&dev=0")
                 .append("&t=0");
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // The intent is limited to this package. If no matching app is installed, startActivity
         // throws ActivityNotFoundException, which onOptionsItemSelected reports as
         // navigationFailed.
@@ -148,7 +148,7 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
         loc.append("&to=").append(Uri.encode(dName))
                 .append("&tocoord=").append(endLat).append(",").append(endLon);
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.tencent.map");
         intent.setData(Uri.parse(loc.toString()));
         startActivity(intent); //启动调用
@@ -185,7 +185,7 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
         loc.append("&destination=latlng:").append(bdLat).append(",")
                 .append(bdLon).append("|name:").append(Uri.encode(dName));
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.baidu.BaiduMap");
         intent.setData(Uri.parse(loc.toString()));
         startActivity(intent); //启动调用

@@ -136,7 +136,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
         }
 
         // 工单状态为 "3" 或 "2" 时不再提交
-        if ("3".equals(order.getCurrent_state()) || "2".equals(order.getCurrent_state())) {
+        if (RescueOrder.STATUS_COMMUNICATEWITH.equals(order.getCurrent_state()) || RescueOrder.STATUS_LEAVEFOR.equals(order.getCurrent_state())) {
             if (TextUtils.isEmpty(viewModel.customerSign.getValue())) {
                 openCustomerSignature();
             } else if (state.isComplete()) {
