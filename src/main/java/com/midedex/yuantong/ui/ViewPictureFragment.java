@@ -60,8 +60,8 @@ import net.childman.libmvvm.adapter.DataBindingAdapter;
 public class ViewPictureFragment extends RescueFragment<ImageListViewModel, DetailBaseBinding> {
 
     public DataBindingAdapter<PhotoItem> photoAdapter;
-    public DataBindingAdapter<PhotoItem> videoAdapter;
-    public DataBindingAdapter<PhotoItem> docAdapter;
+    public DataBindingAdapter<PhotoItem> resAdapter;
+    public DataBindingAdapter<PhotoItem> cardAdapter;
 
     @Override
     public int getLayoutId() {
@@ -104,13 +104,13 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         binding.listView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         binding.listView.setAdapter(photoAdapter);
 
-        videoAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
+        resAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
         binding.secondListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.secondListView.setAdapter(videoAdapter);
+        binding.secondListView.setAdapter(resAdapter);
 
-        docAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
+        cardAdapter = new DataBindingAdapter<>(LayoutIds.item_picture, new ArrayList<>(), viewModel);
         binding.thirdListView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.thirdListView.setAdapter(docAdapter);
+        binding.thirdListView.setAdapter(cardAdapter);
 
         RescueOrder carTask = viewModel.currentOrder.getValue();
         // The state is compared as the string "9". Any other value, including null, keeps the
@@ -134,15 +134,15 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         viewModel.resItems.observe(getViewLifecycleOwner(), new Observer<List<PhotoItem>>() {
             @Override
             public void onChanged(final List<PhotoItem> photoItems) {
-                videoAdapter.setNewInstance(photoItems);
-                videoAdapter.notifyDataSetChanged();
+                resAdapter.setNewInstance(photoItems);
+                resAdapter.notifyDataSetChanged();
             }
         });
         viewModel.cardItems.observe(getViewLifecycleOwner(), new Observer<List<PhotoItem>>() {
             @Override
             public void onChanged(final List<PhotoItem> photoItems) {
-                docAdapter.setNewInstance(photoItems);
-                docAdapter.notifyDataSetChanged();
+                cardAdapter.setNewInstance(photoItems);
+                cardAdapter.notifyDataSetChanged();
             }
         });
 
@@ -166,8 +166,8 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             public void onChanged(Boolean loading) {
                 // The loading value itself is unused; every change just redraws all three grids.
                 photoAdapter.notifyDataSetChanged();
-                videoAdapter.notifyDataSetChanged();
-                docAdapter.notifyDataSetChanged();
+                resAdapter.notifyDataSetChanged();
+                cardAdapter.notifyDataSetChanged();
             }
         });
 
@@ -193,22 +193,22 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
             }
         });
 
-        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
+        resAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // 使用状态检查
                 if (isStateReached(4)) {
-                    openItemPreview(videoAdapter.getData(), i);
+                    openItemPreview(resAdapter.getData(), i);
                 }
             }
         });
 
-        docAdapter.setOnItemClickListener(new OnItemClickListener() {
+        cardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // 使用状态检查
                 if (isStateReached(5)) {
-                    openItemPreview(docAdapter.getData(), i);
+                    openItemPreview(cardAdapter.getData(), i);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         if (recordList != null) {
             for (PhotoItem photo : recordList) {
                 if (photo.getId() == item.getId()) {
-                    return videoAdapter;
+                    return resAdapter;
                 }
             }
         }
@@ -437,7 +437,7 @@ public class ViewPictureFragment extends RescueFragment<ImageListViewModel, Deta
         if (documentList != null) {
             for (PhotoItem photo : documentList) {
                 if (photo.getId() == item.getId()) {
-                    return docAdapter;
+                    return cardAdapter;
                 }
             }
         }

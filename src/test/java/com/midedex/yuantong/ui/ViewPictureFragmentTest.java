@@ -61,7 +61,7 @@ public class ViewPictureFragmentTest {
 
     private ViewPictureFragment openOverview() throws Exception {
         ViewPictureFragment page = (ViewPictureFragment) pages.open(ViewIds.photoPageFragment, new Bundle());
-        until("the three grids", () -> page.docAdapter.getData().size() == 2);
+        until("the three grids", () -> page.cardAdapter.getData().size() == 2);
         return page;
     }
 
@@ -80,8 +80,8 @@ public class ViewPictureFragmentTest {
 
         // Each grid holds its photos and an empty cell to add one.
         assertEquals("车辆全景", page.photoAdapter.getData().get(0).getName());
-        assertEquals("施救过程", page.videoAdapter.getData().get(0).getName());
-        assertEquals("交车照片", page.docAdapter.getData().get(0).getName());
+        assertEquals("施救过程", page.resAdapter.getData().get(0).getName());
+        assertEquals("交车照片", page.cardAdapter.getData().get(0).getName());
         RecyclerView resGrid = binding.secondListView;
         assertEquals(2, resGrid.getChildCount());
         assertEquals(2, binding.listView.getChildCount());
@@ -96,9 +96,9 @@ public class ViewPictureFragmentTest {
         JsonArray photos = pages.server.orders.get("20240002").getAsJsonArray("photos");
         assertEquals("施救过程", photos.get(0).getAsJsonObject().get("itemName").getAsString());
         assertTrue(photos.get(1).getAsJsonObject().get("url").getAsString().contains("ytwm_"));
-        until("the upload marks", () -> page.videoAdapter.getData().get(1).isUploaded());
+        until("the upload marks", () -> page.resAdapter.getData().get(1).isUploaded());
         assertTrue(PhotoPages.db(() -> RescueDB.getInstance().photoDao().getPhotos("SN20240002", "res")).get(0).isUploaded());
-        assertEquals(3, page.videoAdapter.getData().size());
+        assertEquals(3, page.resAdapter.getData().size());
     }
 
     @Test
@@ -122,10 +122,10 @@ public class ViewPictureFragmentTest {
         // Watermarked, saved, and handed back: the overview shows it in the work grid.
         until("the overview again", () -> pages.current() instanceof ViewPictureFragment);
         ViewPictureFragment back = (ViewPictureFragment) pages.current();
-        until("the returned photo", () -> back.videoAdapter.getData().get(0).getLocalPath() != null);
-        String path = back.videoAdapter.getData().get(0).getLocalPath();
+        until("the returned photo", () -> back.resAdapter.getData().get(0).getLocalPath() != null);
+        String path = back.resAdapter.getData().get(0).getLocalPath();
         assertTrue(PhotoPages.displayName(android.net.Uri.parse(path)).startsWith("ytwm_"));
         assertEquals(path, PhotoPages.db(() -> RescueDB.getInstance().photoDao().getPhotos("SN20240002", "res")).get(0).getPath());
-        assertEquals(names(page.videoAdapter.getData()), names(back.videoAdapter.getData()));
+        assertEquals(names(page.resAdapter.getData()), names(back.resAdapter.getData()));
     }
 }
