@@ -152,7 +152,7 @@ public class SignatureBindingImpl extends AgreementBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData<java.lang.Boolean> flag = null;
             if (viewModel != null) {
-                flag = viewModel.flag;
+                flag = viewModel.agreementRequired;
             }
             // Moves the observer in slot 0 to the current view model's LiveData. With a null view
             // model it is registered with null.

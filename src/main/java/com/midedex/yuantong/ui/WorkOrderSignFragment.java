@@ -65,12 +65,12 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         if (args != null) {
             RescueOrder order = (RescueOrder) args.getSerializable("task");
             viewModel.order.setValue(order);
-            // flag is true only when an order was passed in. saveSignature then requires the
+            // agreementRequired is true only when an order was passed in. saveSignature then requires the
             // agreement box to be checked.
-            viewModel.flag.setValue(order != null);
+            viewModel.agreementRequired.setValue(order != null);
             // type selects the OrderState field that receives the path: "customer" or "jcr". Any
             // other value still writes the file but sets no field.
-            viewModel.content.setValue(args.getString("type", null));
+            viewModel.signType.setValue(args.getString("type", null));
             // 从路径加载签名图片
             String signPath = args.getString("signPath", null);
             // An earlier signature is shown again. A missing or unreadable file leaves the pad as
@@ -139,16 +139,16 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         }
 
         // 检查是否勾选同意条款
-        Boolean agreeActivity = viewModel.flag.getValue();
+        Boolean agreementRequired = viewModel.agreementRequired.getValue();
         // A null flag counts as false, so the agreement check is skipped.
-        if (agreeActivity != null && agreeActivity && !binding.agreeCheckBox.isChecked()) {
+        if (agreementRequired != null && agreementRequired && !binding.agreeCheckBox.isChecked()) {
             messageDisplayer.showWarningRes(R.string.agreement_required);
             return;
         }
 
         // 获取当前任务
         RescueOrder task = viewModel.order.getValue();
-        String type = viewModel.content.getValue();
+        String type = viewModel.signType.getValue();
 
         Bitmap bitmap = binding.signaturePad.getTransparentSignatureBitmap();
 
@@ -183,7 +183,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
 
     public final void saveSignPathToRecord(String path) {
         RescueOrder order = viewModel.order.getValue();
-        String type = viewModel.content.getValue();
+        String type = viewModel.signType.getValue();
 
         // Without an order this returns without any message, even though the file was already
         // written.

@@ -294,7 +294,7 @@ public class WorkOrderTest {
         assertFalse(form.binding.checkTwo.isShown() || form.binding.editText.isShown());
         form.binding.button.performClick();
         until("the customer's pad", () -> pages.current() instanceof WorkOrderSignFragment);
-        assertEquals("customer", ((WorkOrderSignFragment) pages.current()).viewModel.content.getValue());
+        assertEquals("customer", ((WorkOrderSignFragment) pages.current()).viewModel.signType.getValue());
 
         OrderState signed = stored();
         signed.customerSign = PhotoPages.picture("customer.png", Color.BLACK).getAbsolutePath();
