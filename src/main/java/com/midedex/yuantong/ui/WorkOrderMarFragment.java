@@ -103,7 +103,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
         viewModel.currentMark.observe(getViewLifecycleOwner(), markTypeItem -> {
             // This must run before refreshMarkPreview, because the save reads what is still drawn
             // on the pad. Once the preview for the new mark is loaded, the previous drawing is
-            // gone. nextButton is false here.
+            // gone. fromSave is false here.
             if (viewModel.previousMark != null) {
                 // 保存上一个标记
                 saveMarkFile(viewModel.previousMark.index, false);
@@ -146,16 +146,16 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
     }
 
     /**
-     * nextButton is true only from the save button and false for the save made on switching marks.
+     * fromSave is true only from the save button and false for the save made on switching marks.
      * It is passed unchanged to updateDetailField.
      */
-    public final void saveMarkFile(int sourceIndex, boolean nextButton) {
+    public final void saveMarkFile(int markIndex, boolean fromSave) {
         // 获取当前任务
         RescueOrder task = viewModel.order.getValue();
         if (task == null) return;
 
         // 保存标记图像到本地文件
-        File markFile = new File(requireContext().getFilesDir(), "mar_" + task.getId() + "_" + sourceIndex + ".png");
+        File markFile = new File(requireContext().getFilesDir(), "mar_" + task.getId() + "_" + markIndex + ".png");
         // An empty pad deletes any earlier file and clears the stored path. Erasing a mark and
         // then switching away removes it.
         if (binding.signaturePad.isEmpty()) {
@@ -163,7 +163,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
             if (markFile.exists()) {
                 markFile.delete();
             }
-            viewModel.updateDetailField(sourceIndex, null, nextButton);
+            viewModel.updateDetailField(markIndex, null, fromSave);
         } else {
             Bitmap bitmap = binding.signaturePad.getTransparentSignatureBitmap();
 
@@ -174,7 +174,7 @@ public class WorkOrderMarFragment extends RescueFragment<OrderRemarkViewModel, S
                 bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, fileStream);
                 // The path is recorded only after the image was written. On IOException the stored
                 // value is left as it was and an error is shown.
-                viewModel.updateDetailField(sourceIndex, markFile.getAbsolutePath(), nextButton);
+                viewModel.updateDetailField(markIndex, markFile.getAbsolutePath(), fromSave);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 messageDisplayer.showErrorRes(R.string.mark_save_failed);
