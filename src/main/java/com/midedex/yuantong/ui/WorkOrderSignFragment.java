@@ -94,7 +94,7 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         super.observeData();
         setDebouncedClickListener(binding.submitButton, this::onSubmitClick);
         setDebouncedClickListener(binding.titleText, this::onClearClick);
-        setDebouncedClickListener(binding.descriptionText, this::onEditClick);
+        setDebouncedClickListener(binding.descriptionText, this::onHintClick);
     }
 
     private void onSubmitClick(View view) {
@@ -105,14 +105,14 @@ public class WorkOrderSignFragment extends RescueFragment<OrderFlagViewModel, Ag
         binding.signaturePad.clear();
     }
 
-    private void onEditClick(View view) {
-        showSignatureDialog();
+    private void onHintClick(View view) {
+        showSignHintDialog();
     }
 
     /**
      * 显示签名提示对话框
      */
-    private void showSignatureDialog() {
+    private void showSignHintDialog() {
         // 创建自定义视图
         View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.sign_hint_dialog, null);
         TextView hintText = dialogView.findViewById(R.id.sign_hint_text);
