@@ -15,9 +15,9 @@ public class SelectionViewModel extends BaseViewModel {
      * Not final, unlike selectedTask; observers of a replaced event keep watching the old
      * instance.
      */
-    public SingleLiveEvent<Boolean> selectionEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<Boolean> startNaviEvent = new SingleLiveEvent<>();
 
-    public SingleLiveEvent<Boolean> getSelectionEvent() {
-        return selectionEvent;
+    public SingleLiveEvent<Boolean> getStartNaviEvent() {
+        return startNaviEvent;
     }
 }

@@ -88,7 +88,7 @@ public class RouterFragment extends BaseFragment<SelectionViewModel, MapBaseBind
 
         // The event's value is ignored. Every emission starts in-app navigation for the current
         // task, the same as a tap on the pulsating layout.
-        viewModel.getSelectionEvent().observe(getViewLifecycleOwner(), done -> {
+        viewModel.getStartNaviEvent().observe(getViewLifecycleOwner(), done -> {
             startNavi();
         });
     }
