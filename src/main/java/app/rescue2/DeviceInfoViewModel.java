@@ -24,8 +24,8 @@ public class DeviceInfoViewModel extends BaseViewModel {
      * deviceType is set only for a successful response with a body, passing 1 to parseDeviceType.
      * Failures are reported and leave deviceType unchanged.
      */
-    public void loadDeviceInfo(String sourceNo) {
-        addDisposable(TaskRepository.getInstance().queryVehicleInfo(sourceNo)
+    public void loadDeviceInfo(String carId) {
+        addDisposable(TaskRepository.getInstance().queryVehicleInfo(carId)
                 .compose(RxSchedulers.create())
                 .subscribe(new Consumer<ApiResponse<TrackingPayload>>() {
                     @Override
