@@ -173,8 +173,8 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelSubmit);
                 })
                 .doFinally(this::hideLoading)
-                .subscribe(this::onSubmitResult, Error -> {
-                    postError(Error);
+                .subscribe(this::onSubmitResult, error -> {
+                    postError(error);
                 });
 
         addDisposable(subscription);
@@ -216,8 +216,8 @@ public class RescueOrderViewModel extends PhotoUploadViewModel {
                     showLoadingResWithAction(StringIds.app_in_progress, this::cancelFinish);
                 })
                 .doFinally(this::hideLoading)
-                .subscribe(this::onFinishResult, Error -> {
-                    postError(Error);
+                .subscribe(this::onFinishResult, error -> {
+                    postError(error);
                 });
         addDisposable(subscription);
     }
