@@ -125,7 +125,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
             homeEntry.getSavedStateHandle().<Boolean>getLiveData("change_success").observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
-                    refreshUserInfo();
+                    reloadConfig();
                 }
             });
         }
@@ -311,7 +311,7 @@ public class MineFragment extends RescueFragment<TaskViewModel, ProfileBaseBindi
     /**
      * Only config is reloaded from the application; user info is left unchanged.
      */
-    public final void refreshUserInfo() {
+    public final void reloadConfig() {
         viewModel.config.setValue(RescueApplication.getInstance().getConfig());
     }
 
