@@ -112,7 +112,7 @@ public class OrderStatus {
         this.startWorkTime = startWorkTime;
     }
 
-    /** The start of the rescue work; MetaDao.updateTime writes the same column. */
+    /** The start of the rescue work; MetaDao.updateStartWorkTime writes the same column. */
     public void setStartTime(long startTime) {
         this.startWorkTime = startTime;
     }

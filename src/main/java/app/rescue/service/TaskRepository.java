@@ -385,7 +385,7 @@ public class TaskRepository {
      * 上传设备串码
      *
      * @param order     任务对象
-     * @param card      时间戳
+     * @param card      the chosen card
      */
     public Flowable<ApiResponse<String>> uploadSerialNumber(RescueOrder order, String card) {
         try {
@@ -401,7 +401,7 @@ public class TaskRepository {
      * 上传设备串码
      *
      * @param order     任务对象
-     * @param sourceCard 时间戳
+     * @param sourceCard the chosen card
      */
     public Flowable<ApiResponse<String>> uploadSourceNumber(RescueOrder order, String sourceCard) {
         try {
@@ -830,7 +830,7 @@ public class TaskRepository {
     }
 
     /**
-     * 电话变更
+     * 车牌变更
      *
      * @param orderId
      * @param plate
@@ -841,7 +841,7 @@ public class TaskRepository {
             UserInfo userInfo = getUserInfo();
             //区号
             String areaCode = plate.substring(0, 1);
-            // plate's first character is taken as the area code and the remainder as the phone
+            // plate's first character is taken as the area code and the remainder as the plate
             // number. For example, "5123" gives area code "5" and number "123". An empty or null
             // plate throws here, and the catch turns that into Flowable.error.
             String phoneNo = plate.substring(1);

@@ -33,7 +33,7 @@ public class ChangeCarSerialFragment extends BaseFragment<OrderSubmitViewModel, 
         super.readArguments();
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // This uses the same "task" contract as the plate screen. vin is reused to hold the
+            // This uses the same "task" contract as the plate screen. vin is set to hold the
             // frame number being edited.
             RescueOrder task = (RescueOrder) arguments.getSerializable("task");
             viewModel.order.setValue(task);
