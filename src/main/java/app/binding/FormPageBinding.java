@@ -19,7 +19,7 @@ import app.res.ViewIds;
 import app.rescue2.OrderSubmitViewModel;
 
 /**
- * Binds the remark input and the submit button to an OrderSubmitViewModel. The views listed in
+ * Binds the VIN input and the submit button to an OrderSubmitViewModel. The views listed in
  * sViewsWithIds have ids but no bound expressions.
  */
 public class FormPageBinding extends EditTextBinding implements ClickHandler.ClickCallback {
@@ -29,8 +29,8 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
     public InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // On a text change this copies the input into vm.remark. It does nothing while the
-            // view model or its remark is null.
+            // On a text change this copies the input into vm.vin. It does nothing while the
+            // view model or its vin is null.
             String textValue = TextViewBindingAdapter.getTextString(inputText);
             OrderSubmitViewModel vm = handler;
             if (vm != null) {
@@ -207,7 +207,7 @@ public class FormPageBinding extends EditTextBinding implements ClickHandler.Cli
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): handler.remark
+        flag 0 (0x1L): handler.vin
         flag 1 (0x2L): handler
         flag 2 (0x4L): all
     flag mapping end*/

@@ -22,7 +22,7 @@ import com.midedex.yuantong.widget.RotateLayout;
 
 /**
  * Binds the agreement layout. The agree check box and description text follow the view model's
- * flag, and the description also gets its HTML text on a full rebind.
+ * agreementRequired, and the description also gets its HTML text on a full rebind.
  */
 public class SignatureBindingImpl extends AgreementBinding  {
 

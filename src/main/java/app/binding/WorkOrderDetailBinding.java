@@ -74,8 +74,8 @@ public class WorkOrderDetailBinding
         this.distanceView.setTag(null);
         this.priceView.setTag(null);
         setRootTag(view);
-        // The ids do not follow the field names. Accept runs id 3 (detail event), the card runs id
-        // 1 (transfer event) and reject runs id 2 (task select event).
+        // The ids do not follow the field names. Accept runs id 3 (incept event), the card runs id
+        // 1 (open-detail event) and reject runs id 2 (release event).
         this.callbackOne = new ClickHandler(this, 3);
         this.callbackTwo = new ClickHandler(this, 1);
         this.callbackThree = new ClickHandler(this, 2);

@@ -157,7 +157,7 @@ public class OrderDetailViewModel extends BaseViewModel {
         if (rescueOrder == null) {
             return;
         }
-        // For states "3" and "2" the button is hidden, and whether a reason is recorded decides
+        // For states "3" and "2" the button is hidden, and whether the customer has signed decides
         // editability and the status text. Other states always show the button and are read-only
         // when AppUtils.isEditable says no.
         if ("3".equals(rescueOrder.getCurrent_state()) || "2".equals(rescueOrder.getCurrent_state())) {

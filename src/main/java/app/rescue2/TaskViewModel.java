@@ -258,8 +258,8 @@ public class TaskViewModel extends PagedListViewModel<RescueOrder> {
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> response) throws Throwable {
-                        // A successful check is signalled on logoutEvent with true; observers must
-                        // treat true there as the check passing.
+                        // A successful logout is signalled on logoutEvent with true; observers must
+                        // treat true there as the logout done.
                         if (response.isSuccess()) {
                             logoutEventOf(TaskViewModel.this).setValue(true);
                         } else {

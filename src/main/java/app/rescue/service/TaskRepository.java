@@ -184,7 +184,7 @@ public class TaskRepository {
     }
 
     /**
-     * 查询车辆状态
+     * 车辆登出
      */
     public Flowable<ApiResponse<String>> logoutCar() {
         // getUserInfo and getCarInfo throw when no login or car is available. The catch turns that
@@ -503,7 +503,7 @@ public class TaskRepository {
     }
 
     /**
-     * 撤销任务
+     * 更新目的地
      */
     public Flowable<ApiResponse<String>> updateDestination(RescueOrder order, String destination) {
         try {
@@ -515,7 +515,7 @@ public class TaskRepository {
     }
 
     /**
-     * 提交任务
+     * 上传卡片模式
      */
     public Flowable<ApiResponse<String>> uploadCardMode(RescueOrder order, int cardMode) {
         try {
@@ -604,7 +604,7 @@ public class TaskRepository {
     }
 
     /**
-     * 获取照片拍照信息
+     * 获取卡片列表
      *
      * @param order 任务对象
      * @return
@@ -646,7 +646,7 @@ public class TaskRepository {
     }
 
     /**
-     * 查询任务备注信息
+     * 查询该步骤的客户确认信息
      */
     public Flowable<ApiResponse<LinkInfo>> queryCustomerGate(RescueOrder order, String type) {
         try {
@@ -660,7 +660,7 @@ public class TaskRepository {
     }
 
     /**
-     * 查询任务状态
+     * 查询卡片状态
      */
     public Flowable<ApiResponse<String>> queryCardState(RescueOrder order) {
         try {
@@ -674,7 +674,7 @@ public class TaskRepository {
 
 
     /**
-     * 提交服务记录
+     * 结算费用
      *
      * @param order 任务对象
      */
@@ -767,7 +767,7 @@ public class TaskRepository {
     }
 
     /**
-     * 查询公里数
+     * 查询车架号
      *
      * @param order
      * @return
@@ -784,7 +784,7 @@ public class TaskRepository {
 
 
     /**
-     * 查询任务数量
+     * 设置上下班状态
      *
      * @param status
      * @return
@@ -815,7 +815,7 @@ public class TaskRepository {
     }
 
     /**
-     * 查询车牌信息
+     * 更新车架号
      *
      * @return
      */
@@ -942,7 +942,7 @@ public class TaskRepository {
     }
 
     /**
-     * 获取任务详情
+     * 提交扫码结果
      *
      * @param rescueId
      * @return

@@ -27,8 +27,8 @@ public class RescueApplication extends MultiDexApplication implements IApp {
     public static RescueApplication instance;
 
     public CarInfo config;
-    // user and taskStatus are read as fields: the platform's ContextWrapper already has getUser()
-    // with another return type.
+    // user is read as a field: the platform's ContextWrapper already has getUser() with another
+    // return type.
     public UserInfo user;
     public String gpsType;
     public LocationRecord location;

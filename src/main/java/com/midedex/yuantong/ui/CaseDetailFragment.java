@@ -219,7 +219,7 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
                 showTaskEditConfirm();
             }
         });
-        // Each photo flag change re-runs the car-record check, whose result comes back through
+        // Each VIN submission re-runs the car-record check, whose result comes back through
         // getCarRecordFlag.
         viewModel.getVinSubmitted().observe(getViewLifecycleOwner(), flag -> viewModel.checkCarRecords());
         EventBus.getDefault().toObservable(StatusEvent.class)
@@ -615,8 +615,8 @@ public class CaseDetailFragment extends RescueFragment<RescueViewModel, TaskDeta
                     public void onClick(DialogInterface dialog, int which) {
                         RescueOrder task = viewModel.task.getValue();
                         OrderStatus orderRecord = viewModel.rescueRecord.getValue();
-                        // Mode 0 requests a location and submits the route. Mode 1 opens the
-                        // arrival page with isArriveQtd true. Any other mode, a null record, or a
+                        // arriveQtd 0 requests a location and submits the route. arriveQtd 1 opens
+                        // the arrival page with isArriveQtd true. Any other value, a null record, or a
                         // task that needs no record starts the rescue instead.
                         if (AppUtils.isRecordRequired(task) && orderRecord != null && (orderRecord.getArriveQtd() == 0 || orderRecord.getArriveQtd() == 1)) {
                             if (orderRecord.getArriveQtd() == 0) {

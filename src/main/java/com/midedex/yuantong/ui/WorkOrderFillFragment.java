@@ -427,7 +427,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     /**
-     * 打开客户信息页面
+     * 打开客户签名页面
      */
     public final void openCustomerSignature() {
         RescueOrder order = viewModel.order.getValue();
@@ -441,7 +441,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     /**
-     * 打开 jcr 信息页面
+     * 打开 jcr 签名页面
      */
     public final void openJcrSignature() {
         RescueOrder order = viewModel.order.getValue();
@@ -455,7 +455,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     /**
-     * 打开工单详情页面
+     * 打开车损标记页面
      */
     public final void openDamageMarks() {
         Bundle bundle = new Bundle();
@@ -479,7 +479,7 @@ public class WorkOrderFillFragment extends RescueFragment<OrderDetailViewModel, 
     }
 
     public final void onMarksClick(View v) {
-        // The detail panel flag is set before leaving, so it is already true when this screen is
+        // The damage marks flag is set before leaving, so it is already true when this screen is
         // shown again.
         viewModel.optionTwo.setValue(true);
         openDamageMarks();
